@@ -1,0 +1,15 @@
+package com.torvavel.browser;
+
+public final class DefaultFlags {
+
+    public static final Boolean defaultFlag;
+
+    public static final Boolean falseFlag = Boolean.FALSE;
+
+    static {
+        // Static initializers run in source order, so falseFlag is already set here. Both flags
+        // are Boolean.FALSE and never null.
+        Boolean bool = falseFlag;
+        defaultFlag = bool;
+    }
+}

@@ -1,0 +1,30 @@
+package com.torvavel.browser.browser;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Open only briefly: onCreate adds window flag 8192 and every onResume finishes the activity, so
+ * it never stays on screen.
+ */
+public final class LockActivity extends AppCompatActivity {
+    public static final LockCompanion Companion = new LockCompanion();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = this.getWindow();
+        window.addFlags(8192);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.finish();
+    }
+
+    public static final class LockCompanion {
+    }
+}

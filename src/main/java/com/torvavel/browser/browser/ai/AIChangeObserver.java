@@ -1,0 +1,40 @@
+package com.torvavel.browser.browser.ai;
+
+import androidx.lifecycle.Observer;
+
+import com.torvavel.browser.browser.tab.TabFragment;
+import com.torvavel.browser.dialog.ChatOptionDialog;
+import com.torvavel.linearflow.ui.FlowLogActivity;
+
+/* Forwards LiveData changes to the handler selected by {@code which}. */
+public final class AIChangeObserver implements Observer {
+    public final int which;
+    public final kotlin.jvm.functions.Function1 callback;
+
+    public AIChangeObserver(kotlin.jvm.functions.Function1 callbackVar, int i) {
+        this.which = i;
+        this.callback = callbackVar;
+    }
+
+    /**
+     * Mapping: 0 goes to AIBotListFragment, 1 and 2 to AIFragment, 3 to TabFragment and 4 to
+     * ChatOptionDialog. Any other value goes to FlowLogActivity's tag filter.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.which;
+        if (i == 0) {
+            AIBotListFragment.invokeLifeObserver(this.callback, obj);
+        } else if (i == 1) {
+            AIFragment.invokeFifthObserver(this.callback, obj);
+        } else if (i == 2) {
+            AIFragment.invokeFourthObserver(this.callback, obj);
+        } else if (i == 3) {
+            TabFragment.notifyTabCountChanged(this.callback, obj);
+        } else if (i != 4) {
+            FlowLogActivity.forwardTagFilterObserver(this.callback, obj);
+        } else {
+            ChatOptionDialog.dispatchObserved(this.callback, obj);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.torvavel.browser.browser.ai;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvavel.browser.browser.tab.TabFragment;
+import com.torvavel.browser.data.Chat;
+import com.torvavel.browser.data.ChatBot;
+import com.torvavel.browser.data.HomeNav;
+import com.youth.banner.adapter.BannerAdapter;
+
+public final class AIClickListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int which;
+
+    public AIClickListener(int i, Object obj, Object obj2) {
+        this.which = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * The casts run only on click, so first and second must match the types for their branch. A
+     * mismatch passed at construction surfaces later as a ClassCastException. Any value above 2
+     * falls through to BannerAdapter.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.which;
+        if (i == 0) {
+            AIBotListFragment.Adapter.onBotClick((AIBotListFragment) this.first, (ChatBot) this.second, view);
+        } else if (i == 1) {
+            AIFragment.AIAdapter.onResendLongClick((AIFragment) this.first, (Chat) this.second, view);
+        } else if (i == 2) {
+            TabFragment.Adapter.HistoryMarkHolder.onItemClick((TabFragment) this.first, (HomeNav) this.second, view);
+        } else {
+            BannerAdapter.a((BannerAdapter) this.first, (RecyclerView.ViewHolder) this.second, view);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.torvavel.browser.browser.ai;
+
+import android.view.View;
+
+public final class AIFragmentActionListener implements View.OnClickListener {
+    public final AIFragment fragment;
+    public final int which;
+
+    public AIFragmentActionListener(AIFragment aIFragment, int i) {
+        this.which = i;
+        this.fragment = aIFragment;
+    }
+
+    /**
+     * 0 is info, 1 is collect and 2 switches to GPT-3. Any other value goes to the adapter's
+     * subscribe handler.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.which;
+        if (i == 0) {
+            AIFragment.onInfoClick(this.fragment, view);
+        } else if (i == 1) {
+            AIFragment.onCollectClick(this.fragment, view);
+        } else if (i != 2) {
+            AIFragment.AIAdapter.onSubscribeClick(this.fragment, view);
+        } else {
+            AIFragment.switchToGpt3(this.fragment, view);
+        }
+    }
+}

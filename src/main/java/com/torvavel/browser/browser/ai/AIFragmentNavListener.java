@@ -1,0 +1,28 @@
+package com.torvavel.browser.browser.ai;
+
+import android.view.View;
+
+public final class AIFragmentNavListener implements View.OnClickListener {
+    public final AIFragment fragment;
+    public final int which;
+
+    public AIFragmentNavListener(AIFragment aIFragment, int i) {
+        this.which = i;
+        this.fragment = aIFragment;
+    }
+
+    /**
+     * 0 is search and 1 is GPT-4; any other value opens the bot detail.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.which;
+        if (i == 0) {
+            AIFragment.onSearchClick(this.fragment, view);
+        } else if (i != 1) {
+            AIFragment.onBotDetailClick(this.fragment, view);
+        } else {
+            AIFragment.onGpt4Click(this.fragment, view);
+        }
+    }
+}

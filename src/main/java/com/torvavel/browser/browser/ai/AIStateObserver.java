@@ -1,0 +1,65 @@
+package com.torvavel.browser.browser.ai;
+
+import androidx.lifecycle.Observer;
+
+import com.torvavel.browser.browser.subscribe.SubscribeActivity;
+import com.torvavel.browser.browser.tab.TabFragment;
+import com.torvavel.browser.browser.tab.TabHostFragment;
+import com.torvavel.linearflow.ui.FlowLogActivity;
+
+/* Forwards LiveData changes to the handler selected by {@code which}. */
+public final class AIStateObserver implements Observer {
+    public final int which;
+    public final kotlin.jvm.functions.Function1 callback;
+
+    public AIStateObserver(kotlin.jvm.functions.Function1 callbackVar, int i) {
+        this.which = i;
+        this.callback = callbackVar;
+    }
+
+    /**
+     * The value and the callback are passed through unchanged; no branch reads or filters them
+     * here.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.which;
+        // Mapping: 1 and 2 go to AIFragment, 3 to AIInputActivity, 4 to BotFragment, 5 to
+        // BotHistoryActivity, 6 to SubscribeActivity, 7 to TabFragment and 8 to TabHostFragment.
+        if (i != 0) {
+            if (i == 1) {
+                AIFragment.invokeThirdObserver(this.callback, obj);
+                return;
+            } else if (i != 2) {
+                if (i != 3) {
+                    if (i == 4) {
+                        BotFragment.invokeCallback(this.callback, obj);
+                        return;
+                    } else if (i == 5) {
+                        BotHistoryActivity.invokeLifeCallback(this.callback, obj);
+                        return;
+                    } else if (i == 6) {
+                        SubscribeActivity.forwardSubscribedChange(this.callback, obj);
+                        return;
+                    } else if (i == 7) {
+                        TabFragment.notifyNavChanged(this.callback, obj);
+                        return;
+                    } else if (i != 8) {
+                        FlowLogActivity.forwardInitLogObserver(this.callback, obj);
+                        return;
+                    } else {
+                        TabHostFragment.observeCurrentTab(this.callback, obj);
+                        return;
+                    }
+                } else {
+                    AIInputActivity.invokeObserver(this.callback, obj);
+                    return;
+                }
+            } else {
+                AIFragment.invokeSecondObserver(this.callback, obj);
+                return;
+            }
+        }
+        AIBotListAllFragment.invokeLifeObserver2(this.callback, obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.torvavel.browser.browser.ai
+
+import com.torvavel.adlibrary.RewardedAdManager
+
+class AdLoadListener(
+    private val fragment: AIFragment,
+    private val adapter: AIFragment.AIAdapter
+) : RewardedAdManager.RewardCallback {
+    override fun onError(error: String) {
+        // The error text is ignored, and every failure takes the same path.
+        AdFailureHandler(fragment, adapter).invoke(10)
+    }
+
+    override fun onSuccess() {
+        // On success only the loading dialog is closed.
+        fragment.loadingDialog.dismiss()
+    }
+}

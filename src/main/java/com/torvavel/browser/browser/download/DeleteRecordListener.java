@@ -1,0 +1,20 @@
+package com.torvavel.browser.browser.download;
+
+import android.content.DialogInterface;
+
+public final class DeleteRecordListener implements DialogInterface.OnClickListener {
+
+    public final DeleteClickListener listener;
+
+    public DeleteRecordListener(DeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DeleteClickListener clickListener = this.listener;
+        DownloadFragment fragment = clickListener.fragment;
+        fragment.viewModel.removeDownload(clickListener.download, fragment.type);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.torvavel.browser.browser.tab
+
+import com.torvavel.browser.R
+import com.torvavel.browser.browser.security.SecurityFragment
+
+/**
+ * Removes the lock overlay by its class-name tag. Does nothing if it is already gone.
+ */
+class HideSecurityAction(private val host: TabHostFragment) : () -> Unit {
+    override fun invoke() {
+        host.run {
+            val tag = SecurityFragment::class.java.name
+            val fragment = childFragmentManager.findFragmentByTag(tag)
+            if (fragment != null) {
+                childFragmentManager.beginTransaction().apply {
+                    remove(fragment)
+                    setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+                }.commitNow()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.torvavel.browser.dialog
+
+/**
+ * Each call creates a fresh LoadingDialog on the picker's context. Nothing is cached.
+ */
+class ComponentFactory(
+    private val picker: PickerDialog
+) : () -> LoadingDialog {
+
+    override fun invoke(): LoadingDialog {
+        return LoadingDialog(picker.context)
+    }
+}

@@ -1,0 +1,71 @@
+package com.torvavel.browser.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.torvavel.browser.BrowserApp;
+import com.torvavel.browser.utils.NetworkUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shared receiver, via SingletonHolder.INSTANCE, that turns connectivity broadcasts into lost or
+ * available callbacks.
+ */
+public class NetStateChangeReceiver extends BroadcastReceiver {
+
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    /**
+     * Seeded at construction, so the first broadcast notifies only when the state has really
+     * changed.
+     */
+    public NetworkUtils.NetworkState networkState =
+            NetworkUtils.getNetworkState(BrowserApp.instance);
+
+    public interface NetworkStateListener {
+        void onNetworkLost();
+
+        void onNetworkAvailable();
+    }
+
+    /**
+     * Holds NetworkStateListener items; the casts in onReceive rely on that.
+     */
+    public final ArrayList listeners = new ArrayList();
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            NetworkUtils.NetworkState state = NetworkUtils.getNetworkState(context);
+            // Repeated broadcasts with the same state are ignored; only transitions reach
+            // listeners.
+            if (networkState != state) {
+                networkState = state;
+                if (NetworkUtils.NetworkState.NETWORK_NO == state) {
+                    for (NetworkStateListener networkStateListener : (ArrayList<NetworkStateListener>) listeners) {
+                        networkStateListener.onNetworkLost();
+                    }
+                } else {
+                    // Any state other than NETWORK_NO counts as available, so a switch between two
+                    // connected types also fires this.
+                    for (NetworkStateListener networkStateListener : (ArrayList<NetworkStateListener>) listeners) {
+                        networkStateListener.onNetworkAvailable();
+                    }
+                }
+            }
+        }
+    }
+
+    public static final class SingletonHolder {
+        public static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();
+    }
+
+
+}

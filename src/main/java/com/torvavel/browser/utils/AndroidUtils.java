@@ -1,0 +1,221 @@
+package com.torvavel.browser.utils;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.torvavel.browser.BrowserApp;
+import com.gyf.immersionbar.OSUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Static helpers that read resources and services from BrowserApp.instance, so the application
+ * object must already exist before any of them is called.
+ */
+public final class AndroidUtils {
+    /**
+     * Adding 0.5 before the int cast rounds to the nearest pixel, e.g. density 2.75 times 10 is
+     * 27.5, plus 0.5 gives 28. Negative input truncates toward zero instead.
+     */
+    public static int dpToPx(float f) {
+        return (int) ((BrowserApp.instance.getResources().getDisplayMetrics().density * f) + 0.5f);
+    }
+
+    public static int getOrientedScreenWidth() {
+        WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        int i = displayMetrics.widthPixels;
+        int i2 = displayMetrics.heightPixels;
+        // When the configuration orientation is 2, the height is returned in place of the width.
+        return BrowserApp.instance.getResources().getConfiguration().orientation == 2 ? i2 : i;
+    }
+
+    public static int getColor(@ColorRes int i) {
+        return ContextCompat.getColor(BrowserApp.instance, i);
+    }
+
+    /**
+     * Returns the first clip item's text and then replaces the clip with an empty one, so a second
+     * call returns "" until something new is copied. No clip, no items, or null or empty text give
+     * "" and leave the clipboard untouched.
+     */
+    public static String getClipboardText() {
+        ClipboardManager clipboardManager = (ClipboardManager) BrowserApp.instance.getSystemService("clipboard");
+        if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
+            ClipData primaryClip = clipboardManager.getPrimaryClip();
+            if (primaryClip != null && primaryClip.getItemCount() > 0) {
+                ClipData.Item itemAt = primaryClip.getItemAt(0);
+                if (itemAt.getText() != null) {
+                    String obj = itemAt.getText().toString();
+                    if (!TextUtils.isEmpty(obj)) {
+                        ClipboardManager clipboardManager2 = (ClipboardManager) BrowserApp.instance.getSystemService("clipboard");
+                        if (clipboardManager2 != null) {
+                            try {
+                                clipboardManager2.setPrimaryClip(ClipData.newPlainText(null, null));
+                            } catch (Exception e) {
+                                // A failed clear is only logged; the text read is still returned.
+                                e.printStackTrace();
+                            }
+                        }
+                        return obj;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * On API 29 and up, Downloads is searched by display name only and the first row wins. With no
+     * match, or below 29, FileProvider is used.
+     */
+    public static Uri getFileUri(Context context, File file) {
+        Uri uri = null;
+        if (Build.VERSION.SDK_INT >= 29) {
+            Uri contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
+            Cursor query = context.getContentResolver().query(contentUri, new String[]{"_id", "title", "_display_name"}, "_display_name=?", new String[]{file.getName()}, null);
+            if (query.moveToFirst()) {
+                uri = ContentUris.withAppendedId(contentUri, query.getLong(query.getColumnIndexOrThrow("_id")));
+            }
+            query.close();
+        }
+        if (uri == null && Build.VERSION.SDK_INT >= 24) {
+            // The authority must match the provider declared for this package, or getUriForFile
+            // throws.
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        }
+        // A file URI is only reached below API 24, because getUriForFile either returns a value or
+        // throws.
+        return uri == null ? Uri.fromFile(file) : uri;
+    }
+
+    /**
+     * i is 1-based: 1 gives "Jan", 12 gives "Dec", and 0 or 13 throw
+     * ArrayIndexOutOfBoundsException. September is spelled "Sept".
+     */
+    public static String getMonthName(int i) {
+        return new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec"}[i - 1];
+    }
+
+    public static int getScreenWidth() {
+        WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        // Raw width as reported, with no orientation swap, unlike getOrientedScreenWidth.
+        return displayMetrics.widthPixels;
+    }
+
+    public static String getCurrentDate() {
+        // Formatted with the default locale and time zone.
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean z) {
+        com.gyf.immersionbar.f k = com.gyf.immersionbar.f.k(activity);
+        k.n.b = 0;
+        k.n.i = z;
+        boolean z2 = true;
+        // z2 ends up true only when z is set and none of the MIUI 6+, Flyme 4+ or API 23+ checks
+        // hold. In that case n.f is 0.2, otherwise 0.
+        if (!z || OSUtils.isMIUI6Later() || OSUtils.isFlymeOS4Later() || Build.VERSION.SDK_INT >= 23) {
+            z2 = false;
+        }
+        if (z2) {
+            k.n.f = 0.2f;
+        } else {
+            com.gyf.immersionbar.b bVar = k.n;
+            bVar.getClass();
+            k.n.f = 0.0f;
+        }
+        k.e();
+    }
+
+    public static void setStatusBarColors(Activity activity, boolean z, int i, int i2) {
+        com.gyf.immersionbar.f k = com.gyf.immersionbar.f.k(activity);
+        k.n.b = 0;
+        int color = ContextCompat.getColor(k.b, i);
+        // n.b is reset to 0 and then overwritten with the resolved color of i.
+        k.n.b = color;
+        int color2 = ContextCompat.getColor(k.b, i2);
+        k.n.c = color2;
+        k.n.i = z;
+        boolean z2 = true;
+        if (!z || OSUtils.isMIUI6Later() || OSUtils.isFlymeOS4Later() || Build.VERSION.SDK_INT >= 23) {
+            z2 = false;
+        }
+        if (z2) {
+            k.n.f = 0.2f;
+        } else {
+            com.gyf.immersionbar.b bVar = k.n;
+            bVar.getClass();
+            k.n.f = 0.0f;
+        }
+        k.e();
+    }
+
+    public static void showToast(final String str) {
+        // Null or empty messages are dropped. Otherwise the toast is posted to the main thread, so
+        // any thread may call this.
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        ThreadUtils.runOnMainThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                Toast.makeText(BrowserApp.instance, str, 0).show();
+            }
+        });
+    }
+
+    public static void setLightSystemBars(FragmentActivity fragmentActivity, boolean z) {
+        ViewGroup viewGroup = (ViewGroup) fragmentActivity.getWindow().getDecorView();
+        ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(16908290);
+        // Starts from the current bits, so passing false never removes light flags that were
+        // already set here.
+        int systemUiVisibility = viewGroup.getSystemUiVisibility();
+        if (Build.VERSION.SDK_INT >= 23 && z) {
+            systemUiVisibility |= 8192;
+        }
+        if (Build.VERSION.SDK_INT >= 26 && z) {
+            systemUiVisibility |= 16;
+        }
+        // On API 30 and up the appearance masks are set or cleared explicitly, so false does undo
+        // them there.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsController windowInsetsController = viewGroup2.getWindowInsetsController();
+            if (z) {
+                windowInsetsController.setSystemBarsAppearance(8, 8);
+            } else {
+                windowInsetsController.setSystemBarsAppearance(0, 8);
+            }
+            WindowInsetsController windowInsetsController2 = viewGroup2.getWindowInsetsController();
+            if (z) {
+                windowInsetsController2.setSystemBarsAppearance(16, 16);
+            } else {
+                windowInsetsController2.setSystemBarsAppearance(0, 16);
+            }
+        }
+        viewGroup.setSystemUiVisibility(systemUiVisibility);
+    }
+}

@@ -1,0 +1,33 @@
+package com.torvavel.browser.widget.speech
+
+import com.torvavel.browser.utils.ThreadUtils
+import com.microsoft.cognitiveservices.speech.ConnectionMessageEventArgs
+import com.microsoft.cognitiveservices.speech.SessionEventArgs
+import com.microsoft.cognitiveservices.speech.util.EventHandler
+import java.util.Objects
+
+class SessionEventHandler(private val helper: SpeechHelper, private val kind: Int) : EventHandler<Any?> {
+    override fun onEvent(sender: Any?, eventArgs: Any?) {
+        when (kind) {
+            // Clears recognizing, then hands the full results list to the listener on the main
+            // thread.
+            KIND_START -> {
+                eventArgs as SessionEventArgs?
+                helper.recognizing = false
+                ThreadUtils.runOnMainThread(ResultRunnable(helper, ResultRunnable.KIND_END))
+            }
+            KIND_CONNECTING -> {
+                // Reads only the message; no state changes.
+                eventArgs as ConnectionMessageEventArgs?
+                Objects.toString(eventArgs?.message)
+            }
+        }
+    }
+
+    companion object {
+
+        const val KIND_CONNECTING = 0
+        const val KIND_START = 1
+
+    }
+}

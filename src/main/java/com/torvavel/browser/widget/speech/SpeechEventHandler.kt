@@ -1,0 +1,41 @@
+package com.torvavel.browser.widget.speech
+
+import android.text.TextUtils
+import com.torvavel.browser.utils.ThreadUtils
+import com.microsoft.cognitiveservices.speech.ConnectionEventArgs
+import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs
+import com.microsoft.cognitiveservices.speech.util.EventHandler
+
+/**
+ * One class serves two recognizer events; kind picks which, using the constants below.
+ */
+class SpeechEventHandler(val helper: SpeechHelper, private val kind: Int) : EventHandler<Any?> {
+
+    override fun onEvent(sender: Any?, eventArgs: Any?) {
+        when (kind) {
+            KIND_RECOGNIZED -> {
+                eventArgs as SpeechRecognitionEventArgs
+                val result = eventArgs.result.text
+                // Each final phrase is appended, so the text passed on covers the whole session:
+                // "hello" and then "world" gives "hello world".
+                helper.results.add(result)
+                helper.apply {
+                    val text = TextUtils.join(" ", helper.results)
+                    ThreadUtils.runOnMainThread(androidx.room.c(helper, 7, eventArgs, text))
+                }
+            }
+            KIND_CONNECTED -> {
+                eventArgs as ConnectionEventArgs?
+                helper.connecting = false
+
+            }
+        }
+    }
+
+    companion object {
+
+        const val KIND_RECOGNIZED = 1
+        const val KIND_CONNECTED = 0
+
+    }
+}

@@ -1,0 +1,179 @@
+package com.torvavel.browser.widget.speech
+
+import android.media.AudioAttributes
+import android.media.AudioFormat
+import android.media.AudioManager
+import android.media.AudioTrack
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.torvavel.browser.utils.ChatBotHelper
+import com.torvavel.linearflow.gson.lazyDefault
+import com.microsoft.cognitiveservices.speech.Connection
+import com.microsoft.cognitiveservices.speech.SpeechConfig
+import com.microsoft.cognitiveservices.speech.SpeechRecognitionResult
+import com.microsoft.cognitiveservices.speech.SpeechRecognizer
+import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
+import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+
+/**
+ * Holds the speech config, recognizer, synthesizer and PCM playback track. All of them are
+ * released when the given lifecycle reaches ON_DESTROY.
+ */
+class SpeechHelper(lifecycle: Lifecycle) {
+
+    private var speechConfig: SpeechConfig? = null
+    private var recognizer: SpeechRecognizer? = null
+    var recognizing = false
+    var connecting = false
+    private val recognizeExecutor by lazyDefault {
+        Executors.newCachedThreadPool()
+    }
+    private var stopped = false
+    /**
+     * Collects each recognized phrase in order; the phrases are joined with spaces to form the
+     * running transcript.
+     */
+    val results: ArrayList<String> = ArrayList()
+    private var audioInput: MicrophoneAudioInput? = null
+    private var language = ChatBotHelper.getAiVoice()
+    private var synthesizer: SpeechSynthesizer? = null
+    private val mediaPlayer by lazyDefault {
+        MediaPlayer().apply {
+            setOnCompletionListener(PlaybackCompletionListener())
+        }
+    }
+    private val singleExecutor by lazyDefault {
+        Executors.newSingleThreadExecutor()
+    }
+    private var connection: Connection? = null
+
+    var listener: RecognitionListener? = null
+    var pendingText = ""
+    var audioTrack: AudioTrack? = null
+
+
+    /**
+     * After ON_DESTROY the track, the media player and the executor are released or shut down, so
+     * this helper must not be used again.
+     */
+    init {
+        lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    recognizer?.close()
+                    speechConfig?.close()
+                    audioInput?.close()
+                    synthesizer?.close()
+                    connection?.close()
+                    stopped = true
+                    singleExecutor.shutdownNow()
+
+                    audioTrack?.flush()
+                    audioTrack?.stop()
+                    audioTrack?.release()
+
+                    mediaPlayer.release()
+                }
+            }
+        })
+
+        // If anything here throws, speechConfig or audioTrack may stay null; later uses go through
+        // null checks.
+        try {
+            speechConfig = SpeechConfig.fromSubscription(
+                "YOUR_SPEECH_SUBSCRIPTION_KEY",
+                "eastus"
+            )
+            // This must match the AudioTrack built below: 24000 Hz, 16-bit, mono.
+            speechConfig?.setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat.Raw24Khz16BitMonoPcm)
+            speechConfig?.setSpeechSynthesisVoiceName(ChatBotHelper.getAiVoice())
+
+            val audioAttributes =
+                AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(
+                    AudioAttributes.CONTENT_TYPE_SPEECH
+                ).build()
+
+            val audioFormat =
+                AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(24000)
+                    .setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build()
+            // At 24000 Hz, 16-bit mono, one second of audio is 48000 bytes. The track buffer is
+            // set to twice the platform minimum.
+            val minBufferSize = AudioTrack.getMinBufferSize(
+                24000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT
+            )
+            audioTrack = AudioTrack(
+                audioAttributes,
+                audioFormat,
+                minBufferSize * 2,
+                AudioTrack.MODE_STREAM,
+                AudioManager.AUDIO_SESSION_ID_GENERATE
+            )
+
+            audioTrack?.apply {
+                // A period of 1000 frames is about 41.7 ms at 24000 Hz. Both callbacks are empty
+                // and run on the main looper.
+                setPositionNotificationPeriod(1000)
+                setPlaybackPositionUpdateListener(object : AudioTrack.OnPlaybackPositionUpdateListener {
+                    override fun onMarkerReached(track: AudioTrack) {
+
+                    }
+
+                    override fun onPeriodicNotification(track: AudioTrack) {
+
+                    }
+                }, Handler(Looper.getMainLooper()))
+            }
+
+        } catch (e: Exception) {
+            System.out.println(e.message)
+        }
+    }
+
+    interface ResultCallback<T> {
+        fun onResult(result: T?)
+    }
+
+    /**
+     * Blocks a pooled thread on future.get() so the caller doesn't wait. Any exception,
+     * cancellation included, arrives as a null result, and the callback runs on that pool thread.
+     */
+    fun <T> submitCallback(future: Future<T>, callback: ResultCallback<T>) {
+        recognizeExecutor.submit {
+            val result: T? = try {
+                future.get()
+            } catch (e: Exception) {
+                null
+            }
+            callback.onResult(result)
+        }
+    }
+
+
+    /**
+     * Blocks the caller until the synthesizer confirms the stop. With no synthesizer it only sets
+     * stopped.
+     */
+    fun stopSpeaking() {
+        synthesizer?.StopSpeakingAsync()?.get()
+        stopped = true
+    }
+
+
+    /**
+     * The handlers in this package deliver these callbacks on the main thread.
+     */
+    interface RecognitionListener {
+        fun onStart()
+        fun onResult(result: SpeechRecognitionResult, text: String)
+        fun onResults(results: ArrayList<String>)
+        fun onError(e: Exception)
+        fun onCancel()
+    }
+
+}
