@@ -1,12 +1,12 @@
 package com.torvavel.adlibrary
 
-import android.app.Activity
+import android.content.Context
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.gson.Gson
 import com.unity3d.ads.metadata.MetaData
 
-class AdInitListener(now: Long, @JvmField val activity: Activity) : OnInitializationCompleteListener {
+class AdInitListener(now: Long, @JvmField val context: Context) : OnInitializationCompleteListener {
 
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         val end = System.currentTimeMillis()
@@ -24,10 +24,10 @@ class AdInitListener(now: Long, @JvmField val activity: Activity) : OnInitializa
 
         // Both consent flags are set to true on every completion, whatever the adapter statuses
         // are. Each MetaData is committed separately.
-        val metaData = MetaData(activity)
+        val metaData = MetaData(context)
         metaData["privacy.consent"] = true
         metaData.commit()
-        val gdprMetaData = MetaData(activity)
+        val gdprMetaData = MetaData(context)
         gdprMetaData["gdpr.consent"] = true
         gdprMetaData.commit()
     }

@@ -11,6 +11,8 @@ public final class AdSingleton {
 
     public boolean initialized;
 
+    public boolean resumePending;
+
     public static final class Lock {
     }
 }

@@ -21,7 +21,7 @@ object BannerAdManager {
     val bannerAdIdMap = mutableMapOf<Int, List<String>>()
     val preloadingMap = mutableMapOf<Int, Boolean>()
 
-    class CachedNativeAd(nativeAd: NativeAd, adId: String?, loadTime: Long, level: Int) {
+    class CachedNativeAd(val nativeAd: NativeAd, adId: String?, loadTime: Long, level: Int) {
         var adId: String? = null
         var loadTime: Long = 0
         var level = 0

@@ -2,12 +2,11 @@ package com.torvavel.adlibrary;
 
 import java.util.Comparator;
 
-public final class DescendingComparator<T> implements Comparator {
+public final class DescendingComparator implements Comparator<InterstitialAdManager.CachedAd> {
 
     @Override
-    public final int compare(Object t, Object t1) {
-        // Passes (t1, t) to l, the reverse of compare's own order. Any element that is not a
-        // CachedAd throws ClassCastException.
-        return _COROUTINE.a.l(((InterstitialAdManager.CachedAd) t1).level, ((InterstitialAdManager.CachedAd) t).level);
+    public final int compare(InterstitialAdManager.CachedAd t, InterstitialAdManager.CachedAd t1) {
+        // Compares (t1, t), the reverse of compare's own order, so higher levels come first.
+        return Integer.compare(t1.getLevel(), t.getLevel());
     }
 }

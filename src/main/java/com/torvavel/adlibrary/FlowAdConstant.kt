@@ -167,17 +167,17 @@ object FlowAdConstant {
         FlowLinear.client.newCall(request).enqueue(FlowAdConfigCallback())
     }
 
-    class FlowAdConfigCallback : FlowOKCallback() {
-        override fun onSuccess(data: Any?) {
-            val resp = data as FlowResponse
+    class FlowAdConfigCallback : FlowOKCallback<FlowResponse<List<FlowAdNewConfig>>>() {
+        override fun onSuccess(data: FlowResponse<List<FlowAdNewConfig>>) {
+            val resp = data
             if (resp.isSuccess) {
-                // Unchecked cast. A failed response or null data leaves the current config and the
-                // stored copy untouched.
-                val configs = resp.data as List<FlowAdNewConfig>?
+                // A failed response or null data leaves the current config and the stored copy
+                // untouched.
+                val configs = resp.data
                 if (configs != null) {
                     applyAdConfig(configs)
                     val config = FlowUtils.getGson().toJson(configs)
-                    FlowLogger.instance.d("【插屏】", "Ad Config:$config")
+                    FlowLogger.log("【插屏】", "Ad Config:$config")
                     // Stores the JSON of the configs that were just applied.
                     FlowPrefs.putPref("AD_AD_CONFIG_NEW1",config)
                 }

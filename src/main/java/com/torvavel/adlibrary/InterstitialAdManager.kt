@@ -174,7 +174,7 @@ class InterstitialAdManager private constructor() {
             .build()
 
         InterstitialAd.load(
-            FlowLinear.getHttpClient() ?: FlowLinear.app,
+            FlowLinear.app,
             adUnitId,
             adRequest,
             object : InterstitialAdLoadCallback() {
@@ -229,7 +229,7 @@ class InterstitialAdManager private constructor() {
         for (value in AdPosition.entries) {
             if (value.id == id) {
                 // Passing the full size starts the chain at tier index 1.
-                preload(id, value.unitIds.size, callback)
+                preload(id, value.adUnitIds.size, callback)
                 return
             }
         }

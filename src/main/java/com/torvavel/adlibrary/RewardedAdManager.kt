@@ -1,8 +1,9 @@
 package com.torvavel.adlibrary
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import br.tiagohm.markdownview.ext.mathjax.internal.TaskScheduler
 import com.torvavel.linearflow.FlowLinear
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -47,7 +48,7 @@ object RewardedAdManager {
         val adUnitId = if (FlowLinear.adDebug) {
             "ca-app-pub-3940256099942544/5224354917"
         } else {
-            val adUnitIds = FlowAdConstant.getAdUnitIds(AdPosition.REWARD.positionId)
+            val adUnitIds = FlowAdConstant.getAdUnitIds(AdPosition.REWARD.id)
             // The retry count picks unit ids round-robin. With 2 ids, retry 3 uses index 1.
             if (adUnitIds.isEmpty()) "" else adUnitIds[currentRetryCount % adUnitIds.size]
         }
@@ -115,7 +116,7 @@ object RewardedAdManager {
 
             override fun onAdImpression() {}
             override fun onAdShowedFullScreenContent() {
-                System.currentTimeMillis()
+                lastCheckTime = System.currentTimeMillis()
             }
         })
 
@@ -157,7 +158,7 @@ object RewardedAdManager {
         // After the scheduled delay the pool is checked again. If it is still empty, this call
         // repeats, starting another load and another check, until an ad arrives or ads are
         // disabled.
-        TaskScheduler.schedule {
+        Handler(Looper.getMainLooper()).postDelayed({
             entry = findValidPoolEntry()
 
             if (entry == null) {
@@ -170,6 +171,6 @@ object RewardedAdManager {
             } else {
                 displayRewardedAd(activity, entry!!)
             }
-        }
+        }, 1000)
     }
 }

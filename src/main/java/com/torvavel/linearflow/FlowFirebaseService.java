@@ -101,7 +101,7 @@ public class FlowFirebaseService extends FirebaseMessagingService {
 
         Request request = new Request.Builder().get().url(urlBuilder.build()).build();
 
-        FlowLinear.Companion.getHttpClient().newCall(request).enqueue(new Callback() {
+        FlowLinear.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // 失败时不处理

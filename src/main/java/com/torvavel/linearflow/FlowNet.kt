@@ -3,6 +3,7 @@ package com.torvavel.linearflow
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import com.torvavel.browser.utils.ActivityLifecycleTracker
 import com.torvavel.linearflow.data.FlowData
 import org.json.JSONObject
 
@@ -63,9 +64,11 @@ object FlowNet {
             return
         }
         // This can be called from an OkHttp worker thread, so the dialog is posted to the main
-        // thread.
+        // thread. The dialog needs an Activity window, so the newest live activity shows it.
         Handler(Looper.getMainLooper()).post {
-            FlowDialog(lifecycleOwner, flowData).show()
+            val activity = ActivityLifecycleTracker.instance.activities.lastOrNull() ?: return@post
+            FlowPrefs.putPref("flow_dialog_last_show_time", currentTimeMillis.toString())
+            FlowDialog(activity, lifecycleOwner).apply { data = flowData }.show()
         }
     }
 }

@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import notification.NotificationHelper;
+import com.torvavel.linearflow.fcm.NotificationHelper;
 
 /**
  * 处理FCM相关逻辑
@@ -34,7 +34,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
      */
     public static void registerFcmToken(String token) {
         // With no client, the token is neither kept in FlowLinear.fcmToken nor sent.
-        if (FlowLinear.okHttpClient == null) return;
+        if (FlowLinear.client == null) return;
         FlowLinear.fcmToken = token;
         // HttpUrl's builder percent-encodes the token as a query parameter.
         Request.Builder builder = new Request.Builder()
@@ -44,7 +44,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                         .build());
         // The request is asynchronous. Its result is not reported to the caller, and a failure
         // does not retry.
-        FlowLinear.okHttpClient.newCall(builder.build()).enqueue(new Callback() {
+        FlowLinear.client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.getMessage();
@@ -87,7 +87,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 if (message.getNotification() == null) break;
 
                 RemoteMessage.Notification rn = message.getNotification();
-                NotificationHelper.showNotification(this, rn.getTitle(), rn.getBody(), rn.getClickAction(), pushClickAction, extra, type.equals("0"));
+                NotificationHelper.showNotification(this, data, rn.getTitle(), rn.getBody(), rn.getClickAction(), pushClickAction, extra, type.equals("0"));
                 break;
             case "2":
                 String title = data.get("Title");
@@ -107,7 +107,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 String finalBody = body;
                 // 延时10秒显示
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    NotificationHelper.showNotification(this, finalTitle, finalBody, clickAction, pushClickAction, extra, show);
+                    NotificationHelper.showNotification(this, data, finalTitle, finalBody, clickAction, pushClickAction, extra, show);
                 }, 10_000);
                 break;
             default:

@@ -37,7 +37,7 @@ public class AboutActivity
         });
         AndroidUtils.setStatusBarColors(this, false, R.color.transparent, R.color.bg_theme);
         TextView versionView = (TextView) findViewById(R.id.tvVersion);
-        StringBuilder versionText = androidx.activity.a.k("v");
+        StringBuilder versionText = new StringBuilder("v");
         String versionName;
         // Any failure in the lookup falls back to 1.0.0, so the label then reads v1.0.0.
         try {
@@ -48,24 +48,19 @@ public class AboutActivity
             versionName = "1.0.0";
         }
         versionView.setText(versionText.append(versionName).toString());
-        // Both links go through LaunchActivity.Starter.start with a fixed URL; only the address
-        // differs.
+        // Both links go through LaunchActivity.start with a fixed URL; only the address differs.
         findViewById(R.id.tvPrivacy).setOnClickListener(new ClickListener() {
             @Override
             public final void onSingleClick(View view) {
-                LaunchActivity.Starter starter = LaunchActivity.Companion;
                 AboutActivity context = AboutActivity.this;
-                starter.getClass();
-                LaunchActivity.Starter.start(context, "https://legal.example/browser/GPT_Browser_Privacy.html");
+                LaunchActivity.start(context, "https://legal.example/browser/GPT_Browser_Privacy.html");
             }
         });
         findViewById(R.id.tvTerms).setOnClickListener(new ClickListener() {
             @Override
             public final void onSingleClick(View view) {
-                LaunchActivity.Starter starter = LaunchActivity.Companion;
                 AboutActivity context = AboutActivity.this;
-                starter.getClass();
-                LaunchActivity.Starter.start(context, "https://legal.example/browser/GPT_Browser_License.html");
+                LaunchActivity.start(context, "https://legal.example/browser/GPT_Browser_License.html");
             }
         });
     }

@@ -3,17 +3,13 @@ package com.torvavel.browser.browser
 import android.text.TextUtils
 import android.view.View
 import com.torvavel.adlibrary.RewardedAdManager
-import com.torvavel.browser.browser.ai.AIBotListAllFragment
 import com.torvavel.browser.browser.mark.HistoryActivity
-import com.torvavel.browser.browser.tab.TabFragment
 import com.torvavel.browser.browser.tab.TabWebController
 import com.torvavel.browser.databinding.ChatAiInputDialogBinding
 import com.torvavel.browser.dialog.ChatInputDialog
 import com.torvavel.browser.dialog.PickerDialog
 import com.torvavel.browser.dialog.PreReviewDialog
-import com.torvavel.browser.dialog.WebMenuDialog
 import com.torvavel.linearflow.gson.FlowUtils
-import com.torvavel.linearflow.ui.FlowLogActivity
 
 /**
  * One listener class for many screens. Each id fixes the type that target must have, and a
@@ -22,11 +18,8 @@ import com.torvavel.linearflow.ui.FlowLogActivity
 class ClickDispatcher(val target: Any, val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
-            0 -> LaunchActivity.onHomeTabClick(target as LaunchActivity, v)
-            1 -> AIBotListAllFragment.onSubscribeClick(target as AIBotListAllFragment, v)
             2 -> HistoryActivity.onClearClicked(target as com.torvavel.browser.browser.mark.HistoryActivity, v)
-            3 -> TabFragment.onSecurityClick(target as com.torvavel.browser.browser.tab.TabFragment, v)
-            4 -> (target as TabWebController).menu.value.show()
+            4 -> (target as TabWebController).menu.show()
             5 -> { val dialog = target as ChatInputDialog
         // Trimming drops spaces and all control characters. Blank input leaves the dialog open and
         // calls no submit.
@@ -45,8 +38,6 @@ class ClickDispatcher(val target: Any, val id: Int) : View.OnClickListener {
         dialog.loadingDialog.value.show()
         RewardedAdManager.showRewardedAdOrLoad(dialog.hostActivity, PickerDialog.TokenPopupCallback(dialog))
     }
-            8 -> (target as WebMenuDialog).listener.onMenuClick()
-            else -> FlowLogActivity.showTagFilterDialog(target as FlowLogActivity, v)
         }
     }
 }

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvavel.browser.R;
+import com.torvavel.browser.utils.AndroidUtils;
+import com.torvavel.browser.utils.DefaultBrowserHelper;
+import com.torvavel.browser.utils.PrefsHelper;
+import com.torvavel.linearflow.gson.FlowUtils;
 
 import me.jessyan.autosize.internal.CustomAdapt;
-
-import x0.e_2;
-import x0.f_2;
-import x0.m_2;
 
 /**
  * First-run guide offering to make this app the default browser. Layout is scaled by
@@ -34,14 +34,14 @@ public class GuideActivity extends FragmentActivity implements CustomAdapt {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.guide_activity);
-        m_2.j(this, true, 0, 0);
+        AndroidUtils.setStatusBarMode(this, true);
 
         findViewById(R.id.btnSetDefault).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e_2.b(GuideActivity.this);
+                DefaultBrowserHelper.requestDefaultBrowser(GuideActivity.this);
 
-                y0.a_2.w("FirstOpenSetDefaultBrowser_Click");
+                FlowUtils.logAnalyticsEvent("FirstOpenSetDefaultBrowser_Click");
             }
         });
         findViewById(R.id.btnLater).setOnClickListener(new View.OnClickListener() {
@@ -50,8 +50,8 @@ public class GuideActivity extends FragmentActivity implements CustomAdapt {
                 finish();
             }
         });
-        f_2.a().e("guide_show");
-        y0.a_2.w("FirstOpenSetDefaultBrowser_View");
+        PrefsHelper.getInstance().putBoolean2("guide_show", true);
+        FlowUtils.logAnalyticsEvent("FirstOpenSetDefaultBrowser_View");
     }
 
     @Override
@@ -59,9 +59,9 @@ public class GuideActivity extends FragmentActivity implements CustomAdapt {
         super.onResume();
         // onResume runs again whenever the user comes back to this screen, so the default-browser
         // check repeats after the button's action.
-        e_2.a(this);
+        DefaultBrowserHelper.getDefaultBrowserPackage(this);
         // Leave the guide once this app is the default browser
-        if (e_2.a(this).equals(getPackageName())) {
+        if (DefaultBrowserHelper.getDefaultBrowserPackage(this).equals(getPackageName())) {
             finish();
         }
     }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Vibrator
 import android.text.TextUtils
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -20,6 +21,7 @@ import com.torvavel.browser.browser.ai.AIFragment
 import com.torvavel.browser.browser.ai.BotFragment
 import com.torvavel.browser.browser.download.DownloadManager
 import com.torvavel.browser.browser.guide.GuideActivity
+import com.torvavel.browser.browser.subscribe.SubscribeActivity
 import com.torvavel.browser.browser.subscribe.SubscribeRepository
 import com.torvavel.browser.browser.tab.MainSettingFragment
 import com.torvavel.browser.browser.tab.MultiTabFragment
@@ -43,7 +45,7 @@ import com.torvavel.linearflow.FlowLinear
 import com.torvavel.linearflow.FlowNet
 import com.torvavel.linearflow.FlowDataCallback
 import com.torvavel.linearflow.FlowPrefs
-import com.torvavel.linearflow.gson.logAnalyticsEvent
+import com.torvavel.linearflow.gson.FlowUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import okhttp3.Request
 
@@ -75,10 +77,24 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
          * allows a non-activity context to start this, and CLEAR_TOP removes any activities
          * stacked above an existing instance.
          */
+        @JvmStatic
         fun start(context: Context, url: String) {
             context.startActivity(
                 Intent(context, LaunchActivity::class.java).apply {
                     data = Uri.parse(url)
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                }
+            )
+        }
+
+        /**
+         * The message goes into the ARGUMENT_STRING_AI_MSG extra, which handleIntent sends to the
+         * AI chat.
+         */
+        fun startChat(context: Context, message: String) {
+            context.startActivity(
+                Intent(context, LaunchActivity::class.java).apply {
+                    putExtra(ARGUMENT_STRING_AI_MSG, message)
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                 }
             )
@@ -152,9 +168,9 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
                     if (ft == "notification") {
                         //notification_click
                         if (tag == TabPage.TAB_AI.tag) {
-                            logAnalyticsEvent("AssistantBar_Click")
+                            FlowUtils.logAnalyticsEvent("AssistantBar_Click")
                         } else if (tag == TabPage.TAB_BOT.tag) {
-                            logAnalyticsEvent("AssistantBarMore_Click")
+                            FlowUtils.logAnalyticsEvent("AssistantBarMore_Click")
                         }
                     }
                 }
@@ -186,7 +202,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
     override fun initData() {
         super.initData()
         handleIntent(intent)
-        DownloadManager.instance.permissionHelper = PermissionRequester(this)
+        DownloadManager.getInstance().permissionHelper = PermissionRequester(this)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenCompleteListener())
         NetStateChangeReceiver.registerReceiver(this)
 
@@ -210,9 +226,9 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
             addTab(TabPage.TAB_SETTING.clazz, TabPage.TAB_SETTING.tag)
             addTab(TabPage.TAB_TABS.clazz, TabPage.TAB_TABS.tag)
 
-            onTabSelectListener = object :
+            interceptor = object :
                 NavigateHelper.OnTabSelectListener {
-                override fun onTabSelect(tag: String, currentTag: String?): Boolean {
+                override fun shouldIntercept(tag: String?, currentTag: String?): Boolean {
                     if (tag == currentTag) {
                         if (tag == TabPage.TAB_HOME.tag) {
                             // a second tap on the home tab within one second closes the web page
@@ -236,7 +252,8 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
             }
         }
         // Tabs were added in TabPage order, so currentIndex 0 starts on the AI tab.
-        navigateHelper.build(supportFragmentManager, currentIndex)
+        navigateHelper.mFragmentManager = supportFragmentManager
+        navigateHelper.switchTo(TabPage.values()[currentIndex].tag)
 
         binding.llTab1.setOnClickListener {
             selectTab(TabPage.TAB_AI.tag)
@@ -245,7 +262,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
             selectTab(TabPage.TAB_BOT.tag)
         }
         binding.llTab2.setOnClickListener {
-            logAnalyticsEvent("ChatAI_Click")
+            FlowUtils.logAnalyticsEvent("ChatAI_Click")
 
             selectTab(TabPage.TAB_HOME.tag)
         }
@@ -316,7 +333,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The helper is set in initData. If it is null, the result is dropped.
-        DownloadManager.instance.permissionHelper?.onRequestPermissionsResult(permissions, grantResults)
+        DownloadManager.getInstance().permissionHelper?.onRequestPermissionsResult(permissions, grantResults)
     }
 
     override fun onResume() {
@@ -324,12 +341,12 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
         // This runs on every resume. The guide launches each time until "guide3_show" is set or a
         // local purchase exists.
         val showGuide = !PrefsHelper.getInstance().getBoolean("guide3_show")
-                && !SubscribeRepository.hasLocalPurchase()
+                && !SubscribeRepository.hasLocalPurchase
         if (showGuide) {
-            PrefsHelper.getInstance().putString("subscribe_show", AndroidUtils.getCurrentDate())
+            PrefsHelper.getInstance().putString2("subscribe_show", AndroidUtils.getCurrentDate())
             startActivity(Intent(this, GuideActivity::class.java))
         } else {
-            SubscribeRepository.hasLocalPurchase()
+            SubscribeRepository.hasLocalPurchase
             //show banner data
             var isReadyShow = false
             FlowPrefs.getPref("flow_banner_data")?.also {
@@ -358,7 +375,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
             if (days == 1L) {
                 val showReview = PrefsHelper.getInstance().getBoolean("show_review_dialog")
                 if (!showReview) {
-                    PrefsHelper.getInstance().putBoolean("show_review_dialog", true)
+                    PrefsHelper.getInstance().putBoolean2("show_review_dialog", true)
                     PreReviewDialog(this, FloatCallback(this)).show()
                 }
             }
@@ -378,17 +395,17 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
         currentIndex = TabPage.values().indexOfFirst { it.tag == tag }
 
         if (isSwitch) {
-            navigateHelper.tabHolders.find {
+            navigateHelper.tabs.find {
                 it.tag == tag
             }?.also {
-                navigateHelper.switchTab(it.tag)
+                navigateHelper.switchTo(it.tag)
             }
         }
 
         if (tag == TabPage.TAB_AI.tag) {
             binding.llBottom.elevation = 0f
         } else {
-            binding.llBottom.elevation = AndroidUtils.dpToPx(20f)
+            binding.llBottom.elevation = AndroidUtils.dpToPx(20f).toFloat()
         }
         // The bottom bar is hidden only on the tabs page. Any other selection shows it again, even
         // after hideTabBar(true).
@@ -501,5 +518,13 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
     fun hideTabBar(hide: Boolean) {
         // This is overridden by the next selectTab call, which resets visibility from the tag.
         binding.llBottom.isVisible = !hide
+    }
+
+    fun onSubscribeClicked(v: View) {
+        SubscribeActivity.start(this, "setting")
+    }
+
+    fun onLifeSubscribeClicked(v: View) {
+        SubscribeRepository.launchPurchaseFlow(this)
     }
 }

@@ -98,8 +98,8 @@ class SearchActivity : FragmentActivity(), CancelAdapt {
                 }
                 tvContent.text = content
 
-                itemView.setOnClickListener(object : ClickListener {
-                    override fun onViewClick(v: View) {
+                itemView.setOnClickListener(object : ClickListener() {
+                    override fun onSingleClick(v: View) {
                         // Prefers the URL and falls back to the name. History is false, so a
                         // reopened entry is not stored again.
                         startSearch(item.let { if (TextUtils.isEmpty(url)) name.trim() else url.trim() }, true, false)
@@ -184,19 +184,19 @@ class SearchActivity : FragmentActivity(), CancelAdapt {
         binding.rvList.layoutManager = LinearLayoutManager(this)
         binding.rvList.adapter = adapter
 
-        binding.cardCopy.setOnClickListener(object : ClickListener {
-            override fun onViewClick(v: View) {
+        binding.cardCopy.setOnClickListener(object : ClickListener() {
+            override fun onSingleClick(v: View) {
                 // search is false, so clipboard text that is not a URL is copied into the field
                 // instead of being searched right away.
                 val url = binding.tvCopy.text.toString().trim()
                 startSearch(url, false, true)
             }
         })
-        binding.cardAI.setOnClickListener(object : ClickListener {
-            override fun onViewClick(v: View) {
+        binding.cardAI.setOnClickListener(object : ClickListener() {
+            override fun onSingleClick(v: View) {
                 val aimessage = binding.etTitle.text.toString()
 
-                LaunchActivity.start(this@SearchActivity, aimessage)
+                LaunchActivity.startChat(this@SearchActivity, aimessage)
 
             }
         })

@@ -32,9 +32,9 @@ public class SearchViewModel extends BaseViewModel {
         // Calendar months start at 0, so 1 is added before looking up the name.
         String month = AndroidUtils.getMonthName(calendar.get(2) + 1);
         int day = calendar.get(5);
-        return androidx.appcompat.graphics.drawable.a.f(month, " ",
-                day >= 10 ? String.valueOf(day) : androidx.appcompat.view.a.i("0", day), " ",
-                String.valueOf(calendar.get(1)));
+        return month + " "
+                + (day >= 10 ? String.valueOf(day) : "0" + day) + " "
+                + String.valueOf(calendar.get(1));
     }
 
     public void getCopyContent() {
@@ -54,7 +54,7 @@ public class SearchViewModel extends BaseViewModel {
     }
 
     public String completeUrl(String url) {
-        return androidx.activity.a.g("https://", url);
+        return "https://" + url;
     }
 
     public boolean isWebContent(String content) {

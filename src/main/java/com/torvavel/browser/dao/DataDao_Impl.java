@@ -20,8 +20,8 @@ import com.torvavel.browser.data.SubscriptionStatus;
 import com.torvavel.browser.data.Tab;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Room DAO for Tab, Mark, SearchHistory, History, Download, Chat and SubscriptionStatus rows. Each
@@ -1675,7 +1675,7 @@ public final class DataDao_Impl implements DataDao {
                 final int _tmpBotId;
                 _tmpBotId = _cursor.getInt(_cursorIndexOfBotId);
                 _result.setBotId(_tmpBotId);
-                final Map<String, String> _tmpChatParam;
+                final HashMap<String, String> _tmpChatParam;
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfChatParam)) {
                     _tmp_4 = null;
@@ -1774,7 +1774,7 @@ public final class DataDao_Impl implements DataDao {
                 final int _tmpBotId;
                 _tmpBotId = _cursor.getInt(_cursorIndexOfBotId);
                 _result.setBotId(_tmpBotId);
-                final Map<String, String> _tmpChatParam;
+                final HashMap<String, String> _tmpChatParam;
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfChatParam)) {
                     _tmp_4 = null;
@@ -1872,7 +1872,7 @@ public final class DataDao_Impl implements DataDao {
                 final int _tmpBotId;
                 _tmpBotId = _cursor.getInt(_cursorIndexOfBotId);
                 _result.setBotId(_tmpBotId);
-                final Map<String, String> _tmpChatParam;
+                final HashMap<String, String> _tmpChatParam;
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfChatParam)) {
                     _tmp_4 = null;
@@ -1977,7 +1977,7 @@ public final class DataDao_Impl implements DataDao {
                 final int _tmpBotId;
                 _tmpBotId = _cursor.getInt(_cursorIndexOfBotId);
                 _item.setBotId(_tmpBotId);
-                final Map<String, String> _tmpChatParam;
+                final HashMap<String, String> _tmpChatParam;
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfChatParam)) {
                     _tmp_4 = null;

@@ -3,11 +3,13 @@ package com.torvavel.browser.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -36,15 +38,23 @@ public final class AiBotSelectDialogBinding implements ViewBinding {
   @NonNull
   public final View viewLine;
 
+  @NonNull
+  public final RecyclerView rvList;
+
+  @NonNull
+  public final ImageView image;
+
   private AiBotSelectDialogBinding(@NonNull RelativeLayout rootView, @NonNull ViewPager2 pager,
       @NonNull RelativeLayout rlTab, @NonNull TextView tvAll, @NonNull TextView tvRecent,
-      @NonNull View viewLine) {
+      @NonNull View viewLine, @NonNull RecyclerView rvList, @NonNull ImageView image) {
     this.rootView = rootView;
     this.pager = pager;
     this.rlTab = rlTab;
     this.tvAll = tvAll;
     this.tvRecent = tvRecent;
     this.viewLine = viewLine;
+    this.rvList = rvList;
+    this.image = image;
   }
 
   @Override
@@ -109,9 +119,21 @@ public final class AiBotSelectDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvList;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout's root is not a RelativeLayout.
       return new AiBotSelectDialogBinding((RelativeLayout) rootView, pager, rlTab, tvAll, tvRecent,
-          viewLine);
+          viewLine, rvList, image);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

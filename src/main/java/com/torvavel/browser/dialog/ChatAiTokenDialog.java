@@ -1,9 +1,11 @@
 package com.torvavel.browser.dialog;
 
+import android.content.Context;
+
 import com.torvavel.browser.databinding.ChatAiTokenDailyDialogBinding;
 
 /**
- * Built with a null context; DEFAULT_COUNT is always 0.
+ * DEFAULT_COUNT is always 0.
  */
 public final class ChatAiTokenDialog extends BaseDialog<ChatAiTokenDailyDialogBinding> {
 
@@ -13,7 +15,20 @@ public final class ChatAiTokenDialog extends BaseDialog<ChatAiTokenDailyDialogBi
         DEFAULT_COUNT = 0;
     }
 
-    protected ChatAiTokenDialog() {
-        super(null);
+    public ChatAiTokenDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ChatAiTokenDailyDialogBinding createBinding() {
+        return ChatAiTokenDailyDialogBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void setupWindow() {
+    }
+
+    @Override
+    public void adjustLayout() {
     }
 }

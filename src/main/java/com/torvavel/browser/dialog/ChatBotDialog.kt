@@ -2,8 +2,6 @@ package com.torvavel.browser.dialog
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
-import br.tiagohm.markdownview.ext.mathjax.internal.b
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,6 +10,7 @@ import com.torvavel.browser.data.ChatBot
 import com.torvavel.browser.databinding.ChatAiBotDetailFragmentBinding
 import com.torvavel.browser.databinding.ChatAiSuggestionItemViewBinding
 import com.torvavel.browser.utils.color
+import com.torvavel.browser.utils.dpToPx
 import com.torvavel.browser.widget.MarginDecoration
 
 /**
@@ -22,9 +21,9 @@ class ChatBotDialog(
     context: Context,
     private val onSubmit: (bot: ChatBot, tip: String) -> Unit
 ) :
-    BaseDialog(context) {
+    BaseDialog<ChatAiBotDetailFragmentBinding>(context) {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ChatAiBotDetailFragmentBinding {
         return ChatAiBotDetailFragmentBinding.inflate(layoutInflater)
     }
 
@@ -32,12 +31,12 @@ class ChatBotDialog(
         // The base class types binding as ViewBinding, so it is cast to what createBinding
         // returns.
         val binding = binding as ChatAiBotDetailFragmentBinding
-        Glide.with(binding.ivLogo).load(bot.image).o().g()
+        Glide.with(binding.ivLogo).load(bot.image).centerCrop()
             .into(binding.ivLogo)
         binding.tvBotName.text = bot.name
         binding.textView.text = bot.greeting
-        binding.tvCount.text = bot.serviceCountStr
-        binding.rvList.addItemDecoration(MarginDecoration(bottom = b.p(8)))
+        binding.tvCount.text = bot.getServiceCountStr()
+        binding.rvList.addItemDecoration(MarginDecoration(0, 8f.dpToPx(), 8f.dpToPx()))
         binding.rvList.layoutManager = LinearLayoutManager(context)
         binding.rvList.adapter = adapter.apply {
             setList(bot.tips)
@@ -47,7 +46,7 @@ class ChatBotDialog(
                 dismiss()
             }
         }
-        binding.tvSubmit.delegate.setBackgroundColor(bot.botColor.color)
+        binding.tvSubmit.delegate.setBackgroundColor(bot.getBotColor().color)
         binding.tvSubmit.setOnClickListener {
             // An empty tip means submit without picking a suggestion.
             onSubmit(bot, "")
@@ -56,9 +55,9 @@ class ChatBotDialog(
 
     }
 
-    override fun initData() {}
+    override fun setupWindow() {}
 
-    override fun initListener() {}
+    override fun adjustLayout() {}
 
     private val adapter: Adapter by lazy {
         Adapter()

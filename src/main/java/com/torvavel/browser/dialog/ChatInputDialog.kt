@@ -3,8 +3,8 @@ package com.torvavel.browser.dialog
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.viewbinding.ViewBinding
 import com.torvavel.browser.browser.ClickDispatcher
 import com.torvavel.browser.databinding.ChatAiInputDialogBinding
 
@@ -15,7 +15,7 @@ class ChatInputDialog(
     context: Context,
     val onSubmit: (String) -> Unit,
     val onDismissed: (String) -> Unit
-) : BaseDialog(context) {
+) : BaseDialog<ChatAiInputDialogBinding>(context) {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -23,7 +23,7 @@ class ChatInputDialog(
 
     var text = ""
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ChatAiInputDialogBinding {
         return ChatAiInputDialogBinding.inflate(layoutInflater)
     }
 
@@ -44,10 +44,24 @@ class ChatInputDialog(
             }
 
         })
-        // Focus and keyboard are requested 100 ms later, once the window is attached. Passing null
-        // leaves the existing text as is.
+        // Focus and keyboard are requested 100 ms later, once the window is attached, with the
+        // prefilled text.
         binding.etInput.postDelayed({
-            setInputText(null)
+            setInputText(text)
+            // The service lookup may return null. The safe-call chain then produces an empty
+            // string, which hides the copy view.
+            val clipboardManager = com.torvavel.browser.BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager?
+            // Offer the current clipboard text as a quick-paste suggestion
+            val clipText = clipboardManager?.takeIf { it.hasPrimaryClip() }?.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString().orEmpty()
+            // A missing clip, an empty clip or a first item with no text all reduce to an
+            // empty string, so each of them takes the GONE branch.
+            if (clipText.isNotEmpty()) {
+                binding.tvCopy.visibility = View.VISIBLE
+                binding.tvCopy.text = clipText
+                binding.tvCopy.setOnClickListener(com.torvavel.browser.browser.ai.ClickDispatcher(this, clipText, 2))
+            } else {
+                binding.tvCopy.visibility = View.GONE
+            }
         }, 100L)
 
         binding.tvSend.setOnClickListener(ClickDispatcher(this, 5))

@@ -2,7 +2,6 @@ package com.torvavel.browser.dialog
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBinding
 import com.torvavel.browser.R
 import com.torvavel.browser.databinding.AiChatMenuDialogBinding
 
@@ -14,9 +13,9 @@ class ChatMenuDialog(
     activity: FragmentActivity,
     val showExtras: Boolean,
     val callback: MenuCallback
-) : BaseDialog(activity) {
+) : BaseDialog<AiChatMenuDialogBinding>(activity) {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): AiChatMenuDialogBinding {
         return AiChatMenuDialogBinding.inflate(layoutInflater)
     }
 

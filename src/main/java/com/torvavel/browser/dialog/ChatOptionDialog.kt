@@ -70,7 +70,7 @@ class ChatOptionDialog : BaseSheetDialog<ChatAiOptionDialogBinding>() {
         // If no bot matches the id, the title keeps its layout defaults.
         ChatBotHelper.findBotById(bot)?.let {
             binding.tvTitle.setText(it.name)
-            binding.tvTitle.setTextColor(it.botColor.getColor())
+            binding.tvTitle.setTextColor(it.getBotColor().getColor())
         }
         binding.rvList.addItemDecoration(MarginDecoration(8f.dpToPx(), 12f.dpToPx(), 0))
         binding.rvList.setLayoutManager(LinearLayoutManager(requireContext()))
@@ -88,7 +88,7 @@ class ChatOptionDialog : BaseSheetDialog<ChatAiOptionDialogBinding>() {
         // Each key/value pair is stored under this bot. An empty map writes nothing.
         var map = adapter.getParamKey()
         for ((key, value) in map) {
-            BotConfigCache.saveBotParam(bot, key, value)
+            BotConfigCache.saveSelectedConfig(bot, key, value)
         }
         map.toString()
     }

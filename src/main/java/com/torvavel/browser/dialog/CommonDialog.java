@@ -54,7 +54,7 @@ public final class CommonDialog
     binding.tvAction.setText(actionText);
     binding.tvAction.setOnClickListener(new ClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void onSingleClick(View v) {
         if (actionListener != null) {
           // The which values are 0 for the main action, 1 for the second and 2 for cancel. None of
           // the buttons dismisses the dialog; the listeners decide.
@@ -69,7 +69,7 @@ public final class CommonDialog
       binding.tvAction1.setText(action1Text);
       binding.tvAction1.setOnClickListener(new ClickListener() {
         @Override
-        public void handleClick(View v) {
+        public void onSingleClick(View v) {
           if (action1Listener != null) {
             action1Listener.onClick(CommonDialog.this, 1);
           }
@@ -80,7 +80,7 @@ public final class CommonDialog
     binding.tvCancel.setText(cancelText);
     binding.tvCancel.setOnClickListener(new ClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void onSingleClick(View v) {
         if (cancelListener != null) {
           cancelListener.onClick(CommonDialog.this, 2);
         }

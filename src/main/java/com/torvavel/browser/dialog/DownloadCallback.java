@@ -61,5 +61,9 @@ public final class DownloadCallback implements Callback {
       // When anything above throws, neither show method is called and the dialog does not appear.
       e.printStackTrace();
     }
+    finally {
+      // Only the headers were needed; closing drops the body and frees the connection.
+      response.close();
+    }
   }
 }

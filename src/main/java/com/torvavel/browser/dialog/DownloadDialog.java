@@ -59,9 +59,9 @@ final public class DownloadDialog
   }
 
   /**
-   * Returns the second ';'-separated part of Content-Disposition with "filename=" and quotes
-   * removed. For example, attachment; filename="a.pdf" gives " a.pdf", keeping the leading space.
-   * It returns "" when the header is absent or has no ';'.
+   * Returns the second ';'-separated part of Content-Disposition with "filename=", quotes and
+   * surrounding spaces removed. For example, attachment; filename="a.pdf" gives "a.pdf". It
+   * returns "" when the header is absent or has no ';'.
    */
   public static String parseFileName(DownloadDialog dialog, Response response) {
     String contentDisposition = response.header("Content-Disposition");
@@ -69,12 +69,13 @@ final public class DownloadDialog
     String fileName = "";
 
     if(!TextUtils.isEmpty(contentDisposition)) {
-      contentDisposition.replace("attachment;filename=", "");
-      contentDisposition.replace("filename*=utf-8", "");
+      contentDisposition = contentDisposition.replace("attachment;filename=", "attachment; filename=");
+      // An RFC 5987 name (filename*=UTF-8''a.pdf) is read like a plain one.
+      contentDisposition = contentDisposition.replaceAll("(?i)filename\\*=utf-8''", "filename=");
       String[] contentDispositionStrings = contentDisposition.split(";");
       if (contentDispositionStrings.length > 1) {
         fileName = contentDispositionStrings[1].replace("filename=", "");
-        fileName = fileName.replace("\"", "");
+        fileName = fileName.replace("\"", "").trim();
       }
     }
     return fileName;
@@ -98,13 +99,12 @@ final public class DownloadDialog
     }
 
     String content = "Do you want to download" + " " + name + " " + "(" + download.fileSize() + ")" + "?";
-    // The name is compiled as a regex. Regex syntax inside it changes what is highlighted, and a
-    // compile error leaves the text unhighlighted.
+    // The name is matched literally, so dots or brackets in it highlight only the name itself.
     binding.tvContent.setText(highlightKeywords(content, ContextCompat.getColor(getContext(), R.color.color_key_word), new String[]{name}));
 
     binding.cardAction.setOnClickListener(new ClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void onSingleClick(View v) {
         // Called with which 0. Dismissing is left to the listener.
         listener.onClick(DownloadDialog.this, 0);
       }
@@ -112,21 +112,21 @@ final public class DownloadDialog
 
     binding.tvCancel.setOnClickListener(new ClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void onSingleClick(View v) {
         dismiss();
       }
     });
   }
 
   /**
-   * Colors every case-insensitive regex match of each keyword. If a keyword throws, all spans
+   * Colors every case-insensitive literal match of each keyword. If a keyword throws, all spans
    * added so far are dropped and the next keyword starts on a fresh copy.
    */
   public static SpannableString highlightKeywords(String text, int color, String[] keywords) {
     SpannableString spannableString = new SpannableString(text);
     for (String keyword : keywords) {
       try {
-        Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(spannableString);
         while (matcher.find()) {
           int start = matcher.start();

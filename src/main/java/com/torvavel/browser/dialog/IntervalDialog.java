@@ -66,7 +66,7 @@ public final class IntervalDialog
 
     public Adapter() {
       // If the stored interval matches no option, no row shows the check mark.
-      this.selectInterval = SecurityConfig.getSelectedInterval();
+      this.selectInterval = SecurityConfig.getLockIntervalMillis();
       Collections
         .addAll(list, SecurityConfig.IntervalOption.values());
     }
@@ -84,7 +84,7 @@ public final class IntervalDialog
         .setVisibility(selectInterval == option.interval ? View.VISIBLE : View.INVISIBLE);
       holder.itemView.setOnClickListener(new ClickListener() {
         @Override
-        public void handleClick(View v) {
+        public void onSingleClick(View v) {
 
           // Stored as the decimal string of the long interval under "security_interval".
           selectInterval = option.interval;

@@ -37,13 +37,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x0.m_2;
+import com.torvavel.browser.click.ClickListener;
+import com.torvavel.browser.utils.AndroidUtils;
+import com.torvavel.browser.utils.DefaultBrowserHelper;
 
 /**
  * Bottom menu dialog with two swipeable pages of shortcut items. It also shows the pending
  * download count on the Download entry.
  */
-public final class MenuDialog extends a_2 {
+public final class MenuDialog extends BaseDialog {
     public FragmentActivity activity;
 
     public MenuDialog.Adapter adapter;
@@ -58,38 +60,38 @@ public final class MenuDialog extends a_2 {
     }
 
     @Override
-    public final ViewBinding e() {
+    public final ViewBinding createBinding() {
         return MenuDialogBinding.inflate(LayoutInflater.from(this.getContext()));
     }
 
     @Override
-    public final int a() {
+    public final int getThemeRes() {
         return R.style.Dialog_Alpha_Bottom_Anim;
     }
 
     @Override
-    public final void c() {
+    public final void setupWindow() {
     }
 
     @Override
-    public final void f() {
+    public final void onViewCreated() {
         if (this.adapter != null) {
             this.adapter.updateDownload();
         }
     }
 
     @Override
-    public final void g() {
-        ((MenuDialogBinding) this.a).viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+    public final void onWindowAttached() {
+        ((MenuDialogBinding) this.binding).viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             // Page 0 highlights indicator1 and page 1 highlights indicator2. The two always show
             // opposite colours.
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                ((MenuDialogBinding) MenuDialog.this.a).indicator1.setBackgroundTintList(ColorStateList.valueOf(m_2.d(position == 0 ? R.color.color_light_icon : R.color.white_e0)));
-                ((MenuDialogBinding) MenuDialog.this.a).indicator2.setBackgroundTintList(ColorStateList.valueOf(m_2.d(position == 0 ? R.color.white_e0 : R.color.color_light_icon)));
+                ((MenuDialogBinding) MenuDialog.this.binding).indicator1.setBackgroundTintList(ColorStateList.valueOf(AndroidUtils.getColor(position == 0 ? R.color.color_light_icon : R.color.white_e0)));
+                ((MenuDialogBinding) MenuDialog.this.binding).indicator2.setBackgroundTintList(ColorStateList.valueOf(AndroidUtils.getColor(position == 0 ? R.color.white_e0 : R.color.color_light_icon)));
             }
         });
-        ((MenuDialogBinding) this.a).viewPager.setAdapter(new PagerAdapter() {
+        ((MenuDialogBinding) this.binding).viewPager.setAdapter(new PagerAdapter() {
             public int getCount() {
                 return 2;
             }
@@ -135,7 +137,7 @@ public final class MenuDialog extends a_2 {
     }
 
     @Override
-    public final void h() {
+    public final void adjustLayout() {
     }
 
     /**
@@ -203,8 +205,8 @@ public final class MenuDialog extends a_2 {
                 case 1:
                     this.ivContent.setImageResource(R.drawable.ic_history);
                     this.tvContent.setText("Recent Open");
-                    this.itemView.setOnClickListener(new v0.a_2() {
-                        public void a(View view) {
+                    this.itemView.setOnClickListener(new ClickListener() {
+                        public void onSingleClick(View view) {
                             MenuDialog.this.dismiss();
                             // Same screen as Bookmarks, but with first argument 1 instead of 0.
                             MarkHistoryActivity.show(MenuDialog.this.activity, 1, 101);
@@ -214,8 +216,8 @@ public final class MenuDialog extends a_2 {
                 case 2:
                     this.ivContent.setImageResource(R.drawable.ic_mark);
                     this.tvContent.setText("Bookmarks");
-                    this.itemView.setOnClickListener(new v0.a_2() {
-                        public void a(View view) {
+                    this.itemView.setOnClickListener(new ClickListener() {
+                        public void onSingleClick(View view) {
                             MenuDialog.this.dismiss();
                             MarkHistoryActivity.show(MenuDialog.this.activity, 0, 101);
                         }
@@ -224,9 +226,9 @@ public final class MenuDialog extends a_2 {
                 case 3:
                     ivContent.setImageResource(R.drawable.ic_passcode);
                     tvContent.setText("Passcode");
-                    itemView.setOnClickListener(new v0.a_2() {
+                    itemView.setOnClickListener(new ClickListener() {
                         @Override
-                        public void a(View view) {
+                        public void onSingleClick(View view) {
                             MenuDialog.this.dismiss();
                             SecuritySettingActivity.show(MenuDialog.this.getContext());
                         }
@@ -235,9 +237,9 @@ public final class MenuDialog extends a_2 {
                 case 4:
                     ivContent.setImageResource(R.drawable.ic_download);
                     tvContent.setText("Download");
-                    itemView.setOnClickListener(new v0.a_2() {
+                    itemView.setOnClickListener(new ClickListener() {
                         @Override
-                        public void a(View view) {
+                        public void onSingleClick(View view) {
                             // Badges are hidden at once so they do not linger while the downloads
                             // screen opens.
                             Holder.this.tvMenu1Count.setVisibility(View.GONE);
@@ -248,7 +250,7 @@ public final class MenuDialog extends a_2 {
                     });
                     // Above zero the count is shown, for example 3 shows "3". Zero shows the check
                     // icon instead. A negative count hides both.
-                    int count = DownloadManager.f().g();
+                    int count = DownloadManager.getInstance().getDownloadingCount();
                     if (count > 0) {
                         this.tvMenu1Count.setText(String.valueOf(count));
                         this.tvMenu1Count.setVisibility(View.VISIBLE);
@@ -264,15 +266,15 @@ public final class MenuDialog extends a_2 {
                 case 5:
                     this.ivContent.setImageResource(R.drawable.ic_daily_browser);
                     this.tvContent.setText("Set as Default Browser");
-                    this.itemView.setOnClickListener(new v0.a_2() {
-                        public void a(View view) {
+                    this.itemView.setOnClickListener(new ClickListener() {
+                        public void onSingleClick(View view) {
                             // Unlike most entries, this one leaves the dialog open.
                             Context context = MenuDialog.this.getContext();
-                            x0.e_2.a(context);
-                            if (x0.e_2.a(context).equals(context.getPackageName())) {
-                                m_2.k("App is already default browser");
+                            DefaultBrowserHelper.getDefaultBrowserPackage(context);
+                            if (DefaultBrowserHelper.getDefaultBrowserPackage(context).equals(context.getPackageName())) {
+                                AndroidUtils.showToast("App is already default browser");
                             } else {
-                                x0.e_2.b(MenuDialog.this.activity);
+                                DefaultBrowserHelper.requestDefaultBrowser(MenuDialog.this.activity);
                             }
 
                         }
@@ -281,8 +283,8 @@ public final class MenuDialog extends a_2 {
                 case 6:
                     this.ivContent.setImageResource(R.drawable.ic_feedback);
                     this.tvContent.setText("Feedback");
-                    this.itemView.setOnClickListener(new v0.a_2() {
-                        public void a(View view) {
+                    this.itemView.setOnClickListener(new ClickListener() {
+                        public void onSingleClick(View view) {
                             MenuDialog.this.dismiss();
                             Context context = MenuDialog.this.getContext();
                             try {
@@ -298,8 +300,8 @@ public final class MenuDialog extends a_2 {
                                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                                     context.startActivity(intent);
                                 } else {
-                                    m_2.k("Email has been copied");
-                                    LaunchActivity.a_2.a(context, "https://gmail.com/");
+                                    AndroidUtils.showToast("Email has been copied");
+                                    LaunchActivity.start(context, "https://gmail.com/");
                                 }
                             }
                         }
@@ -308,9 +310,9 @@ public final class MenuDialog extends a_2 {
                 case 7:
                     ivContent.setImageResource(R.drawable.ic_recommend);
                     tvContent.setText("Recommend");
-                    itemView.setOnClickListener(new v0.a_2() {
+                    itemView.setOnClickListener(new ClickListener() {
                         @Override
-                        public void a(View view) {
+                        public void onSingleClick(View view) {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/plain");
                             intent.putExtra("android.intent.extra.TEXT", "Download GPT browser, Only 1m in size, with free powerful GPT AI Assistant, Adblock & Fast & Safe & Private\n\nClick 👉👉👉 https://play.google.com/store/apps/details?id=com.torvavel.browser");
@@ -322,9 +324,9 @@ public final class MenuDialog extends a_2 {
                 case 8:
                     ivContent.setImageResource(R.drawable.ic_rate);
                     tvContent.setText("Rate Us on Google Play");
-                    itemView.setOnClickListener(new v0.a_2() {
+                    itemView.setOnClickListener(new ClickListener() {
                         @Override
-                        public void a(View view) {
+                        public void onSingleClick(View view) {
                             // The review request is asynchronous. The in-app review flow starts
                             // only after it completes successfully.
                             ReviewManager reviewManager = ReviewManagerFactory.create(MenuDialog.this.getContext());
@@ -350,8 +352,8 @@ public final class MenuDialog extends a_2 {
                 case 9:
                     this.ivContent.setImageResource(R.drawable.ic_about);
                     this.tvContent.setText("About GPT Browser");
-                    this.itemView.setOnClickListener(new v0.a_2() {
-                        public void a(View view) {
+                    this.itemView.setOnClickListener(new ClickListener() {
+                        public void onSingleClick(View view) {
                             MenuDialog.this.dismiss();
                             AboutActivity.show(MenuDialog.this.getContext());
                         }

@@ -3,10 +3,11 @@ package com.torvavel.browser.dialog
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.viewbinding.ViewBinding
+import androidx.lifecycle.LifecycleOwner
 import com.torvavel.adlibrary.RewardedAdManager
 import com.torvavel.browser.R
 import com.torvavel.browser.browser.ClickDispatcher
+import com.torvavel.browser.browser.subscribe.SubscribeActivity
 import com.torvavel.browser.databinding.ChatAiTokenDialogBinding
 import com.torvavel.browser.utils.AndroidUtils
 import com.torvavel.browser.utils.CountDownTimerComponent
@@ -15,21 +16,28 @@ import com.torvavel.browser.utils.CountDownTimerComponent
  * Token dialog with a watch-video row and a subscribe row; the video row stays locked until one
  * minute has passed since RewardedAdManager.lastCheckTime.
  */
-class PickerDialog(activity: FragmentActivity, val onTokenCountSelected: (Int) -> Unit) :
-    BaseDialog(activity) {
+class PickerDialog(val hostActivity: FragmentActivity, val onTokenCountSelected: (Int) -> Unit) :
+    BaseDialog<ChatAiTokenDialogBinding>(hostActivity) {
 
     companion object {
         const val DEFAULT_ID = 0
     }
 
-    private val dialog by lazy { LoadingDialog(context) }
-    private val countDownTimer by lazy {
-        CountDownTimerComponent(
-            CountDownHelper.TAG_TOKEN
-        )
+    val lifecycleOwner: LifecycleOwner
+        get() = hostActivity
+
+    val loadingDialog = lazy(ComponentFactory(this))
+    private val countDownTimer by lazy(TimerProvider(this))
+
+    fun onSelected(index: Int) {
+        onTokenCountSelected(index)
     }
 
-    override fun createBinding(): ViewBinding {
+    fun refresh() {
+        updateUi()
+    }
+
+    override fun createBinding(): ChatAiTokenDialogBinding {
         return ChatAiTokenDialogBinding.inflate(layoutInflater)
     }
 
@@ -40,7 +48,7 @@ class PickerDialog(activity: FragmentActivity, val onTokenCountSelected: (Int) -
     fun updateUi() {
         val binding = this.binding as ChatAiTokenDialogBinding
         binding.llWatchVideo.setOnClickListener(ClickDispatcher(this, 7))
-        binding.llSubscribe.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c(this, 10))
+        binding.llSubscribe.setOnClickListener { SubscribeActivity.start(context, SubscribeActivity.FROM_TOKEN_DIALOG) }
         binding.tvTokenCount.text = 5.toString()
         val rewardedAdPool = RewardedAdManager.rewardedAdPool
         val currentTime = System.currentTimeMillis()
@@ -50,7 +58,7 @@ class PickerDialog(activity: FragmentActivity, val onTokenCountSelected: (Int) -
         // Example: 25 000 ms since the last check leaves remain = 35 000, so the row is disabled
         // and the text shows 35.
         if (remain > 0) {
-            binding.llWatchVideo.delegate.setBackColor(ContextCompat.getColor(context, R.color.theme_white20))
+            binding.llWatchVideo.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_white20))
             binding.llWatchVideo.isEnabled = false
             binding.ivVideo.visibility = View.GONE
             binding.tvContent1.setTextColor(
@@ -60,7 +68,7 @@ class PickerDialog(activity: FragmentActivity, val onTokenCountSelected: (Int) -
             binding.tvContent1.text =
                 context.getString(R.string.get_token_count_down, remain / 1000)
         } else {
-            binding.llWatchVideo.delegate.setBackColor(ContextCompat.getColor(context, R.color.secondary_color))
+            binding.llWatchVideo.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.secondary_color))
             binding.llWatchVideo.isEnabled = true
             binding.ivVideo.visibility = View.VISIBLE
             binding.tvContent1.setTextColor(AndroidUtils.getColor(R.color.theme_white))
@@ -88,7 +96,7 @@ class PickerDialog(activity: FragmentActivity, val onTokenCountSelected: (Int) -
         RewardedAdManager.RewardCallback {
 
         override fun onSuccess() {
-            picker.dialog.dismiss()
+            picker.loadingDialog.value.dismiss()
         }
 
         override fun onError(error: String) {

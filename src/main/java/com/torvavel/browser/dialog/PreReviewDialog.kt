@@ -15,7 +15,7 @@ import com.torvavel.browser.databinding.PreReviewDialogBinding
 class PreReviewDialog(
     context: Context,
     val onRatingChanged: (Float) -> Unit
-) : BaseDialog(context) {
+) : BaseDialog<ViewBinding>(context) {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -30,7 +30,7 @@ class PreReviewDialog(
     }
 
     override fun getThemeRes(): Int {
-        return R.anim.anim_bottom_in
+        return R.style.Dialog_Alpha_Bottom_Anim
     }
 
     override fun setupWindow() {

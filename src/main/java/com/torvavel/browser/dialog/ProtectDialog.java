@@ -38,7 +38,7 @@ public final class ProtectDialog
   @Override public void onViewCreated() {
     binding.cardAction.setOnClickListener(new ClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void onSingleClick(View v) {
         dismiss();
       }
     });

@@ -3,6 +3,7 @@ package com.torvavel.browser.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.torvavel.browser.BrowserApp;
@@ -65,6 +66,26 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
 
     public static final class SingletonHolder {
         public static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();
+    }
+
+    public static NetStateChangeReceiver getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public final void registerListener(NetworkStateListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Connectivity broadcasts reach only a receiver registered at run time (API 24+), so the
+     * shared instance is registered here by the activity that wants them.
+     */
+    public static void registerReceiver(Context context) {
+        context.registerReceiver(SingletonHolder.INSTANCE, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static void unregisterReceiver(Context context) {
+        context.unregisterReceiver(SingletonHolder.INSTANCE);
     }
 
 

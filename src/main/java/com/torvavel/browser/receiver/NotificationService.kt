@@ -69,7 +69,6 @@ class NotificationService : Service() {
                 .setPriority(Notification.PRIORITY_LOW)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
-                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFERRED)
                 .setShowWhen(false)
                 .setCategory(NotificationCompat.CATEGORY_REMINDER)
                 .setTicker(tickerText)
@@ -96,6 +95,8 @@ class NotificationService : Service() {
             // The fixed id 1 makes repeated starts replace the same notification, and
             // setOnlyAlertOnce keeps those updates silent.
             mNotificationManager.notify(notificationId, notification)
+            // Started as a foreground service from Android O on, which must call startForeground.
+            startForeground(notificationId, notification)
         }
 
         // The system may recreate the service with a null intent; the intent is not read here.

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvavel.browser.BrowserApp;
-import com.gyf.immersionbar.OSUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -132,46 +132,13 @@ public final class AndroidUtils {
     }
 
     public static void setStatusBarMode(Activity activity, boolean z) {
-        com.gyf.immersionbar.f k = com.gyf.immersionbar.f.k(activity);
-        k.n.b = 0;
-        k.n.i = z;
-        boolean z2 = true;
-        // z2 ends up true only when z is set and none of the MIUI 6+, Flyme 4+ or API 23+ checks
-        // hold. In that case n.f is 0.2, otherwise 0.
-        if (!z || OSUtils.isMIUI6Later() || OSUtils.isFlymeOS4Later() || Build.VERSION.SDK_INT >= 23) {
-            z2 = false;
-        }
-        if (z2) {
-            k.n.f = 0.2f;
-        } else {
-            com.gyf.immersionbar.b bVar = k.n;
-            bVar.getClass();
-            k.n.f = 0.0f;
-        }
-        k.e();
+        // Transparent status bar; dark icons when z. Where the system cannot draw dark icons the
+        // bar is dimmed by 0.2 instead.
+        ImmersionBar.with(activity).statusBarColorInt(0).statusBarDarkFont(z, 0.2f).init();
     }
 
     public static void setStatusBarColors(Activity activity, boolean z, int i, int i2) {
-        com.gyf.immersionbar.f k = com.gyf.immersionbar.f.k(activity);
-        k.n.b = 0;
-        int color = ContextCompat.getColor(k.b, i);
-        // n.b is reset to 0 and then overwritten with the resolved color of i.
-        k.n.b = color;
-        int color2 = ContextCompat.getColor(k.b, i2);
-        k.n.c = color2;
-        k.n.i = z;
-        boolean z2 = true;
-        if (!z || OSUtils.isMIUI6Later() || OSUtils.isFlymeOS4Later() || Build.VERSION.SDK_INT >= 23) {
-            z2 = false;
-        }
-        if (z2) {
-            k.n.f = 0.2f;
-        } else {
-            com.gyf.immersionbar.b bVar = k.n;
-            bVar.getClass();
-            k.n.f = 0.0f;
-        }
-        k.e();
+        ImmersionBar.with(activity).statusBarColor(i).navigationBarColor(i2).statusBarDarkFont(z, 0.2f).init();
     }
 
     public static void showToast(final String str) {

@@ -182,8 +182,8 @@ public class BrowserWebViewClient extends WebViewClient {
         }
         TabWebViewClient tabWebViewClient = (TabWebViewClient) this;
         // The tab's URL is stored and saved before the WebView loads it.
-        tabWebViewClient.owner.tab.setCurrentUrl(str);
-        tabWebViewClient.owner.viewModel.updateTab(tabWebViewClient.owner.tab);
+        tabWebViewClient.getOwner().getTab().setCurrentUrl(str);
+        tabWebViewClient.getOwner().getViewModel().updateTab(tabWebViewClient.getOwner().getTab());
         return super.shouldOverrideUrlLoading(webView, str);
     }
 }

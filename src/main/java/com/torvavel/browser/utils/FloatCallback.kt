@@ -28,7 +28,7 @@ class FloatCallback(private val activity: Activity) : (Number) -> Unit {
             val request = manager.requestReviewFlow()
             // No outcome is acted on; the completion listener cannot tell whether a review was
             // actually left.
-            request.addOnCompleteListener { result: Task<ReviewInfo?> ->
+            request.addOnCompleteListener { result: Task<ReviewInfo> ->
                 if (result.isSuccessful) {
                     // reviewInfo 包含了评价流程的相关信息，可以用来启动评价流程
                     val reviewInfo = result.result

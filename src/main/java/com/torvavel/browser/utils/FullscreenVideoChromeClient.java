@@ -77,7 +77,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-        super.onShowCustomView(this.customView, customViewCallback);
+        super.onShowCustomView(view, customViewCallback);
         this.customView = view;
         this.customViewContainer = new FrameLayout(this.activity);
         this.customViewContainer.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));

@@ -2,6 +2,7 @@ package com.torvavel.browser.utils
 
 import android.app.Activity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 object InsetsUtils {
     private var topInset:Int?=null
@@ -16,6 +17,8 @@ object InsetsUtils {
             return
         }
         val insetListener: (Int, Int) -> Unit =  { top, bottom ->
+            topInset = top
+            bottomInset = bottom
             handler(topInset?:0)
         }
 
@@ -23,10 +26,11 @@ object InsetsUtils {
             insetListener(topInset!!, bottomInset!!)
         }else{
             // This replaces any insets listener already set on the decor view.
-            ViewCompat.setOnApplyWindowInsetsListener(
-                activity.window.decorView,
-                com.applovin.impl.sdk.ad.d(activity, insetListener)
-            )
+            ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { view, insets ->
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                insetListener(bars.top, bars.bottom)
+                ViewCompat.onApplyWindowInsets(view, insets)
+            }
 
             val root = activity.window.decorView
             // requestApplyInsets only dispatches on an attached view, so otherwise the request

@@ -14,7 +14,7 @@ import com.torvavel.browser.browser.LaunchActivity
  */
 class NavigateHelper(private val mContext: LaunchActivity) {
     var containerId:Int= R.id.flContainer
-    private val tabs = ArrayList<TabHolder>()
+    val tabs = ArrayList<TabHolder>()
     private var currentTag: String? = null
     /**
      * Must be assigned before the first switchTo.

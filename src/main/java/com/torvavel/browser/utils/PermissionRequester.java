@@ -182,6 +182,18 @@ public final class PermissionRequester {
         return false;
     }
 
+    /**
+     * True when every permission of the list is granted now.
+     */
+    public final boolean hasPermissions() {
+        for (String permission : permissions) {
+            if (check(permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     // 权限被拒绝时返回 true
     private boolean check(String permission) {
         return ContextCompat.checkSelfPermission(host.getActivity(), permission)

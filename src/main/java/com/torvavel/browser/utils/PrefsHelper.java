@@ -45,6 +45,14 @@ public final class PrefsHelper {
         return prefs.getBoolean(key, false);
     }
 
+    public final long getLong(String key) {
+        return prefs.getLong(key, 0);
+    }
+
+    public final void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
     public final void putBoolean2(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }

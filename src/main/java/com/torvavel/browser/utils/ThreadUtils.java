@@ -12,7 +12,7 @@ public final class ThreadUtils {
 
     public static final ThreadUtils INSTANCE = new ThreadUtils();
 
-    public ExecutorService executor;
+    public static ExecutorService executor;
 
     /**
      * Runs inline when already on the main thread; otherwise posts to the main looper and returns
@@ -32,7 +32,7 @@ public final class ThreadUtils {
         }
     }
 
-    public final void executeInBackground(@NonNull Runnable task) {
+    public static void executeInBackground(@NonNull Runnable task) {
         // A cached pool is created on first call and reused afterwards.
         if (null == executor) {
             executor = Executors.newCachedThreadPool();

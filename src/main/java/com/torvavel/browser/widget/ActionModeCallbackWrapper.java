@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import org.json.JSONObject;
+
 /**
  * 包装器。隐藏不允许的菜单项，其余交给实际回调。
  */
@@ -39,7 +41,7 @@ public final class ActionModeCallbackWrapper extends ActionMode.Callback2 {
         // is dropped; this method always returns true.
         callback.onPrepareActionMode(mode, menu);
 
-        webView.actionMode = mode;
+        webView.setActionMode(mode);
 
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
@@ -49,9 +51,9 @@ public final class ActionModeCallbackWrapper extends ActionMode.Callback2 {
             // An item stays if its title is a default item, if filtering is off, or if it is a
             // localized allowed title.
             boolean allow =
-                    webView.defaultMenuItems.contains(title)
-                            || !webView.filterMenuItems
-                            || webView.localizedMenuItems.contains(title);
+                    webView.getDefaultMenuItems().contains(title)
+                            || !webView.enabled
+                            || webView.getLocalizedMenuItems().contains(title);
 
             if (!allow) item.setVisible(false);
             else if (item.getItemId() == 0) {
@@ -76,9 +78,11 @@ public final class ActionModeCallbackWrapper extends ActionMode.Callback2 {
         if (item == null || TextUtils.isEmpty(item.getTitle()))
             return callback.onActionItemClicked(mode, item);
 
+        // Hands the selected text and the item's title to the page's JavascriptCallbackBridge.
+        final String title = item.getTitle().toString();
         webView.postDelayed(
-                () -> {
-                },
+                () -> webView.evaluateJavascript("(function(){" + webView.getJsInterfaceName()
+                        + ".callback(window.getSelection().toString(), " + JSONObject.quote(title) + ");})()", null),
                 200);
 
         return callback.onActionItemClicked(mode, item);

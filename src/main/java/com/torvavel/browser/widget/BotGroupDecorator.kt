@@ -24,6 +24,8 @@ class BotGroupDecorator : RecyclerView.ItemDecoration() {
 
         if (parent.adapter == null) return
         val position = parent.getChildAdapterPosition(view)
+        // A view being removed has no adapter position; it keeps no offsets.
+        if (position == RecyclerView.NO_POSITION) return
 
         val layoutManager = parent.layoutManager as GridLayoutManager
         val spanCount = layoutManager.spanCount

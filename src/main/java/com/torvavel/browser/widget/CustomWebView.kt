@@ -192,11 +192,11 @@ open class CustomWebView : NestWebView {
         @JavascriptInterface
         fun callback(text: String, action_menu_item: String) {
 
-            val tab = (actionSelectListener as WebViewScrollListener).fragment
+            val tab = (actionSelectListener as WebViewScrollListener).owner
 
             when (action_menu_item) {
                 tab.activity.getString(R.string.process_item1) -> {
-                    LaunchActivity.start(tab.activity, text)
+                    LaunchActivity.startChat(tab.activity, text)
                 }
 
                 tab.activity.getString(R.string.process_item2) -> {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View.MeasureSpec
 import android.widget.LinearLayout
-import br.tiagohm.markdownview.ext.mathjax.internal.b
+import com.torvavel.browser.utils.AndroidUtils
 
 class DynamicLayout : LinearLayout {
 
-    var minHeight = b.p(200)
+    var minHeight = AndroidUtils.dpToPx(200f)
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

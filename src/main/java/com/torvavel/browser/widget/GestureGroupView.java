@@ -35,7 +35,7 @@ public class GestureGroupView extends FrameLayout {
 			// A fifth of the oriented screen width, e.g. 1080 gives 216. Edit mode uses fixed
 			// values because the layout preview cannot query the screen.
 			edgeThreshold = AndroidUtils.getOrientedScreenWidth() / 5;
-			scrollRange = (AndroidUtils.getOrientedScreenWidth() / 1440) * 3500;
+			scrollRange = (int) (AndroidUtils.getOrientedScreenWidth() / 1440f * 3500);
 		}else {
 			edgeThreshold = 100;
 			scrollRange = 1000;
@@ -97,7 +97,7 @@ public class GestureGroupView extends FrameLayout {
 		super(context, attrs);
 		if (!isInEditMode()){
 			edgeThreshold = AndroidUtils.getOrientedScreenWidth() / 5;
-			scrollRange = (AndroidUtils.getOrientedScreenWidth() / 1440) * 3500;
+			scrollRange = (int) (AndroidUtils.getOrientedScreenWidth() / 1440f * 3500);
 		}else {
 			edgeThreshold = 100;
 			scrollRange = 1000;

@@ -2,16 +2,15 @@ package com.torvavel.browser.widget
 
 import android.content.DialogInterface
 import android.webkit.WebView
-import com.applovin.impl.sdk.ad.g
 import com.torvavel.browser.browser.mark.ConfirmDeleteListener
-import com.torvavel.browser.browser.tab.TabWebController
+import com.torvavel.browser.browser.tab.WebViewScrollListener
 import com.torvavel.browser.data.Download
 import com.torvavel.browser.dialog.DownloadDialog
 
 /**
  * Handles the choice made in the image long-press menu; only item 0 does anything.
  */
-class ImageLongPressListener(val host: CustomWebView.LongPressListener, val hitResult: WebView.HitTestResult) :
+class ImageLongPressListener(val host: CustomWebView, val hitResult: WebView.HitTestResult) :
     DialogInterface.OnClickListener {
 
 
@@ -22,8 +21,8 @@ class ImageLongPressListener(val host: CustomWebView.LongPressListener, val hitR
             hitResult.extra?.let { url ->
                 val download = Download(url, "image/jpeg", 0, "", "", "", System.currentTimeMillis())
                 // No dialog is shown when the web view has no download listener.
-                host.webView.exDownloadListener?.let {
-                    val controller = (it as g).c as TabWebController
+                host.exDownloadListener?.let {
+                    val controller = (it as WebViewScrollListener).owner
                     DownloadDialog(
                         controller.activity,
                         download,

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.flyco.roundview.RoundViewDelegate;
+
 public class RoundConstraintLayout extends ConstraintLayout {
 
 	public RoundConstraintLayout(Context context) {
@@ -17,11 +19,11 @@ public class RoundConstraintLayout extends ConstraintLayout {
 		// Runs after the superclass so getHeight() is the new height. In the circle case the
 		// delegate gets half of it, e.g. 200 gives 100.
 		super.onLayout(changed, left, top, right, bottom);
-		com.flyco.roundview.a delegate = getDelegate();
-		if (delegate.p) { //圆形
-			delegate.c(getHeight() / 2);
+		RoundViewDelegate delegate = getDelegate();
+		if (delegate.isRadiusHalfHeight()) { //圆形
+			delegate.setCornerRadius(getHeight() / 2);
 		}else {
-			delegate.b();
+			delegate.setBgSelector();
 		}
 
 	}
@@ -30,9 +32,9 @@ public class RoundConstraintLayout extends ConstraintLayout {
 		this(context, attrs, 0);
 	}
 
-	private final com.flyco.roundview.a delegate;
+	private final RoundViewDelegate delegate;
 
-	public com.flyco.roundview.a getDelegate() {
+	public RoundViewDelegate getDelegate() {
 		return delegate;
 	}
 
@@ -41,7 +43,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
 
 		// After a first layout, measures as an exact square of the longer side, e.g. 300×200
 		// becomes 300×300. With a zero size the given specs are used.
-		if (delegate.q && getWidth() > 0 && getHeight() > 0) {
+		if (delegate.isWidthHeightEqual() && getWidth() > 0 && getHeight() > 0) {
 
 			int newSize = Math.max(getWidth(), getHeight());
 			int measuredSpec = MeasureSpec.makeMeasureSpec(newSize, MeasureSpec.EXACTLY);
@@ -57,6 +59,6 @@ public class RoundConstraintLayout extends ConstraintLayout {
 	 */
 	public RoundConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		delegate = new com.flyco.roundview.a(this, context, attrs);
+		delegate = new RoundViewDelegate(this, context, attrs);
 	}
 }

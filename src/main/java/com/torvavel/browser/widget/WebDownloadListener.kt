@@ -3,9 +3,8 @@ package com.torvavel.browser.widget
 import android.text.TextUtils
 import android.webkit.DownloadListener
 import android.webkit.MimeTypeMap
-import com.applovin.impl.sdk.ad.g
 import com.torvavel.browser.browser.mark.ConfirmDeleteListener
-import com.torvavel.browser.browser.tab.TabWebController
+import com.torvavel.browser.browser.tab.WebViewScrollListener
 import com.torvavel.browser.data.Download
 import com.torvavel.browser.dialog.DownloadDialog
 
@@ -36,7 +35,7 @@ class WebDownloadListener(val webView: CustomWebView) : DownloadListener {
 
         // Without a download listener on the view, the download is silently dropped.
         webView.exDownloadListener?.let {
-            val controller = (it as g).c as TabWebController
+            val controller = (it as WebViewScrollListener).owner
             DownloadDialog(
                 controller.activity,
                 download,

@@ -1,28 +1,21 @@
 package com.torvavel.linearflow.gson
 
 import android.os.Bundle
-import com.bumptech.glide.load.engine.g
-import com.bumptech.glide.load.l
 import com.torvavel.browser.BrowserApp
 import com.torvavel.browser.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.Closeable
-import java.io.File
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.h
-import kotlinx.coroutines.internal.q
-import kotlinx.coroutines.o
 
-open class FlowUtils: com.bumptech.glide.load.engine.cache.a, com.unity3d.services.store.listeners.b {
+fun <T> lazyDefault(initializer: () -> T): Lazy<T> = FlowUtils.lazyDefault(initializer)
 
-    override fun a(key: l, writer: g) {
-    }
+fun logAnalyticsEvent(name: String) = FlowUtils.logAnalyticsEvent(name)
 
-    override fun b(key: l): File? {
-        return null
-    }
+@JvmName("logEventNamed")
+fun String.logAnalyticsEvent() = FlowUtils.logAnalyticsEvent(this)
+
+open class FlowUtils {
 
     companion object {
 
@@ -65,7 +58,7 @@ open class FlowUtils: com.bumptech.glide.load.engine.cache.a, com.unity3d.servic
                     closeable.close()
                 } catch (closeException: Throwable) {
                     // The close failure is not rethrown here, so it never replaces cause.
-                    br.tiagohm.markdownview.ext.mathjax.internal.b.j(cause, closeException)
+                    cause.addSuppressed(closeException)
                 }
         }
 
@@ -76,7 +69,7 @@ open class FlowUtils: com.bumptech.glide.load.engine.cache.a, com.unity3d.servic
         }
 
         @JvmStatic
-        fun createFailure(exception: Throwable): h.a = h.a(exception)
+        fun createFailure(exception: Throwable): Result<Nothing> = Result.failure(exception)
 
 
         @JvmStatic
@@ -114,29 +107,6 @@ open class FlowUtils: com.bumptech.glide.load.engine.cache.a, com.unity3d.servic
             // The event is logged with an empty parameter bundle. BrowserApp.instance must already
             // be set.
             FirebaseAnalytics.getInstance(BrowserApp.instance).logEvent(name, audience)
-        }
-
-        /**
-         * Runs [block] directly with [receiver] and [coroutine], then tries to complete [coroutine] with the result.
-         * Returns [COROUTINE_SUSPENDED] when the block suspended or the coroutine is still waiting for its children.
-         */
-        @JvmStatic
-        fun <R, T> runUndispatched(coroutine: q<T>, receiver: R, block: (R, q<T>) -> Any?): Any?  {
-            val completion: Any? = try {
-                block(receiver, coroutine)
-            } catch (e: Throwable) {
-                // Exceptions from block are caught so they go through the same completion path as
-                // a normal result.
-                o(false, e)
-            }
-            // A suspended block returns before coroutine.P is called.
-            if (completion === COROUTINE_SUSPENDED) return completion
-            val state = coroutine.P(completion)
-            return when {
-                state === _COROUTINE.a.d_3 -> COROUTINE_SUSPENDED
-                state is o -> throw state.a
-                else -> _COROUTINE.a.C(state)
-            }
         }
 
         /**
@@ -185,7 +155,7 @@ open class FlowUtils: com.bumptech.glide.load.engine.cache.a, com.unity3d.servic
         @JvmStatic
         fun throwOnFailure(result: Any?) {
             // Any other value returns normally, including null.
-            if (result is h.a) throw result.exception
+            if (result is Result<*>) result.exceptionOrNull()?.let { throw it }
         }
 
         /**

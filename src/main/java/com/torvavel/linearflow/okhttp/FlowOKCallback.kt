@@ -15,7 +15,7 @@ open class FlowOKCallback<T>: Callback {
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
             // With a null body, neither onSuccess nor onError is called.
-            response.body()?.string()?.let {
+            response.body?.string()?.let {
                 try {
                     // T is read from the generic superclass, so only a subclass with a concrete
                     // type argument works. Otherwise the cast fails and the error reaches onError.

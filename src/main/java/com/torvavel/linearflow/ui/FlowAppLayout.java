@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.Request;
+
 /**
  * Shows app cards in a vertical list. recyclerView and adapter stay null until onFinishInflate
  * runs.
@@ -86,6 +88,17 @@ public class FlowAppLayout extends FrameLayout {
     }
 
     /**
+     * Fetches the app list. FlowListCallback fills the list and tells clickListener whether it has
+     * entries, while lifecycle is at least CREATED.
+     */
+    public void loadData(Lifecycle lifecycle, ClickListener clickListener) {
+        this.lifecycle = lifecycle;
+        this.clickListener = clickListener;
+        Request request = new Request.Builder().get().url("https://res.oiihub.com/apps").build();
+        FlowLinear.client.newCall(request).enqueue(new FlowListCallback(this));
+    }
+
+    /**
      * FlowListCallback calls adapter.submitList, so this must have run before a response arrives.
      */
     @Override
@@ -99,6 +112,7 @@ public class FlowAppLayout extends FrameLayout {
     }
 
     public interface ClickListener {
+        void onVisible(boolean visible);
     }
 
     public class Adapter extends ListAdapter<FlowData, Holder> {

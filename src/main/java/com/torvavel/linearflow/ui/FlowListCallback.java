@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.torvavel.browser.browser.tab.TabFragment;
 import com.torvavel.linearflow.FlowPrefs;
 import com.torvavel.linearflow.data.FlowData;
 
@@ -57,7 +56,7 @@ public final class FlowListCallback implements Callback {
                         if (clickListener != null) {
                             // A non-empty list shows the flow layout and an empty list hides it.
                             boolean flowLayoutShouldBeVisibleAndPlaceholderVisibilityChanges = items.size() > 0;
-                            TabFragment.setFlowLayoutVisible((TabFragment) ((androidx.core.view.inputmethod.a) clickListener).c, flowLayoutShouldBeVisibleAndPlaceholderVisibilityChanges);
+                            clickListener.onVisible(flowLayoutShouldBeVisibleAndPlaceholderVisibilityChanges);
                         }
                         flowAppLayout.adapter.submitList(items);
                     }

@@ -17,8 +17,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import br.tiagohm.markdownview.ext.mathjax.internal.b
 import com.torvavel.browser.R
+import com.torvavel.browser.utils.ThreadUtils
 import com.torvavel.linearflow.data.FlowDataBase
 import com.torvavel.linearflow.data.FlowLogData
 import java.util.regex.Pattern
@@ -41,9 +41,9 @@ class FlowLogActivity : FragmentActivity() {
         rvList.adapter = adapter
 
         btnClear.setOnClickListener {
-            b.x {
+            ThreadUtils.executeInBackground {
                 FlowDataBase.db.dataDao().deleteAllLog()
-                b.w {
+                ThreadUtils.runOnMainThread {
                     // The reload is set up only after deleteAllLog has run in the same block, so
                     // the list reflects the emptied table.
                     FlowDataBase.db.dataDao().getAllLog().observe(this) {

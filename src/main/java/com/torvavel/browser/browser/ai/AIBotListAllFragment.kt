@@ -39,7 +39,7 @@ class AIBotListAllFragment(func: (ChatBot) -> Unit, val func1: (Int) -> Unit) :
             binding.flLoading.isGone = true
 
             // Total number of bots over all groups
-            func1.invoke(ChatBotHelper.loadGroups()?.run {
+            func1.invoke(ChatBotHelper.readSavedGroups()?.run {
                 // Groups with null bots add nothing; if there are no groups at all, 0 is reported.
                 mutableListOf<ChatBot>().apply {
                     this@run.forEach {
@@ -64,9 +64,9 @@ class AIBotListAllFragment(func: (ChatBot) -> Unit, val func1: (Int) -> Unit) :
     override fun onResume() {
         super.onResume()
         // The subscribe banner shows only when there is no active purchase.
-        binding.tvSubscribe.isVisible = !SubscribeRepository.hasActivePurchase()
+        binding.tvSubscribe.isVisible = !SubscribeRepository.hasActivePurchase
         viewModel.getBotGroupList()
-        NetStateChangeReceiver.addListener(netObserver)
+        NetStateChangeReceiver.getInstance().registerListener(netObserver)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.torvavel.browser.browser.ai;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,19 +13,15 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import com.torvavel.browser.R;
 import com.torvavel.browser.data.ChatBot;
 import com.torvavel.browser.databinding.AiBotSelectDialogBinding;
 import com.torvavel.browser.dialog.BaseDialog;
-
-import dialogs.UiHandler;
+import com.torvavel.browser.utils.ChatBotHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import common.ChatBotRepository;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,28 +30,30 @@ import kotlin.jvm.functions.Function1;
  * Bottom dialog that lists the bots from ChatBotRepository. Tapping a row passes that bot to
  * onBotSelected and then dismisses the dialog.
  */
-public final class AIBotListDialog extends BaseDialog {
-    public AIBotListDialog(Context context, AIFragment.BotSelectListener onBotSelected) {
+public final class AIBotListDialog extends BaseDialog<AiBotSelectDialogBinding> {
+    public AIBotListDialog(Context context, Function1<ChatBot, Unit> onBotSelected) {
         super(context);
         this.onBotSelected = onBotSelected;
         // The handler is bound to the main looper. Its pending messages are cleared in
         // onDetachedFromWindow.
-        handler = new UiHandler(this, Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper(), message -> {
+            initViews();
+            return true;
+        });
     }
-    public final UiHandler handler;
+    public final Handler handler;
     public final Function1<ChatBot,Unit> onBotSelected;
     public int selectedPosition;
     public static final int DEFAULT_VALUE = 0;
-    @Override
     public final float getWidthRatio() {
         return 0.9f;
     }
     @Override
-    public final ViewBinding createBinding() {
+    public final AiBotSelectDialogBinding createBinding() {
         return AiBotSelectDialogBinding.inflate(LayoutInflater.from(getContext()));
     }
     @Override
-    public final void scheduleInitialization() {
+    public final void onViewCreated() {
         // Initialization is handed to the handler as message 1, so it runs on a later main-loop
         // pass rather than inside this call.
         handler.sendEmptyMessage(1);
@@ -143,24 +142,29 @@ public final class AIBotListDialog extends BaseDialog {
             dialog.dismiss();
         }
     }
-    @Override
     public final void initViews() {
         ((AiBotSelectDialogBinding) binding).rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         Adapter adapter = new Adapter();
-        adapter.setList(ChatBotRepository.getChatBots());
+        adapter.setList(ChatBotHelper.INSTANCE.getChatBots());
         ((AiBotSelectDialogBinding) this.binding).rvList.setAdapter(adapter);
         ((AiBotSelectDialogBinding) this.binding).image.post(() -> {
-            onBotSelected.invoke(ChatBotRepository.getChatBots().get(this.selectedPosition));
+            onBotSelected.invoke(ChatBotHelper.INSTANCE.getChatBots().get(this.selectedPosition));
         });
     }
-    @Override
     public final void onPreShow() {
 
     }
 
-    @Override
     public final void onPostShow() {
 
+    }
+
+    @Override
+    public final void setupWindow() {
+    }
+
+    @Override
+    public final void adjustLayout() {
     }
 
     @Override

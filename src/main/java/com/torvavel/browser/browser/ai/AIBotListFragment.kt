@@ -95,7 +95,7 @@ open class AIBotListFragment(val func: (ChatBot) -> Unit) : BaseFragment<ListFra
                         binding.cardView.setCardBackgroundColor(
                             ContextCompat.getColor(
                                 context,
-                                bot.botBgColor
+                                bot.getBotBgColor()
                             )
                         )
 

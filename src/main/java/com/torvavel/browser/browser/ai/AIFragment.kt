@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.torvavel.adlibrary.AdManager
+import com.torvavel.adlibrary.RewardedAdManager
 import com.torvavel.browser.BrowserApp
 import com.torvavel.browser.R
 import com.torvavel.browser.browser.LaunchActivity
@@ -56,7 +56,7 @@ import com.torvavel.browser.utils.HandlerComponent
 import com.torvavel.browser.utils.InsetsUtils
 import com.torvavel.browser.utils.PermissionRequester
 import com.torvavel.browser.utils.PrefsHelper
-import com.torvavel.browser.utils.WordsRevealListener
+import com.torvavel.browser.utils.TabTextAnimator
 import com.torvavel.browser.utils.gson.toJson
 import com.torvavel.browser.widget.markdown.DarkMarkdownStyle
 import com.torvavel.browser.widget.speech.SpeechHelper
@@ -109,6 +109,19 @@ class AIFragment : Fragment(), CancelAdapt {
         @JvmField
         var tendMessage: String? = null
 
+        /**
+         * The chat of one bot: "bot" and "gpt" go to the arguments, a content to tendMessage.
+         */
+        fun newInstance(bot: Int, gpt: Int, content: String?): AIFragment {
+            content?.let { tendMessage = it }
+            return AIFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("bot", bot)
+                    putInt("gpt", gpt)
+                }
+            }
+        }
+
     }
 
     /**
@@ -149,8 +162,8 @@ class AIFragment : Fragment(), CancelAdapt {
                         val text = it.content
 
                         binding.bindFrom.root.visibility = View.VISIBLE
-                        binding.bindFrom.markdown.b(myMarkdown)
-                        binding.bindFrom.markdown.c(it.content ?: "")
+                        binding.bindFrom.markdown.addStyleSheet(myMarkdown)
+                        binding.bindFrom.markdown.loadMarkdown(it.content ?: "")
                         binding.bindFrom.markdown.visibility = View.VISIBLE
                     }
                 }
@@ -226,17 +239,17 @@ class AIFragment : Fragment(), CancelAdapt {
                     dialog.show()
                     true
                 }
-                binding.markdown.b(myMarkdown)
-                binding.markdown.c(item.content ?: "")
+                binding.markdown.addStyleSheet(myMarkdown)
+                binding.markdown.loadMarkdown(item.content ?: "")
                 binding.markdown.visibility = View.VISIBLE
 
                 item.fromBot?.let {
-                    binding.cardImage.setCardBackgroundColor(AndroidUtils.getColor(it.botColor))
+                    binding.cardImage.setCardBackgroundColor(AndroidUtils.getColor(it.getBotColor()))
                 }
 
                 Glide.with(binding.image)
                     .load(item.fromBot?.image)
-                    .o().g()
+                    .centerCrop()
                     .into(binding.image)
                 // While generating, the loading animation replaces the bot avatar.
                 if (item.isGenerate) {
@@ -267,13 +280,13 @@ class AIFragment : Fragment(), CancelAdapt {
                     binding.llWatchVideo.visibility = View.GONE
                     binding.llSubscribe.visibility = View.GONE
                     val content = item.content
-                    val onEnd = FakeAnimEndAction(binding, item)
+                    val onEnd = InvalidChatAnimator(binding, item)
                     // reveal the content word by word over four seconds
                     if (content != null) {
                         val words = content.split(" ")
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 4000L
-                        animator.addUpdateListener(WordsRevealListener(words, binding.tvContent))
+                        animator.addUpdateListener(TabTextAnimator(words, binding.tvContent))
                         animator.addListener(AnimEndListener(onEnd))
                         animator.start()
                     }
@@ -283,7 +296,7 @@ class AIFragment : Fragment(), CancelAdapt {
                 binding.llWatchVideo.setOnClickListener {
                     FlowUtils.logAnalyticsEvent("NotEnoughTokenGetToken_Click")
                     loadingDialog.show()
-                    AdManager.showReward(requireActivity(), AdLoadListener(this@AIFragment, this@AIAdapter))
+                    RewardedAdManager.showRewardedAdOrLoad(requireActivity(), AdLoadListener(this@AIFragment, this@AIAdapter))
                 }
                 binding.llSubscribe.setOnClickListener {
                     FlowUtils.logAnalyticsEvent("NotEnoughTokenSub_Click")
@@ -338,7 +351,7 @@ class AIFragment : Fragment(), CancelAdapt {
         // The pending message is sent only after history is loaded, so it lands after the existing
         // chat.
         viewModel.loadChatHistory(initBotId ?: ChatBotHelper.getDefaultBot().id) {
-            if (tendMessage != null) {
+            if (!tendMessage.isNullOrEmpty()) {
                 sendMsg(tendMessage!!)
                 tendMessage = null
             }
@@ -392,7 +405,7 @@ class AIFragment : Fragment(), CancelAdapt {
                             // While processing, the payload form updates only the streamed text.
                             // Once done, a full rebind also refreshes the loading animation,
                             // avatar and run-out notice.
-                            if (!this.isProcessing) {
+                            if (!item.isProcessing) {
                                 adapter.notifyItemChanged(pos)
                             } else {
                                 adapter.notifyItemChanged(pos, true)
@@ -425,7 +438,7 @@ class AIFragment : Fragment(), CancelAdapt {
             oldRecentIds.add(id)
             if (oldRecentIds.isNotEmpty()) {
                 ChatBotHelper.recentBotIds = oldRecentIds
-                PrefsHelper.getInstance().putString("recent_bot_list3", ChatBotHelper.recentBotIds.toJson())
+                PrefsHelper.getInstance().putString2("recent_bot_list3", ChatBotHelper.recentBotIds.toJson())
             }
         }
         viewModel.gptTypeLiveData.observe(this) {
@@ -462,7 +475,7 @@ class AIFragment : Fragment(), CancelAdapt {
 
     private fun initView() {
         requireActivity().apply activity@{
-            InsetsUtils.setPadding(this) {
+            InsetsUtils.applyInsets(this) {
                 binding.root.setPadding(
                     binding.root.paddingLeft,
                     it,
@@ -476,7 +489,7 @@ class AIFragment : Fragment(), CancelAdapt {
                 binding.llTitle.visibility = View.VISIBLE
                 binding.tvChatAI.visibility = View.GONE
                 binding.ivCollect.setImageResource(
-                    if (bot?.isCollected == true) R.mipmap.ic_collected else R.mipmap.ic_collect
+                    if (bot?.isCollected() == true) R.mipmap.ic_collected else R.mipmap.ic_collect
                 )
                 binding.btnBack.setOnClickListener {
                     requireActivity().finish()
@@ -503,14 +516,12 @@ class AIFragment : Fragment(), CancelAdapt {
                     oldFavoriteIds.add(botId)
                     true
                 }
-                if (oldFavoriteIds.isNotEmpty()) {
-                    ChatBotHelper.favoriteBotIds = oldFavoriteIds
-                    PrefsHelper.getInstance()
-                        .putString(
-                            "collect_bot_list3",
-                            ChatBotHelper.favoriteBotIds.toJson()
-                        )
-                }
+                ChatBotHelper.favoriteBotIds = oldFavoriteIds
+                PrefsHelper.getInstance()
+                    .putString2(
+                        "collect_bot_list3",
+                        ChatBotHelper.favoriteBotIds.toJson()
+                    )
                 binding.ivCollect.setImageResource(
                     if (isCollected) R.mipmap.ic_collected else R.mipmap.ic_collect
                 )
@@ -561,7 +572,7 @@ class AIFragment : Fragment(), CancelAdapt {
                 recycledViewPool.setMaxRecycledViews(1, 0)
             }
 
-            binding.ivSpeak.setAction(object : SpeechImageView.TouchActionListener {
+            binding.ivSpeak.action = object : SpeechImageView.TouchActionListener {
                 override fun onPress(): Boolean {
                     // Returning false cancels the press. While generating, recording never starts.
                     if (AIViewModel.isGenerating) {
@@ -577,7 +588,7 @@ class AIFragment : Fragment(), CancelAdapt {
 
                 override fun onHold() {
                     (requireActivity() as? LaunchActivity)?.startSpeak()
-                    speechHelper.recordThenRecognize(RecognizeResultListener(this@AIFragment))
+                    speechHelper.recordThenRecognize(SpeechResultCallback(this@AIFragment))
                 }
 
                 override fun onRelease() {
@@ -592,8 +603,8 @@ class AIFragment : Fragment(), CancelAdapt {
                         // A tip popup is shown above the mic button and dismissed after 2000 ms.
                         val voiceTipPopupWindow = PopupWindow(
                             AiInputTipViewBinding.inflate(this@AIFragment.layoutInflater).root,
-                            br.tiagohm.markdownview.ext.mathjax.internal.b.p(117),
-                            br.tiagohm.markdownview.ext.mathjax.internal.b.p(43)
+                            AndroidUtils.dpToPx(117f),
+                            AndroidUtils.dpToPx(43f)
                         )
                         Handler(Looper.getMainLooper()).postDelayed({
                             voiceTipPopupWindow.dismiss()
@@ -601,13 +612,13 @@ class AIFragment : Fragment(), CancelAdapt {
                         voiceTipPopupWindow.showAsDropDown(
                             binding.ivSpeak,
                             0,
-                            -br.tiagohm.markdownview.ext.mathjax.internal.b.p(83),
+                            -AndroidUtils.dpToPx(83f),
                             Gravity.TOP
                         )
                     }
                 }
 
-            })
+            }
 
             binding.llValidCount.setOnClickListener {
                 onTokenClick()
@@ -655,7 +666,7 @@ class AIFragment : Fragment(), CancelAdapt {
         val fragmentManager = childFragmentManager
 
         val dialog = ChatOptionDialog()
-        dialog.setDataCallback(BotConfigCallback(this))
+        dialog.dataCallback = BotConfigCallback(this)
         val bundle = Bundle()
         bundle.putInt("bot", id)
         dialog.arguments = bundle
@@ -726,7 +737,7 @@ class AIFragment : Fragment(), CancelAdapt {
         // this runs once.
         if (LaunchActivity.isNewUser) {
             binding.flOption.visibility = View.VISIBLE
-            (requireActivity() as LaunchActivity).hideTabBar(false)
+            (requireActivity() as? LaunchActivity)?.hideTabBar(false)
             LaunchActivity.isNewUser = false
         }
         // Posted so the container height is re-measured after any layout change above, before

@@ -22,7 +22,7 @@ import com.torvavel.browser.databinding.AiInputActivityBinding
 import com.torvavel.browser.utils.AndroidUtils
 import com.torvavel.browser.utils.BotConfigCache
 import com.torvavel.browser.utils.InsetsUtils
-import com.torvavel.browser.utils.KeyboardLayoutListener
+import com.torvavel.browser.utils.KeyboardVisibilityListener
 import com.torvavel.browser.utils.ThreadUtils
 import com.torvavel.browser.widget.MarginDecoration
 import java.util.HashMap
@@ -101,7 +101,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
     override fun initView() {
         super.initView()
 
-        InsetsUtils.applyTopInset(this) { top: Int ->
+        InsetsUtils.applyInsets(this) { top: Int ->
             binding.root.setPadding(binding.root.paddingLeft, top, binding.root.paddingRight, binding.root.paddingBottom)
         }
         AndroidUtils.setStatusBarColors(this, false, R.color.bg_tab, R.color.bg_tab)
@@ -186,10 +186,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
 
         // support slide up
         val rootView: View = this.window.decorView
-        var wasOpen = false
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(rootView, {
-            wasOpen = it
-        }, {
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardVisibilityListener(rootView, {
             showInputView(it)
         }, {
             hideInputView()
@@ -247,7 +244,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
     private fun changeGPT(gpt: Int, from: String = "gpt4_tab"): Boolean {
         if (viewModel.gptTypeLiveData.value == null || viewModel.gptTypeLiveData.value != gpt) {
             if (gpt == 4) {
-                if (!SubscribeRepository.hasActivePurchase()) {
+                if (!SubscribeRepository.hasActivePurchase) {
                     SubscribeActivity.start(this, from)
                     return false
                 }
@@ -265,7 +262,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
             adapter.getParamKey()
         ThreadUtils.executeInBackground {
             paramsMap.forEach { entry ->
-                BotConfigCache.put(bot, entry.key, entry.value)
+                BotConfigCache.saveSelectedConfig(bot, entry.key, entry.value)
             }
         }
         val intent = Intent()

@@ -156,13 +156,13 @@ class AIViewModel : BaseViewModel() {
     ) {
         isGenerating = true
 
-        SubscribeRepository.hasActivePurchase()
+        SubscribeRepository.hasActivePurchase
 
         val builder = FormBody.Builder()
         builder.add("format", "markdown")
         builder.add("message", content)
 
-        if (SubscribeRepository.hasActivePurchase()) {
+        if (SubscribeRepository.hasActivePurchase) {
             builder.add("gpt", "4")
         } else {
             builder.add("gpt", "3")
@@ -195,7 +195,7 @@ class AIViewModel : BaseViewModel() {
         // Temporary id, used only until the reply is inserted. A Random built with a fixed seed
         // returns the same first value every time.
         gptResponse.id = Random(Int.MAX_VALUE.toLong()).nextInt().toLong()
-        gptResponse.gpt = if (SubscribeRepository.hasActivePurchase()) {
+        gptResponse.gpt = if (SubscribeRepository.hasActivePurchase) {
             4
         } else {
             3
@@ -203,8 +203,8 @@ class AIViewModel : BaseViewModel() {
         gptResponse.chatParam = chatParam
         gptResponse.bindId = relativeChat.bindId //尝试绑定发送的消息id
         gptResponse.content = "Generating answers for you…"
-        gptResponse.generate = true
-        gptResponse.processing = false
+        gptResponse.isGenerate = true
+        gptResponse.isProcessing = false
         responseChatLiveData.postValue(gptResponse)
         // Holds every chunk received so far. Each post sends the full text, not a single chunk.
         val resultBuilder = StringBuffer()
@@ -238,13 +238,13 @@ class AIViewModel : BaseViewModel() {
                     // An event of type "stop" ends the reply and triggers the save. Every other
                     // event is a text chunk.
                     if ("stop" == type) {
-                        SubscribeRepository.hasActivePurchase()
+                        SubscribeRepository.hasActivePurchase
                         isGenerating = false
                         //标记回复结束
-                        gptResponse.generate = false
-                        gptResponse.processing = false
+                        gptResponse.isGenerate = false
+                        gptResponse.isProcessing = false
                         if (firstGPTResponseCompleted.isNullOrEmpty()) {
-                            gptResponse.firstResponse = true
+                            gptResponse.isFirstResponse = true
                             gptResponse.fakeAnim = true
                         }
                         responseChatLiveData.postValue(gptResponse)
@@ -281,7 +281,7 @@ class AIViewModel : BaseViewModel() {
                         }
                         resultBuilder.append(gptContent)
 
-                        gptResponse.processing = true
+                        gptResponse.isProcessing = true
                         gptResponse.content = resultBuilder.toString()
 
                         // Posts to the UI at most once every 50 ms. Chunks that arrive in between
@@ -316,11 +316,11 @@ class AIViewModel : BaseViewModel() {
                             val dataDao = AppDatabase.db.dataDao()
                             dataDao.updateChat(relativeChat)
                             if (firstGPTResponseCompleted.isNullOrEmpty()) {
-                                gptResponse.firstResponse = true
+                                gptResponse.isFirstResponse = true
                                 gptResponse.fakeAnim = true
                             }
-                            gptResponse.generate = false
-                            gptResponse.processing = false
+                            gptResponse.isGenerate = false
+                            gptResponse.isProcessing = false
                             responseChatLiveData.postValue(
                                 gptResponse
                             )
@@ -349,7 +349,8 @@ class AIViewModel : BaseViewModel() {
 
                             Handler(Looper.getMainLooper()).postDelayed(
                                 {
-                                    gptResponse.generate = false
+                                    gptResponse.isGenerate = false
+                                    gptResponse.failedAndDelete = true
                                     responseChatLiveData.postValue(gptResponse)
                                 }, 500
                             )
@@ -441,7 +442,7 @@ class AIViewModel : BaseViewModel() {
                     if (result != null) {
                         try {
                             val chatGroupTypeToken =
-                                GsonHelper.fromJson2(
+                                GsonHelper.fromJson2<Any>(
                                     result,
                                     object : TypeToken<ApiResponse<List<ChatGroup>>>() {}.type
                                 ) as ApiResponse<List<ChatGroup>>
@@ -473,6 +474,7 @@ class AIViewModel : BaseViewModel() {
             return
         }
         chat.bindId = chat.id
+        chat.bindChatTo = chat
         if (chat.fromBot != null) {
             chatStreamTo(chat, chat.fromBot!!, chat.content ?: "", chat.chatParam)
         }
@@ -537,6 +539,8 @@ class AIViewModel : BaseViewModel() {
             }
         } else {
             initDefaultChat()
+            // The welcome row is stored now, so this loads the asked bot and runs the callback.
+            loadChatHistory(botId, callback)
         }
     }
 
@@ -550,7 +554,7 @@ class AIViewModel : BaseViewModel() {
         chatParam: HashMap<String, String>? = null
     ) {
         isGenerating = true
-        SubscribeRepository.hasActivePurchase()
+        SubscribeRepository.hasActivePurchase
 
         val gptResponse = Chat()
         gptResponse.self = false
@@ -559,7 +563,7 @@ class AIViewModel : BaseViewModel() {
         gptResponse.name = bot.name
         gptResponse.time = System.currentTimeMillis()
         gptResponse.id = Random(Int.MAX_VALUE.toLong()).nextInt().toLong()
-        gptResponse.gpt = if (SubscribeRepository.hasActivePurchase()) {
+        gptResponse.gpt = if (SubscribeRepository.hasActivePurchase) {
             4
         } else {
             3
@@ -567,14 +571,14 @@ class AIViewModel : BaseViewModel() {
         gptResponse.chatParam = chatParam
         gptResponse.bindId = relativeChat.bindId //尝试绑定发送的消息
         gptResponse.content = "Generating answers for you…"
-        gptResponse.generate = true
+        gptResponse.isGenerate = true
         responseChatLiveData.postValue(gptResponse)
 
         val builder = FormBody.Builder()
         builder.add("format", "markdown")
         builder.add("message", message)
 
-        if (SubscribeRepository.hasActivePurchase()) {
+        if (SubscribeRepository.hasActivePurchase) {
             builder.add("gpt", "4")
         } else {
             builder.add("gpt", "3")
@@ -607,7 +611,7 @@ class AIViewModel : BaseViewModel() {
 
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
-                        gptResponse.generate = false
+                        gptResponse.isGenerate = false
                         responseChatLiveData.postValue(gptResponse)
                     }, 500
                 )
@@ -631,9 +635,9 @@ class AIViewModel : BaseViewModel() {
 
                             gptResponse.content = data
                             gptResponse.time = System.currentTimeMillis()
-                            gptResponse.generate = false
+                            gptResponse.isGenerate = false
                             if (firstGPTResponseCompleted.isNullOrEmpty()) {
-                                gptResponse.firstResponse = true
+                                gptResponse.isFirstResponse = true
                                 gptResponse.fakeAnim = true
                             }
                             responseChatLiveData.postValue(gptResponse)
@@ -667,7 +671,7 @@ class AIViewModel : BaseViewModel() {
 
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
-                            gptResponse.generate = false
+                            gptResponse.isGenerate = false
                             responseChatLiveData.postValue(gptResponse)
                         }, 500
                     )
@@ -687,12 +691,12 @@ class AIViewModel : BaseViewModel() {
             if (!hasData) {
                 hasData = true
                 debugResultList.removeAt(0)
-                debugChat.processing = true
+                debugChat.isProcessing = true
                 debugChat.content = removeFirstOrNull
                 responseChatLiveData.postValue(debugChat)
             } else {
                 hasData = false
-                debugChat.processing = true
+                debugChat.isProcessing = true
                 debugChat.content = ""
                 responseChatLiveData.postValue(debugChat)
             }
@@ -717,7 +721,7 @@ class AIViewModel : BaseViewModel() {
         gptResponse.name = bot.name
         gptResponse.time = System.currentTimeMillis()
         gptResponse.id = Random(Int.MAX_VALUE.toLong()).nextInt().toLong()
-        gptResponse.gpt = if (SubscribeRepository.hasActivePurchase()) {
+        gptResponse.gpt = if (SubscribeRepository.hasActivePurchase) {
             4
         } else {
             3
@@ -726,7 +730,7 @@ class AIViewModel : BaseViewModel() {
         gptResponse.bindId = chat.bindId //尝试绑定发送的消息id
         gptResponse.content =
             "Each question costs 1 token. Sorry you don't have enough tokens right now. Watch videos to earn more tokens 💰."
-        gptResponse.runout = true
+        gptResponse.isRunout = true
         gptResponse.fakeAnim = true
 
         responseChatLiveData.postValue(gptResponse)
@@ -799,7 +803,7 @@ class AIViewModel : BaseViewModel() {
             // example, with tone values [formal, casual], sending {tone=casual} logs the event. If
             // no config is cached, the map is null, and any non-null chatParam counts as
             // different.
-            val collectionsSwitch = BotConfigCache.getConfigs(bot.id)?.let {
+            val collectionsSwitch = BotConfigCache.loadBotConfigs(bot.id)?.let {
                 val switches = hashMapOf<String, String>()
                 it.dropWhile { config ->
                     val confValue =
@@ -858,7 +862,7 @@ class AIViewModel : BaseViewModel() {
      * saved under "bot_config_<id>".
      */
     fun getBotConfig(botId: Int) {
-        val cachedConfigs = BotConfigCache.getConfigs(botId)
+        val cachedConfigs = BotConfigCache.loadBotConfigs(botId)
         if (cachedConfigs != null) {
             setConfigSelect(botId, cachedConfigs)
             _botConfigListLiveData.value = cachedConfigs
@@ -874,7 +878,7 @@ class AIViewModel : BaseViewModel() {
         ).build()
 
 
-        BrowserApp.getHttpClient().newCall(get).enqueue(object : FlowOKCallback() {
+        BrowserApp.getHttpClient().newCall(get).enqueue(object : FlowOKCallback<FlowResponse<List<ChatBotConfig>>>() {
             override fun onError(httpException: java.lang.Exception) {
                 super.onError(httpException)
                 // Posting null tells observers the configs could not be loaded.
@@ -885,8 +889,8 @@ class AIViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onSuccess(data: Any?) {
-                val responseBody = data as FlowResponse
+            override fun onSuccess(data: FlowResponse<List<ChatBotConfig>>) {
+                val responseBody = data
                 super.onSuccess(responseBody)
                 if (responseBody.isSuccess) {
                     if (responseBody.data != null) {
@@ -903,7 +907,7 @@ class AIViewModel : BaseViewModel() {
                 } else {
                     _botConfigListLiveData.postValue(null)
                     ThreadUtils.runOnMainThread {
-                        AndroidUtils.showToast(responseBody.toString())
+                        AndroidUtils.showToast(responseBody.msg)
                     }
                 }
             }
@@ -919,7 +923,7 @@ class AIViewModel : BaseViewModel() {
         // dropWhile with a predicate that always returns true visits each element once. Only its
         // side effects are used and the result is discarded.
         list.toMutableList().dropWhile { config ->
-            val selectedValue = BotConfigCache.getSelectedValue(botId, config.confKey)
+            val selectedValue = BotConfigCache.getSelectedConfig(botId, config.confKey)
             val confValue = config.confValue
             var hasSelect = false
             val valueList = ArrayList<ChatBotConfigValue>()

@@ -8,7 +8,7 @@ class AdLoadListener(
 ) : RewardedAdManager.RewardCallback {
     override fun onError(error: String) {
         // The error text is ignored, and every failure takes the same path.
-        AdFailureHandler(fragment, adapter).invoke(10)
+        TokenCountUpdater(fragment, adapter).invoke(10)
     }
 
     override fun onSuccess() {

@@ -1,10 +1,12 @@
 package com.torvavel.browser.browser.ai;
 
+import android.content.Context;
+
 import com.torvavel.browser.databinding.AiBotSelectDialogBinding;
 import com.torvavel.browser.dialog.BaseDialog;
 
 /**
- * Binds AiBotSelectDialogBinding; the constructor passes null to BaseDialog.
+ * Binds AiBotSelectDialogBinding.
  */
 public final class AiBotSelectDialog extends BaseDialog<AiBotSelectDialogBinding> {
     public static final int STABILITY;
@@ -13,7 +15,20 @@ public final class AiBotSelectDialog extends BaseDialog<AiBotSelectDialogBinding
         STABILITY = 0;
     }
 
-    protected AiBotSelectDialog() {
-        super(null);
+    public AiBotSelectDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public AiBotSelectDialogBinding createBinding() {
+        return AiBotSelectDialogBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void setupWindow() {
+    }
+
+    @Override
+    public void adjustLayout() {
     }
 }

@@ -1,10 +1,10 @@
 package com.torvavel.browser.browser.ai
 
-import com.torvavel.browser.data.ChatBot
+import com.torvavel.browser.data.ChatBotConfig
 
-class BotConfigCallback(private val fragment: AIFragment) : (List<ChatBot>) -> Unit {
-    override fun invoke(botList: List<ChatBot>) {
-        // Passes the loaded bot list straight to initBotConfig.
+class BotConfigCallback(private val fragment: AIFragment) : (List<ChatBotConfig>) -> Unit {
+    override fun invoke(botList: List<ChatBotConfig>) {
+        // Passes the loaded config list straight to initBotConfig.
         fragment.initBotConfig(botList)
     }
 }

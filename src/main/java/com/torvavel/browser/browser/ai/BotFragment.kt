@@ -45,24 +45,23 @@ class BotFragment : BaseFragment<ChatAiBotFragmentBinding>(), CancelAdapt {
         }
 
         override fun convert(holder: BaseViewHolder, item: ChatBotItem) {
-            if (item.getItemType() == 0) {
+            if (item.itemType == 0) {
                 val binding = AiBotGroupTemViewBinding.bind(holder.itemView)
                 val bot = item.bot
                 if (bot != null) {
                     Glide.with(binding.ivLogo)
                         .load(bot.image)
-                        .o()
-                        .g()
+                        .centerCrop()
                         .into(binding.ivLogo)
                     binding.tvName.setText(bot.name)
                     binding.viewLine.setBackgroundColor(
                         com.torvavel.browser.utils.AndroidUtils.getColor(
-                            bot.botColor
+                            bot.getBotColor()
                         )
                     )
-                    binding.tvCount.setText(bot.serviceCountStr)
+                    binding.tvCount.setText(bot.getServiceCountStr())
                 }
-            } else if (item.getItemType() == 1) {
+            } else if (item.itemType == 1) {
                 val binding = AiBotTitleViewBinding.bind(holder.itemView)
                 val title = item.title
                 if (title != null) {
@@ -205,10 +204,10 @@ class BotFragment : BaseFragment<ChatAiBotFragmentBinding>(), CancelAdapt {
         val task = BotSelectTask(this, bot, suggestion)
         // Subscribers skip the interstitial. Everyone else gets the task run through
         // InterstitialCallback.
-        if (SubscribeRepository.hasActivePurchase()) {
+        if (SubscribeRepository.hasActivePurchase) {
             task()
         } else {
-            InterstitialAdManager.get().showInterstitial(
+            InterstitialAdManager.getInstance().showInterstitial(
                 AdPosition.INTERSTITIAL,
                 requireActivity(),
                 true,

@@ -44,6 +44,9 @@ class BotHistoryActivity : BaseActivity<ChatAiBotHistoryFragmentBinding>() {
     override fun initView() {
         super.initView()
         AndroidUtils.setStatusBarColors(this, false, R.color.bg_tab, R.color.bg_theme)
+        binding.btnBack.setOnClickListener {
+            finish()
+        }
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val item = adapter.getItem(position)
@@ -67,10 +70,10 @@ class BotHistoryActivity : BaseActivity<ChatAiBotHistoryFragmentBinding>() {
                     finish()
                 }
             }
-            if (SubscribeRepository.hasActivePurchase()) {
+            if (SubscribeRepository.hasActivePurchase) {
                 selectBot()
             } else {
-                InterstitialAdManager.instance.showInterstitial(
+                InterstitialAdManager.getInstance().showInterstitial(
                     AdPosition.INTERSTITIAL,
                     this,
                     true,

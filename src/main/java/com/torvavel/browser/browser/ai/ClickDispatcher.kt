@@ -5,14 +5,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.torvavel.browser.BrowserApp
-import com.torvavel.browser.browser.tab.TabFragment
-import com.torvavel.browser.data.HomeNav
 import com.torvavel.browser.dialog.ChatInputDialog
 
 /**
- * The mode decides the required types: 0 needs an AIFragment and an AIAdapter, 1 needs a
- * TabFragment and a HomeNav, and any other value needs a ChatInputDialog and a String. A mismatch
- * throws ClassCastException.
+ * The clipboard chip of ChatInputDialog: listener is the dialog and payload the clipboard text.
+ * Any mode takes the ChatInputDialog branch.
  */
 class ClickDispatcher(
     val listener: View.OnCreateContextMenuListener, // owning fragment or dialog of the click
@@ -21,12 +18,6 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> {
-                AIFragment.AIAdapter.onWatchVideoClick(listener as AIFragment, payload as AIFragment.AIAdapter, v)
-            }
-            1 -> {
-                TabFragment.Adapter.Holder.onItemClick(listener as TabFragment, payload as HomeNav, v)
-            }
             else -> {
                 val target = listener as ChatInputDialog
                 val text = payload as String

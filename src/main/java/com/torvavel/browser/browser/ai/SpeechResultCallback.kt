@@ -10,11 +10,11 @@ class SpeechResultCallback(private val fragment: AIFragment) : SpeechHelper.Reco
     }
 
     override fun onResults(content: ArrayList<String>) {
-        // Joins the segments with no separator, so ["Hello", " world"] becomes "Hello world". An
+        // Joins the segments with a space, so ["Hello", "world"] becomes "Hello world". An
         // empty list gives null and falls through to the toast.
-        val sentence = content.reduceOrNull { acc, s -> "$acc$s" }
+        val sentence = content.reduceOrNull { acc, s -> "$acc $s" }
         sentence?.takeIf { it.isNotEmpty() }?.let {
-            fragment.sendMsg(it, fromVoice = true)
+            fragment.sendMsg(it, voice = true)
             // Returns early so the no-segment toast is shown only when nothing usable was
             // recognized.
             return
@@ -23,7 +23,7 @@ class SpeechResultCallback(private val fragment: AIFragment) : SpeechHelper.Reco
 
     }
 
-    override fun onResult(result: SpeechRecognitionResult, usehint: String?) {
+    override fun onResult(result: SpeechRecognitionResult, text: String) {
         
     }
 

@@ -16,14 +16,14 @@ class SuggestionSender(
      */
     override fun invoke() {
         fragment.switchTab(LaunchActivity.TabPage.TAB_AI.tag)
-        if (suggest != null) {
-            val fragmentId = fragment.id
+        if (!suggest.isNullOrEmpty()) {
+            val botId = bot.id
             var data: HashMap<String, String>? = null
             // With no configs, data stays null and the chat is sent without options.
-            val bc = BotConfigCache.getConfigs(fragmentId)
+            val bc = BotConfigCache.loadBotConfigs(botId)
             if (bc != null) {
                 bc.forEach {
-                    val remember = BotConfigCache.getSavedValue(fragmentId, it.confKey)
+                    val remember = BotConfigCache.getSelectedConfig(botId, it.confKey)
                     var has = false
                     it.confValue1 = it.confValue.mapIndexed { index, s ->
                         val select = remember == s

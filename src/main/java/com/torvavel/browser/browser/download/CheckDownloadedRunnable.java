@@ -1,6 +1,5 @@
 package com.torvavel.browser.browser.download;
 
-import com.applovin.impl.adview.q;
 import com.torvavel.browser.dao.AppDatabase;
 import com.torvavel.browser.data.Download;
 import com.torvavel.browser.utils.AndroidUtils;
@@ -17,7 +16,7 @@ public final class CheckDownloadedRunnable implements Runnable {
     public final String url;
     public final Runnable onDone;
 
-    public CheckDownloadedRunnable(String url, q onDone) {
+    public CheckDownloadedRunnable(String url, Runnable onDone) {
         this.url = url;
         this.onDone = onDone;
     }

@@ -22,9 +22,9 @@ public final class DeleteClickListener extends ClickListener {
     }
 
     @Override
-    public final void onClick2(View view) {
+    public final void onSingleClick(View view) {
         CommonDialog dialog = new CommonDialog(fragment.requireActivity());
-        dialog.titleText = "Delete Confirm";
+        dialog.title = "Delete Confirm";
 
         DeleteRecordListener recordListener = new DeleteRecordListener(this);
         dialog.actionText = "Delete record only";

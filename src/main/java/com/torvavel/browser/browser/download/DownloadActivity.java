@@ -107,7 +107,7 @@ public class DownloadActivity extends FragmentActivity implements CancelAdapt {
     private void initView() {
         this.binding.btnBack.setOnClickListener(new ClickListener() {
             @Override // com.torvavel.browser.click.ClickListener
-            public void handleClick(View view) {
+            public void onSingleClick(View view) {
                 DownloadActivity.this.finish();
             }
         });
@@ -131,31 +131,33 @@ public class DownloadActivity extends FragmentActivity implements CancelAdapt {
         // the update index and the page index equal.
         this.binding.cardAll.setOnClickListener(new ClickListener() {
             @Override // com.torvavel.browser.click.ClickListener
-            public void handleClick(View view) {
+            public void onSingleClick(View view) {
                 DownloadActivity.this.update(0);
                 DownloadActivity.this.binding.viewPager.setCurrentItem(0, false);
             }
         });
         this.binding.cardImage.setOnClickListener(new ClickListener() {
             @Override // com.torvavel.browser.click.ClickListener
-            public void handleClick(View view) {
+            public void onSingleClick(View view) {
                 DownloadActivity.this.update(1);
                 DownloadActivity.this.binding.viewPager.setCurrentItem(1, false);
             }
         });
         this.binding.cardVideo.setOnClickListener(new ClickListener() {
             @Override // com.torvavel.browser.click.ClickListener
-            public void handleClick(View view) {
+            public void onSingleClick(View view) {
                 DownloadActivity.this.update(2);
                 DownloadActivity.this.binding.viewPager.setCurrentItem(2, false);
             }
         });
         this.binding.cardOther.setOnClickListener(new ClickListener() {
             @Override // com.torvavel.browser.click.ClickListener
-            public void handleClick(View view) {
+            public void onSingleClick(View view) {
                 DownloadActivity.this.update(3);
                 DownloadActivity.this.binding.viewPager.setCurrentItem(3, false);
             }
         });
+        // Page 0 (All) is shown first, so its card starts highlighted.
+        update(0);
     }
 }

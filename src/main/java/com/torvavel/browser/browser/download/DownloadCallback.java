@@ -81,6 +81,11 @@ public final class DownloadCallback implements Callback {
             this.download.setState(2);
             Download download = this.download;
             download.id = dataDao.insertDownload(download);
+            // A non-2xx answer is a failure: the row is marked failed and nothing is saved.
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             ThreadUtils threadUtils = ThreadUtils.INSTANCE;
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
@@ -93,14 +98,16 @@ public final class DownloadCallback implements Callback {
             });
             // On API 29 and up the file is written through MediaStore by name; older versions
             // write the File directly.
+            boolean saved;
             if (Build.VERSION.SDK_INT >= 29) {
-                this.manager.writeToMediaStore(this.download, total, stream, saveFile.getName());
+                saved = this.manager.writeToMediaStore(this.download, total, stream, saveFile.getName());
             } else {
-                this.manager.writeToFile(this.download, total, stream, saveFile);
+                saved = this.manager.writeToFile(this.download, total, stream, saveFile);
             }
             DownloadManager manager = this.manager;
             Download download2 = this.download;
-            threadUtils.executeInBackground(new FinishNotifier(manager, download2, true));
+            // A write that failed part way is a failed download, not a saved file.
+            threadUtils.executeInBackground(new FinishNotifier(manager, download2, saved));
         } catch (Exception e) {
             e.printStackTrace();
             DownloadManager manager2 = this.manager;

@@ -155,7 +155,7 @@ public class DownloadFragment extends Fragment {
                 ivClose.setOnClickListener(new DeleteClickListener(DownloadFragment.this, download));
                 itemView.setOnClickListener(new ClickListener() {
                     @Override
-                    public void onClick2(View view) {
+                    public void onSingleClick(View view) {
                         // States 2 and -1 stop here with a toast. Any other state goes on to open
                         // the file.
                         if (download.getState() == 2) {
@@ -173,15 +173,12 @@ public class DownloadFragment extends Fragment {
                         }
                         try {
                             String mimeType = download.getMimeType();
-                            // A file is opened with the package-archive type if its type says so,
-                            // if its path ends in ".apk", or if its type is any other
-                            // "application/" type.
-                            if (mimeType.equals("application/vnd.android.package-archive") || download.getPath().endsWith(".apk")) {
-                                mimeType = "application/vnd.android.package-archive";
-                            } else if (mimeType.startsWith("application/")) {
+                            // A file is opened with the package-archive type only if its type says
+                            // so or its path ends in ".apk"; any other type is opened as it is.
+                            if ("application/vnd.android.package-archive".equals(mimeType) || download.getPath().endsWith(".apk")) {
                                 mimeType = "application/vnd.android.package-archive";
                             }
-                            if (mimeType.equals("application/vnd.android.package-archive") || download.getPath().endsWith(".apk")) {
+                            if ("application/vnd.android.package-archive".equals(mimeType)) {
                                 // From API 26 the app needs the user's "install unknown apps"
                                 // permission. Without it the user is sent to that settings screen,
                                 // and this click does not open the file.

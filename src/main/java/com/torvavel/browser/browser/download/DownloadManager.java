@@ -84,8 +84,9 @@ public final class DownloadManager {
         String filename = "";
         String content = response.header("Content-Disposition");
         if (!TextUtils.isEmpty(content)) {
-            content.replace("attachment;filename=", "");
-            content.replace("filename*=utf-8", "");
+            content = content.replace("attachment;filename=", "attachment; filename=");
+            // An RFC 5987 name (filename*=UTF-8''a.pdf) is read like a plain one.
+            content = content.replaceAll("(?i)filename\\*=utf-8''", "filename=");
             String[] contentArr = content.split(";");
             if (contentArr.length > 1) {
                 filename = baseName(contentArr[1].replace("filename=", "").replace("\"", ""));
@@ -111,16 +112,16 @@ public final class DownloadManager {
     }
 
     /**
-     * For a name with a dot, returns the first free "name(i).ext" counting i up from 1. E.g.
-     * "a.pdf" gives "a(1).pdf", or "a(2).pdf" if that one exists. A name with no dot is returned
-     * as path/name unchanged.
+     * Returns the first free "name(i).ext" counting i up from 1. E.g. "a.pdf" gives "a(1).pdf",
+     * or "a(2).pdf" if that one exists; a name with no dot gets "name(1)". Only an empty name is
+     * returned as path/name unchanged.
      */
     public static File getUniqueFile(DownloadManager manager, String path, String name) {
         name = baseName(name);
         File result = new File(path, name);
         String[] arr = name.split("\\.");
-        if (arr.length > 1) {
-            int dotIndex = name.lastIndexOf(".");
+        if (!name.isEmpty()) {
+            int dotIndex = arr.length > 1 ? name.lastIndexOf(".") : name.length();
             int i = 0;
             String name1 =  name.substring(0, dotIndex);
             String suffix = name.substring(dotIndex);
@@ -163,9 +164,9 @@ public final class DownloadManager {
 
     /**
      * Copies the stream into the file in 2 KB chunks and posts progress after each chunk. Errors
-     * are only logged, and both streams are closed in every case.
+     * are logged and reported as false, and both streams are closed in every case.
      */
-    public final void writeToFile(Download download, long totalSize, InputStream inputStream, File file) {
+    public final boolean writeToFile(Download download, long totalSize, InputStream inputStream, File file) {
         long count = 0L;
         OutputStream output = null;
         try {
@@ -180,9 +181,10 @@ public final class DownloadManager {
                 count += (long) n;
                 // Percent rounded to one decimal, e.g. 1,536 of 4,096 bytes gives 37.5.
                 float f = Math.round((float) count * 1.0F / (float) totalSize * 100.0F * 10.0F) / 10.0F;
-                ThreadUtils.instance.executeInBackground(new ProgressUpdater(this, download, f, totalSize));
+                ThreadUtils.INSTANCE.executeInBackground(new ProgressUpdater(this, download, f, totalSize));
             }
             output.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -196,10 +198,11 @@ public final class DownloadManager {
             } catch (IOException e) {
             }
         }
+        return false;
     }
 
     @RequiresApi(29)
-    public final void writeToMediaStore(Download download, long totalSize, InputStream inputStream, String str) {
+    public final boolean writeToMediaStore(Download download, long totalSize, InputStream inputStream, String str) {
         OutputStream output = null;
         try {
             ContentValues values = new ContentValues();
@@ -212,11 +215,11 @@ public final class DownloadManager {
             ContentResolver contentResolver = BrowserApp.instance.getContentResolver();
             Uri itemUri = contentResolver.insert(uri, values);
             if (itemUri == null) {
-                return;
+                return false;
             }
             output = contentResolver.openOutputStream(itemUri);
             if (output == null) {
-                return;
+                return false;
             }
             byte[] buffer = new byte[2048];
             long count = 0L;
@@ -228,9 +231,10 @@ public final class DownloadManager {
                 output.write(buffer, 0, n);
                 count += (long) n;
                 float f = Math.round((float) count * 1.0F / (float) totalSize * 100.0F * 10.0F) / 10.0F;
-                ThreadUtils.instance.executeInBackground(new ProgressUpdater(this, download, f, totalSize));
+                ThreadUtils.INSTANCE.executeInBackground(new ProgressUpdater(this, download, f, totalSize));
             }
             output.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -244,8 +248,16 @@ public final class DownloadManager {
             } catch (IOException e) {
             }
         }
+        return false;
     }
 
+
+    /**
+     * Adds a listener that stays until it removes itself (SimpleListener.onDestroy).
+     */
+    public final void registerListener(SimpleListener listener) {
+        listeners.add(listener);
+    }
 
     public final int getDownloadingCount() {
         int count = 0;

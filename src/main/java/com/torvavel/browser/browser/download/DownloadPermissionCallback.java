@@ -1,10 +1,12 @@
 package com.torvavel.browser.browser.download;
 
-import com.applovin.impl.adview.q;
+import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.data.Download;
 import com.torvavel.browser.utils.AndroidUtils;
 import com.torvavel.browser.utils.PermissionRequester;
 import com.torvavel.browser.utils.ThreadUtils;
+
+import okhttp3.Request;
 
 public final class DownloadPermissionCallback implements PermissionRequester.PermissionCallback {
     public final DownloadManager manager;
@@ -19,8 +21,15 @@ public final class DownloadPermissionCallback implements PermissionRequester.Per
     public final void onResult(boolean result) {
         if (result) {
             String downloadUrl = this.download.getDownloadUrl();
-            q listener = new q(11, this, download);
-            ThreadUtils.instance.executeInBackground(new CheckDownloadedRunnable(downloadUrl, listener));
+            // Sends the request once no earlier download of the URL stands in the way. The
+            // download counts as running from here, which getDownloadingCount reads.
+            Runnable listener = () -> {
+                manager.downloads.add(download);
+                Request request = new Request.Builder().url(downloadUrl)
+                        .header("User-Agent", download.getUserAgent()).build();
+                BrowserApp.getHttpClient().newCall(request).enqueue(new DownloadCallback(manager, download));
+            };
+            ThreadUtils.INSTANCE.executeInBackground(new CheckDownloadedRunnable(downloadUrl, listener));
         } else {
             AndroidUtils.showToast("No permission");
         }

@@ -29,10 +29,10 @@ public class DownloadViewModel extends ViewModel {
     }
 
     public void loadDownload(int type) {
-        ThreadUtils.instance.executeInBackground(new Runnable() {
+        ThreadUtils.INSTANCE.executeInBackground(new Runnable() {
             @Override
             public void run() {
-                List<Download> downloads = AppDatabase.db.dataDao().getDownloads();
+                List<Download> downloads = AppDatabase.db.dataDao().getAllDownloads();
                 List<Download> downloadsList = new ArrayList<>();
                 for (int i = 0; i < downloads.size(); i++) {
                     Download download = downloads.get(i);
@@ -40,16 +40,15 @@ public class DownloadViewModel extends ViewModel {
                     if (download.getType() != type && type != 0) {
                         continue;
                     }
-                    // A header is added before the first record. Another is added wherever a
-                    // record's date string differs from that of the record just before it in the
-                    // unfiltered list.
-                    if (i == 0) {
+                    // A header is added before the first shown record. Another is added wherever a
+                    // record's date string differs from that of the record shown just before it.
+                    if (downloadsList.isEmpty()) {
                         Download newObj = new Download();
                         newObj.showTitle = true;
                         newObj.setDateStr(getTimeStr(download.getDate()));
                         downloadsList.add(0, newObj);
                         downloadsList.add(download);
-                    } else if (!downloads.get(i - 1).getDateStr().equals(download.getDateStr())) {
+                    } else if (!downloadsList.get(downloadsList.size() - 1).getDateStr().equals(download.getDateStr())) {
                         Download newObj = new Download();
                         newObj.showTitle = true;
                         newObj.setDateStr(getTimeStr(download.getDate()));
@@ -66,7 +65,7 @@ public class DownloadViewModel extends ViewModel {
     }
 
     public void removeDownload(Download download, int type) {
-        ThreadUtils.instance.executeInBackground(new Runnable() {
+        ThreadUtils.INSTANCE.executeInBackground(new Runnable() {
             @Override
             public void run() {
                 // Deletes first, then reloads with the same type so the observer gets the list

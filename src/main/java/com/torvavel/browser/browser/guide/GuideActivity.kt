@@ -94,7 +94,7 @@ class GuideActivity : BaseActivity<GuideActivity2Binding>(), CustomAdapt {
                     3 -> {
                         FlowUtils.logAnalyticsEvent("FirstOpenGuidePage4Choice4_Click")
                     }
-                    5 -> {
+                    4 -> {
                         FlowUtils.logAnalyticsEvent("FirstOpenGuidePage4Choice5_Click")
                     }
                 }
@@ -236,10 +236,10 @@ class GuideActivity : BaseActivity<GuideActivity2Binding>(), CustomAdapt {
 
         binding.btnNext.isEnabled = false
 
-        // Replaces the page 1 listener, so Continue now closes the guide.
+        // Replaces the page 1 listener, so Continue now moves on to page 3.
         binding.btnNext.setOnClickListener {
             FlowUtils.logAnalyticsEvent("FirstOpenGuidePage2Continue_Click")
-            finish()
+            startPage3()
         }
 
         binding.page2.visibility = View.VISIBLE
@@ -353,7 +353,7 @@ class GuideActivity : BaseActivity<GuideActivity2Binding>(), CustomAdapt {
         binding.btnNext.isEnabled = false
         binding.btnNext.setOnClickListener {
             FlowUtils.logAnalyticsEvent("FirstOpenGuidePage3Continue_Click")
-            finish()
+            startPage4()
         }
 
         binding.page3.visibility = View.VISIBLE
@@ -538,7 +538,8 @@ class GuideActivity : BaseActivity<GuideActivity2Binding>(), CustomAdapt {
         page4Select5.start()
     }
 
-    companion object
+    companion object {
+    }
 
     /**
      * Inflates the view binding that BaseActivity exposes as binding.

@@ -2,11 +2,14 @@ package com.torvavel.browser.browser.mark
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.torvavel.browser.R
 import com.torvavel.browser.base.BaseActivity
+import com.torvavel.browser.browser.ClickDispatcher
 import com.torvavel.browser.browser.SearchViewModel
 import com.torvavel.browser.databinding.FragmentActivityBinding
 import com.torvavel.browser.dialog.CommonDialog
@@ -27,23 +30,7 @@ class HistoryActivity : BaseActivity<FragmentActivityBinding>() {
         AndroidUtils.setStatusBarColors(this, false, R.color.bg_tab,R.color.bg_tab)
         binding.btnBack.setOnClickListener { finish() }
         binding.tvTitle.text = "Recent Open"
-        binding.tvRight.setOnClickListener {
-            CommonDialog(this).apply {
-                title = "Clean data"
-                content = "Do you want to delete all history records?"
-                cancelText = "Cancel"
-                cancelListener = DialogInterface.OnClickListener { dialog, _ ->
-                    dialog.dismiss()
-                }
-                actionText = "Delete"
-                actionListener = DialogInterface.OnClickListener { dialog, _ ->
-                    this@HistoryActivity.setResult(Activity.RESULT_OK)
-                    this@HistoryActivity.viewModel.removeAllHistory()
-                    dialog.dismiss()
-                }
-                show()
-            }
-        }
+        binding.tvRight.setOnClickListener(ClickDispatcher(this, 2))
         replace(HistoryFragment())
     }
 
@@ -64,5 +51,35 @@ class HistoryActivity : BaseActivity<FragmentActivityBinding>() {
     }
 
     companion object {
+        /**
+         * "clear" in the header: asks in a CommonDialog, then deletes every history row and sets
+         * RESULT_OK so the caller reloads.
+         */
+        @JvmStatic
+        fun onClearClicked(activity: HistoryActivity, v: View) {
+            CommonDialog(activity).apply {
+                title = "Clean data"
+                content = "Do you want to delete all history records?"
+                cancelText = "Cancel"
+                cancelListener = DialogInterface.OnClickListener { dialog, _ ->
+                    dialog.dismiss()
+                }
+                actionText = "Delete"
+                actionListener = DialogInterface.OnClickListener { dialog, _ ->
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.viewModel.removeAllHistory()
+                    dialog.dismiss()
+                }
+                show()
+            }
+        }
+
+        /**
+         * Opens history for result 101, which LaunchActivity answers by opening the returned URL.
+         */
+        @JvmStatic
+        fun jumpForResultMainActivity(activity: Activity) {
+            activity.startActivityForResult(Intent(activity, HistoryActivity::class.java), 101)
+        }
     }
 }

@@ -75,7 +75,7 @@ public class HistoryFragment extends Fragment {
                 this.tvContent.setText(history.url);
                 this.ivClose.setOnClickListener(new ClickListener() {
                     @Override
-                    public final void onViewClick(View view) {
+                    public final void onSingleClick(View view) {
                         HistoryFragment.this.viewModel.removeHistory(history);
                         // Result -1 is RESULT_OK, so the caller learns history changed even when
                         // no URL was picked.
@@ -84,7 +84,7 @@ public class HistoryFragment extends Fragment {
                 });
                 this.itemView.setOnClickListener(new ClickListener() {
                     @Override
-                    public final void onViewClick(View view) {
+                    public final void onSingleClick(View view) {
                         String url = history.url;
                         Intent intent = new Intent();
                         // The caller reads the chosen address from the "url" extra.
@@ -124,7 +124,7 @@ public class HistoryFragment extends Fragment {
 
         /**
          * Searches from the end and removes the first row found with a matching id, animating just
-         * that row.
+         * that row. A date header left with no entry under it goes too.
          */
         public void delete(History history) {
             for (int i = this.list.size() - 1; i > 0; i--) {
@@ -132,6 +132,10 @@ public class HistoryFragment extends Fragment {
                 if (item.id == history.id) {
                     this.list.remove(item);
                     HistoryFragment.this.adapter.notifyItemRemoved(i);
+                    if (this.list.get(i - 1).showTitle && (i == this.list.size() || this.list.get(i).showTitle)) {
+                        this.list.remove(i - 1);
+                        HistoryFragment.this.adapter.notifyItemRemoved(i - 1);
+                    }
                     return;
                 }
             }
@@ -225,9 +229,9 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is SCROLL_STATE_IDLE. Every time scrolling stops, the next page is requested,
-                // whether or not the list is at the bottom.
-                if (newState == 0) {
+                // 0 is SCROLL_STATE_IDLE. The next page is requested when scrolling stops at the
+                // bottom of the list.
+                if (newState == 0 && !recyclerView.canScrollVertically(1)) {
                     loadMore();
                 }
             }

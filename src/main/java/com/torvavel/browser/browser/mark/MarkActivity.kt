@@ -1,5 +1,7 @@
 package com.torvavel.browser.browser.mark
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -22,6 +24,7 @@ class MarkActivity :BaseActivity<FragmentActivityBinding>() {
     override fun initView() {
         super.initView()
         AndroidUtils.setStatusBarColors(this, false, R.color.bg_tab,R.color.bg_tab)
+        binding.btnBack.setOnClickListener { finish() }
         // This screen has no clear-all action, so the shared layout's right button is hidden.
         binding.tvRight.visibility = View.GONE
         replace(MarkFragment())
@@ -40,5 +43,12 @@ class MarkActivity :BaseActivity<FragmentActivityBinding>() {
     }
 
     companion object {
+        /**
+         * Opens bookmarks for result 101, which LaunchActivity answers by opening the returned URL.
+         */
+        @JvmStatic
+        fun jumpForResultMainActivity(activity: Activity) {
+            activity.startActivityForResult(Intent(activity, MarkActivity::class.java), 101)
+        }
     }
 }

@@ -71,7 +71,7 @@ public class MarkFragment extends Fragment {
                 this.tvContent.setText(mark.url);
                 this.ivClose.setOnClickListener(new ClickListener() {
                     @Override
-                    public final void onViewClick(View view) {
+                    public final void onSingleClick(View view) {
                         // RESULT_OK with no intent tells the caller that bookmarks changed.
                         MarkFragment.this.requireActivity().setResult(-1);
                         MarkFragment.this.viewModel.removeMark(mark);
@@ -79,7 +79,7 @@ public class MarkFragment extends Fragment {
                 });
                 this.itemView.setOnClickListener(new ClickListener() {
                     @Override
-                    public final void onViewClick(View view) {
+                    public final void onSingleClick(View view) {
                         String url = mark.url;
                         Intent intent = new Intent();
                         // The caller reads the chosen address from the "url" extra.

@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvavel.browser.R;
+import com.torvavel.browser.utils.AndroidUtils;
+import com.torvavel.browser.utils.PrefsHelper;
 
 import me.jessyan.autosize.internal.CustomAdapt;
-
-import x0.f_2;
-import x0.m_2;
 
 /**
  * Guide shown before passcode setup. It uses the same height-based 700dp AndroidAutoSize scaling
@@ -31,18 +30,18 @@ public class Guide1Activity extends FragmentActivity implements CustomAdapt {
 
         setContentView(R.layout.guide_activity1);
 
-        m_2.j(this, true, 0, 0);
+        AndroidUtils.setStatusBarMode(this, true);
 
         findViewById(R.id.btnAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishing after starting setup keeps the guide off the back stack, so Back from
-                // setup does not return here.
-                SecuritySetPwdActivity.show(Guide1Activity.this);
+                // setup does not return here, and nothing here waits for its result.
+                SecuritySetPwdActivity.show(Guide1Activity.this, 0);
                 finish();
             }
         });
-        f_2.a().e("guide1_show");
+        PrefsHelper.getInstance().putBoolean2("guide1_show", true);
     }
 
     @Override

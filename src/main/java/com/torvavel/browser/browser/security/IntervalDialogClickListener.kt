@@ -10,7 +10,7 @@ class IntervalDialogClickListener(val activity: SecuritySettingActivity) : Dialo
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         activity.settingBinding.tvInterval.setText(
-            SecurityConfig.getLockInterval().let { interval ->
+            SecurityConfig.getLockIntervalMillis().let { interval ->
                 SecurityConfig.IntervalOption.values().find { it.interval == interval } ?: SecurityConfig.IntervalOption.MINUTE_5
             }.display)
     }

@@ -91,8 +91,10 @@ class SecurityFragment : BaseFragment<SecurityActivityBinding>(), CustomAdapt {
 
         })
         // This flag is set after a biometric success, and nothing in this class sets it back.
-        // Every later open therefore starts the biometric prompt at once.
-        if ("true" == PrefsHelper.getInstance().getEncodedString("security_last_is_bio")) {
+        // Every later open therefore starts the biometric prompt at once, while biometrics stay
+        // turned on in the settings.
+        if ("true" == PrefsHelper.getInstance().getEncodedString("security_last_is_bio")
+            && PrefsHelper.getInstance().getEncodedString("security_bio_enable") != false.toString()) {
             useBio()
         }
     }

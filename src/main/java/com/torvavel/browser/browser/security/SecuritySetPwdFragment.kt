@@ -50,7 +50,7 @@ class SecuritySetPwdFragment : BaseFragment<SecuritySetPwdActivityBinding>(),
                         firstPwd = code
                         binding.textView1.setText(R.string.set_pwd_confirm)
                         // Clears the digits so the confirmation entry starts empty.
-                        binding.pwdView.setPassword("")
+                        binding.pwdView.password = ""
                         binding.pwdView.refreshDots()
                         return
                     }
@@ -61,7 +61,7 @@ class SecuritySetPwdFragment : BaseFragment<SecuritySetPwdActivityBinding>(),
                         PrefsHelper.getInstance().putEncodedString("security_enable", true.toString())
                         func?.invoke(true)
                     } else {
-                        binding.pwdView.setPassword("")
+                        binding.pwdView.password = ""
                         binding.pwdView.refreshDots()
                         binding.textView1.setTextColor(AndroidUtils.getColor(R.color.wrong_color))
                         binding.textView1.setText(R.string.set_pwd_confirm_wrong)

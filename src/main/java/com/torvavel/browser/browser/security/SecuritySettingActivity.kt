@@ -50,7 +50,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
                 startActivityForResult(Intent(this, SecuritySetPwdActivity::class.java),
                     REQUEST_SET_PASSCODE_CODE)
             } else {
-                SecurityActivity.launchForVerify(this, REQUEST_CLOSE_PASSCODE)
+                SecurityActivity.showForVerify(this, REQUEST_CLOSE_PASSCODE)
             }
         }
         // The lock counts as on only when the enabled flag is set and a non-empty passcode is
@@ -74,7 +74,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
             binding.toggleButton1.b()
         }
         // An interval matching no IntervalOption is shown as MINUTE_5.
-        binding.tvInterval.setText(SecurityConfig.getLockInterval().let { interval ->
+        binding.tvInterval.setText(SecurityConfig.getLockIntervalMillis().let { interval ->
             SecurityConfig.IntervalOption.values().find { it.interval == interval } ?: SecurityConfig.IntervalOption.MINUTE_5
         }.display)
         binding.llInterval.setOnClickListener(object : ClickListener() {
@@ -86,7 +86,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
             override fun onSingleClick(v: View) {
                 // Changing the passcode needs verification first. On success,
                 // REQUEST_PASSCODE_CODE opens passcode setup.
-                SecurityActivity.launchForVerify(this@SecuritySettingActivity, REQUEST_PASSCODE_CODE)
+                SecurityActivity.showForVerify(this@SecuritySettingActivity, REQUEST_PASSCODE_CODE)
             }
         })
     }

@@ -31,15 +31,20 @@ import kotlinx.coroutines.launch
 object SubscribeRepository : BillingClientStateListener {
     private val productIds = listOf("askchatai_gpt4", "ask_chatai", "gpt_lifetime")
     private val scope = CoroutineScope(Job() + Dispatchers.Default)
-    private val purchasesState = MutableStateFlow<List<Purchase>>(emptyList())
+    val purchasesState = MutableStateFlow<List<Purchase>>(emptyList())
     val purchasesFlow = purchasesState.asStateFlow()
     val purchaseLoading = MutableLiveData<Boolean>()
+
+    /**
+     * Whether any purchase is in the PURCHASED state, posted on every purchase change.
+     */
+    val subscribed = MutableLiveData<Boolean>()
     private val purchasedState = MutableStateFlow(false)
     private var productDetailsCache = HashMap<String, ProductDetails>()
     val productDetailsLive = MutableLiveData<Map<String, ProductDetails>>()
     private val dao = AppDatabase.db.dataDao()
     private val eventLive = SingleLiveEvent<Any?>()
-    private val billingClient by lazy {
+    val billingClient by lazy {
         val context = BrowserApp.instance
         val builder = BillingClient.newBuilder(context)
             .setListener { _, purchases ->
@@ -60,12 +65,13 @@ object SubscribeRepository : BillingClientStateListener {
     }
 
     init {
-        // Mirror every purchase change into the local subscription table
+        // Mirror every purchase change into the local subscription table. The flow's first value
+        // is the empty start state, not the store's answer, so emptying the table is left to
+        // acknowledgePurchases.
         scope.launch {
             purchasesFlow.collect { purchases ->
-                if (purchases.isEmpty()) {
-                    dao.deleteAllSubscriptionStatuses()
-                } else {
+                subscribed.postValue(purchases.any { it.purchaseState == 1 })
+                if (purchases.isNotEmpty()) {
                     val statuses = purchases.map {
                         val isLocalPurchase = it.purchaseState == 1
                         SubscriptionStatus(
@@ -87,9 +93,11 @@ object SubscribeRepository : BillingClientStateListener {
 
     val hasLocalPurchase: Boolean
         get() {
-            val subList = AppDatabase.db.dataDao().subscribe
+            val subList = AppDatabase.db.dataDao().allSubscriptionStatuses
             return subList.any { it.isLocalPurchase }
         }
+
+    fun isSubscribed(): Boolean = hasActivePurchase
 
     fun findPurchase(sku: String?, purchases: List<Purchase>?): Purchase? {
         if (purchases != null) {
@@ -178,7 +186,7 @@ object SubscribeRepository : BillingClientStateListener {
         val res = billingClient.queryProductDetails(params)
         Log.wtf(
             "SubscribeRepository", "fetchProduct onProductDetailsResponse: "
-                    + params.zzb() + " code:" + res.billingResult.responseCode + " " + res.billingResult.debugMessage
+                    + " code:" + res.billingResult.responseCode + " " + res.billingResult.debugMessage
         )
 
         val productDetailsList = res.productDetailsList
@@ -195,10 +203,12 @@ object SubscribeRepository : BillingClientStateListener {
         return purchaseList
     }
 
-    private suspend fun acknowledgePurchases(purchases: List<Purchase>) {
+    suspend fun acknowledgePurchases(purchases: List<Purchase>) {
         if (purchases.isEmpty()) {
+            // The store owns none, so the local mirror goes too.
+            dao.deleteAllSubscriptionStatuses()
             scope.launch {
-                purchasesState.emit(purchases)
+                acknowledgePurchaseEmit(purchases)
             }
             purchaseLoading.postValue(false)
             return
@@ -206,15 +216,14 @@ object SubscribeRepository : BillingClientStateListener {
         val hasAcknowledged = purchases.any { purchase ->
             purchase.purchaseState == 1
         }
+        // True when a purchase is PURCHASED; pending ones alone post false.
         scope.launch {
-            purchasesState.emit(purchases)
-            if (hasAcknowledged) {
-                purchaseLoading.postValue(false)
-            }
+            acknowledgePurchasePost(purchases, hasAcknowledged)
         }
         for (i in purchases.indices) {
             val purchase = purchases[i]
-            if (!purchase.isAcknowledged) {
+            // Only PURCHASED purchases can be acknowledged.
+            if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
                 // build() throws "Purchase token must be set" when the token is missing
                 val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                 billingClient.acknowledgePurchase(params)
@@ -226,12 +235,12 @@ object SubscribeRepository : BillingClientStateListener {
     private fun updatePurchases(purchases: List<Purchase>?) {
         if (purchases != null) {
             scope.launch {
-                acknowledgePurchases(purchases)
+                processPurchases(purchases)
             }
         }
     }
 
-    private fun launchBillingFlow(activity: Activity, params: BillingFlowParams) {
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams) {
         billingClient.launchBillingFlow(activity, params)
     }
 

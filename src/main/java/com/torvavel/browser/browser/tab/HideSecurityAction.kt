@@ -13,8 +13,8 @@ class HideSecurityAction(private val host: TabHostFragment) : () -> Unit {
             val fragment = childFragmentManager.findFragmentByTag(tag)
             if (fragment != null) {
                 childFragmentManager.beginTransaction().apply {
-                    remove(fragment)
                     setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+                    remove(fragment)
                 }.commitNow()
             }
         }

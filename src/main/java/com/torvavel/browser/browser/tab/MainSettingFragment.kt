@@ -8,7 +8,8 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import com.android.billingclient.api.m
+import androidx.core.content.ContextCompat
+import com.android.billingclient.api.ConsumeParams
 import com.torvavel.browser.base.BaseFragment
 import com.torvavel.browser.browser.AboutActivity
 import com.torvavel.browser.browser.LaunchActivity
@@ -47,7 +48,7 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
     }
 
     private fun onPasscodeClick(v: View) {
-        SecuritySettingActivity.startActivity(requireContext())
+        SecuritySettingActivity.show(requireContext())
     }
 
     private fun onRateClick(v: View) {
@@ -87,7 +88,7 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
                 ctx.startActivity(intent)
             } else {
                 AndroidUtils.showToast("Email has been copied")
-                LaunchActivity.openUrl(ctx, "https://gmail.com/")
+                LaunchActivity.start(ctx, "https://gmail.com/")
             }
         }
     }
@@ -132,9 +133,8 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         for (purchase in purchases) {
             val purchaseToken = purchase.purchaseToken
                 ?: throw IllegalArgumentException("Purchase token must be set")
-            val params = m()
-            params.a = purchaseToken
-            SubscribeRepository.billingClient.b(params) { }
+            val params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            SubscribeRepository.billingClient.consumeAsync(params) { _, _ -> }
         }
 
     }
@@ -152,14 +152,13 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         val ctx = requireContext()
         // The flag changes and the service starts only when the system already allows
         // notifications. Otherwise the user is sent to grant them.
-        if (NotificationChecker.isEnabled(ctx)) {
-            // The saved flag is inverted from its stored value, and the on argument is never read.
-            val switchNotification =
-                !PrefsHelper.getInstance().getBoolean("notification_switch_on")
-            PrefsHelper.getInstance().putBoolean("notification_switch_on", switchNotification)
+        if (NotificationChecker.isNotificationEnabled(ctx)) {
+            // The saved flag follows the toggle; the service started below stops itself when it
+            // is off.
+            PrefsHelper.getInstance().putBoolean2("notification_switch_on", on)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val intent = Intent(requireContext(), NotificationService::class.java)
-                androidx.core.view.g.l(requireContext(), intent)
+                ContextCompat.startForegroundService(requireContext(), intent)
             } else {
                 val intent = Intent(requireContext(), NotificationService::class.java)
                 requireContext().startService(intent)
@@ -257,9 +256,9 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         SubscribeRepository.purchaseLoading.observe(this) { isSubscribed ->
             if (isSubscribed) {
                 val isLifetimePurchased = SubscribeRepository.purchasesFlow.value.any {
-                    // Lifetime counts as owned when the a() list of any purchase holds exactly
+                    // Lifetime counts as owned when the products list of any purchase holds exactly
                     // gpt_lifetime.
-                    it.a().any { sku -> sku == "gpt_lifetime" }
+                    it.products.any { sku -> sku == "gpt_lifetime" }
                 }
                 if (isLifetimePurchased) binding.tvSubscribe.visibility = View.GONE
                 else {
@@ -316,7 +315,7 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
 
             // The first branch needs both the system permission and the saved flag. If either is
             // missing, the second branch runs.
-            if (NotificationChecker.isEnabled(requireContext()) && PrefsHelper.getInstance()
+            if (NotificationChecker.isNotificationEnabled(requireContext()) && PrefsHelper.getInstance()
                     .getBoolean("notification_switch_on")
             ) {
                 toggleNotification.c()

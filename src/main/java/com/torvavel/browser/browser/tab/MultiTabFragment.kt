@@ -147,7 +147,7 @@ class MultiTabFragment : Fragment(), CancelAdapt {
     private fun initView() {
 
 
-        InsetsUtils.observeTopInset(requireActivity()) {
+        InsetsUtils.applyInsets(requireActivity()) {
             binding.rlTab.updateLayoutParams<RelativeLayout.LayoutParams> {
                 topMargin = it
             }
@@ -158,7 +158,7 @@ class MultiTabFragment : Fragment(), CancelAdapt {
     }
 
     private fun setBackPress() {
-        requireActivity().onBackPressedDispatcher.addCallback(backPress)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPress)
     }
 
     override fun onCreateView(
@@ -204,7 +204,7 @@ class MultiTabFragment : Fragment(), CancelAdapt {
      */
     fun shouldInterceptBackPress(): Boolean {
         return if (userVisibleHint && requireActivity() is LaunchActivity) {
-            (requireActivity() as LaunchActivity).selectTab(LaunchActivity.TabType.TAB_HOME.tag)
+            (requireActivity() as LaunchActivity).selectTab(LaunchActivity.TabPage.TAB_HOME.tag)
             true
         } else false
     }

@@ -70,7 +70,7 @@ open class MultiTabItemFragment : Fragment() {
             if (currentTabItem != null) {
                 for (i in itemList.indices) {
                     val item = itemList[i]
-                    if (item.TAG == currentTabItem.TAG) {
+                    if (item.tag == currentTabItem.tag) {
                         layoutManager.scrollToPosition( i)
                         break
                     }
@@ -102,7 +102,7 @@ open class MultiTabItemFragment : Fragment() {
         binding.rvList.adapter = adapter
         // isPrivate is read at click time, so a subclass may set it after this method.
         binding.ivAdd.setOnClickListener(object :ClickListener(){
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View) {
                 if(requireActivity() is LaunchActivity){
                     val activity = requireActivity() as LaunchActivity
                     activity.addWebTab(isPrivate)
@@ -124,7 +124,7 @@ open class MultiTabItemFragment : Fragment() {
          */
         override fun getItemViewType(position: Int): Int {
             val item = list[position]
-            if (item.TAG == TAG_CLOSE_ALL) {
+            if (item.tag == TAG_CLOSE_ALL) {
                 return 1
             }
             return 0
@@ -168,7 +168,7 @@ open class MultiTabItemFragment : Fragment() {
         var ivClose: ImageView
         fun update(item: Tab) {
             // The thumbnail's shared-element transition name is keyed by the tab's TAG.
-            ViewCompat.setTransitionName(ivContent, item.TAG)
+            ViewCompat.setTransitionName(ivContent, item.tag)
             // Listeners are replaced on every bind so that a recycled view acts on the tab it now
             // shows.
             itemView.setOnClickListener(SwitchTabClickListener(this@MultiTabItemFragment, item))
@@ -180,7 +180,7 @@ open class MultiTabItemFragment : Fragment() {
 
             // Only the current tab gets the secondary card color, light for private tabs. All
             // others use bg_input. Text and close-icon colors are the same in every branch.
-            if (item.TAG == viewModel.currentTabLiveData.value?.TAG) {
+            if (item.tag == viewModel.currentTabLiveData.value?.tag) {
                 tvTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 ivClose.setImageTintList(ColorStateList.valueOf(AndroidUtils.getColor(R.color.white_e0)))
                 if (item.isPrivate) {
@@ -249,7 +249,7 @@ open class MultiTabItemFragment : Fragment() {
         val activity = requireActivity()
         // Top padding is the inset plus 44dp; the other sides keep their padding. For example, a
         // 24px inset at density 2 gives 24 + 88 = 112px.
-        InsetsUtils.observeTopInset(activity) { topInset: Int ->
+        InsetsUtils.applyInsets(activity) { topInset: Int ->
             binding.llTop.setPadding(
                 binding.llTop.getPaddingLeft(),
                 topInset + AndroidUtils.dpToPx(44f),

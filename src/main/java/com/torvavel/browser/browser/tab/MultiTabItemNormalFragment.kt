@@ -23,5 +23,7 @@ class MultiTabItemNormalFragment : MultiTabItemFragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = MultiTabItemNormalFragment()
+    }
 }

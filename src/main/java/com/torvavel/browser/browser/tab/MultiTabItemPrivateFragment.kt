@@ -30,5 +30,7 @@ class MultiTabItemPrivateFragment : MultiTabItemFragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = MultiTabItemPrivateFragment()
+    }
 }

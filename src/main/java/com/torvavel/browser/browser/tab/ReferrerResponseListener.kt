@@ -6,18 +6,20 @@ import android.text.TextUtils
 import com.torvavel.browser.BrowserApp
 import com.torvavel.browser.utils.PrefsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 
-class ReferrerResponseListener(referrerClient: com.android.installreferrer.api.b) :
-    com.android.installreferrer.api.c {
+class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
+    InstallReferrerStateListener {
 
-    private val client: com.android.installreferrer.api.a = referrerClient
+    private val client: InstallReferrerClient = referrerClient
 
-    override fun a(i: Int) {
+    override fun onInstallReferrerSetupFinished(i: Int) {
         when (i) {
             0 -> try {
-                val response = client.a()
+                val response = client.installReferrer
                 // Only result 0 reads the referrer; every other code is a no-op.
-                val referrer = (response.a_5 as Bundle).getString("install_referrer")
+                val referrer = response.installReferrer
                 if (!TextUtils.isEmpty(referrer)) {
                     // Stored before logging, so initReferData does not query again, even if no
                     // pair below is valid.
@@ -38,15 +40,8 @@ class ReferrerResponseListener(referrerClient: com.android.installreferrer.api.b
                             .logEvent("install_referrer", bundle)
                     }
                     // 断开与安装来源服务的连接
-                    val connectedClient = client as com.android.installreferrer.api.b
                     // This runs only for a non-empty referrer.
-                    connectedClient.a = 3
-                    val connection = connectedClient.d
-                    if (connection != null) {
-                        connectedClient.b.unbindService(connection)
-                        connectedClient.d = null
-                    }
-                    connectedClient.c = null
+                    client.endConnection()
                 }
             } catch (t: RemoteException) {
                 t.printStackTrace()
@@ -54,5 +49,5 @@ class ReferrerResponseListener(referrerClient: com.android.installreferrer.api.b
         }
     }
 
-    override fun b() {}
+    override fun onInstallReferrerServiceDisconnected() {}
 }

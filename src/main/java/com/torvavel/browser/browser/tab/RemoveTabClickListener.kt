@@ -10,7 +10,7 @@ import com.torvavel.browser.data.Tab
  * Closes the given tab. Nothing happens if the host is not LaunchActivity.
  */
 class RemoveTabClickListener(val fragment: MultiTabItemFragment, val tab: Tab) : ClickListener() {
-    override fun onViewClick(v: View) {
+    override fun onSingleClick(v: View) {
         if (fragment.requireActivity() is LaunchActivity) {
             val activity = fragment.requireActivity() as LaunchActivity
             activity.removeWebTab(tab)

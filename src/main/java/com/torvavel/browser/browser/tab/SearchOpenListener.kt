@@ -5,7 +5,7 @@ import com.torvavel.browser.browser.SearchActivity
 import com.torvavel.browser.click.ClickListener
 
 class SearchOpenListener(private val owner: TabWebController) : ClickListener() {
-    override fun onClicked(v: View) {
+    override fun onSingleClick(v: View) {
         // Opens search with this tab's current URL and privacy mode.
         SearchActivity.show(
             owner.fragment,

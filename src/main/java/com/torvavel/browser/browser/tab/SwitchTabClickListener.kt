@@ -10,7 +10,7 @@ import com.torvavel.browser.data.Tab
  * Switches to the given tab. Nothing happens if the host is not LaunchActivity.
  */
 class SwitchTabClickListener(val fragment: MultiTabItemFragment, val tab: Tab) : ClickListener() {
-    override fun onViewClick(v: View) {
+    override fun onSingleClick(v: View) {
         if (fragment.requireActivity() is LaunchActivity) {
             val activity = fragment.requireActivity() as LaunchActivity
             activity.switchWebTab(tab)

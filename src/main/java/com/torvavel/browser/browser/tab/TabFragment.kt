@@ -81,13 +81,14 @@ class TabFragment : Fragment(), CancelAdapt {
         tab!!.setCacheView(binding.root, null)
 
         webHolder?.setPaused(true)
+        backPress.isEnabled = false
     }
 
     override fun onResume() {
         super.onResume()
         if (tab != null) {
             if (tab!!.isPrivate) {
-                if (webHolder?.isHidden() == false) {
+                if (webHolder?.isHidden == false) {
                     AndroidUtils.setStatusBarColors(requireActivity(), false, R.color.transparent, R.color.bg_tab)
                 } else {
                     AndroidUtils.setStatusBarColors(requireActivity(), false, R.color.transparent, R.color.bg_tab)
@@ -97,6 +98,7 @@ class TabFragment : Fragment(), CancelAdapt {
             }
         }
         webHolder?.setPaused(false)
+        backPress.isEnabled = true
         // The security entry is shown only while no password is set.
         binding.homeView.ivSecurity.visibility = if (SecurityConfig.isPasswordSet()) GONE else VISIBLE
     }
@@ -321,7 +323,7 @@ class TabFragment : Fragment(), CancelAdapt {
             override fun onForward() {
                 webHolder?.apply {
                     // Forward is ignored while the home page is shown.
-                    if (isHidden()) return
+                    if (isHidden) return
                     val webView = webView ?: return
                     if (webView.canGoForward()) {
                         webView.goForward()
@@ -354,8 +356,10 @@ class TabFragment : Fragment(), CancelAdapt {
         }
     }
 
-    private fun setBackPress() {
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+    /**
+     * Enabled only while this tab is resumed, so a hidden tab does not catch Back.
+     */
+    private val backPress = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!shouldInterceptBackPress()) {
                     // Disabled for a moment so the re-dispatched back press goes to the next
@@ -365,7 +369,10 @@ class TabFragment : Fragment(), CancelAdapt {
                     isEnabled = true
                 }
             }
-        })
+        }
+
+    private fun setBackPress() {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPress)
     }
 
     private fun showWeb() {
@@ -403,7 +410,7 @@ class TabFragment : Fragment(), CancelAdapt {
      * Returns false on the home page so the activity handles back.
      */
     fun shouldInterceptBackPress(): Boolean {
-        if (webHolder?.isHidden() == false) {
+        if (webHolder?.isHidden == false) {
             if (!webHolder!!.onBackPressed()) {
                 hideWeb(false)
             }

@@ -95,7 +95,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
         }
         // Hide the others first so that only the new tab is shown and resumed.
         hideAllTab()
-        val position = viewModel.getTabSize()
+        val position = viewModel.tabSize
 
         val newFragment = TabFragment().apply {
             arguments = Bundle().apply {
@@ -106,7 +106,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
             viewModel.addTab(
                 Tab(
                     newFragment.TAG,
-                    isPrivate = isPrivate
+                    isPrivate
                 ).apply {
                     name = title
                     currentUrl = url
@@ -116,15 +116,15 @@ class TabHostFragment : Fragment(), CancelAdapt {
         }else{
             // Rebind the existing record to the new fragment's tag so later findFragmentByTag
             // calls resolve to it.
-            tab.TAG = newFragment.TAG
+            tab.tag = newFragment.TAG
             viewModel.switchTab(tab)
         }
         childFragmentManager.beginTransaction().apply {
-            add(R.id.flContainer, newFragment, newFragment.TAG)
             setCustomAnimations(
                 R.anim.anim_alpha_in,
                 R.anim.anim_alpha_out
             )
+            add(R.id.flContainer, newFragment, newFragment.TAG)
             // Visible tabs are capped at RESUMED and hidden ones at STARTED, so only the shown tab
             // is resumed.
             setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
@@ -161,7 +161,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
 
     fun removeTab(tab: Tab) {
         val transaction = childFragmentManager.beginTransaction()
-        childFragmentManager.findFragmentByTag(tab.TAG)?.let {
+        childFragmentManager.findFragmentByTag(tab.tag)?.let {
             transaction.remove(it).commitNow()
         }
         viewModel.removeTab(tab)
@@ -169,13 +169,12 @@ class TabHostFragment : Fragment(), CancelAdapt {
     }
 
     /**
-     * Removes every child fragment, not only TabFragments, so an open lock or set-password overlay
-     * is removed too.
+     * Removes the TabFragments of one kind only; the other kind's tabs keep their pages.
      */
     fun removeAllTab(isPrivate: Boolean) {
         val transaction = childFragmentManager.beginTransaction()
         childFragmentManager.fragments.forEach {
-            transaction.remove(it)
+            if (it is TabFragment && it.tab?.isPrivate == isPrivate) transaction.remove(it)
         }
         transaction.commitNow()
         viewModel.removeAllTab(isPrivate)
@@ -189,7 +188,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
     fun showNextTab() {
         val tab = viewModel.currentTabLiveData.value
         if (tab != null) {
-            if (TextUtils.isEmpty(tab.TAG)) {
+            if (TextUtils.isEmpty(tab.tag)) {
                 addTab(isPrivate = tab.isPrivate)
             } else {
                 switchTab(tab)
@@ -201,28 +200,27 @@ class TabHostFragment : Fragment(), CancelAdapt {
 
     fun switchTab(tab: Tab) {
         hideAllTab()
-        var tabFragment = childFragmentManager.findFragmentByTag(tab.TAG)
+        var tabFragment = childFragmentManager.findFragmentByTag(tab.tag)
         val transaction = childFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(
+            R.anim.anim_alpha_in,
+            R.anim.anim_alpha_out,
+        )
         // There is no fragment for this tag, for example for a tab loaded from storage, so create
         // one and rebind the tag.
         if (tabFragment == null) {
-            val position = viewModel.getTabSize()
+            val position = viewModel.tabSize
             tabFragment = TabFragment().apply {
                 arguments = Bundle().apply {
                     putInt("position", position)
                 }
             }
-            tab.TAG = tabFragment.TAG
-            transaction.add(R.id.flContainer, tabFragment, tab.TAG)
+            tab.tag = tabFragment.TAG
+            transaction.add(R.id.flContainer, tabFragment, tab.tag)
         } else {
             transaction.show(tabFragment)
         }
         transaction.setMaxLifecycle(tabFragment, Lifecycle.State.RESUMED)
-
-        transaction.setCustomAnimations(
-            R.anim.anim_alpha_in,
-            R.anim.anim_alpha_out,
-        )
         transaction.commitNow()
         // The model is updated only after the fragment is committed.
         viewModel.switchTab(tab)
@@ -237,6 +235,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
         if (intentAddUrl != null) {
             // The pending URL serves as both the URL and the title.
             intentAddUrl?.let { addTab(it, it) }
+            intentAddUrl = null
             return
         }
 
@@ -271,12 +270,12 @@ class TabHostFragment : Fragment(), CancelAdapt {
 
     private fun initSecurityFragment() {
         val homeFunc = HideSecurityAction(this)
-        val lastActive = SecurityConfig.lastActiveTime
+        val lastActive = SecurityConfig.lastUnlockTime
         // Times are in milliseconds. If the last activity was 120000 ms ago and the timeout is
         // 60000, the lock applies, but only if locking is enabled and a password is stored.
         val enableSecurity =
-            (System.currentTimeMillis() - lastActive) > SecurityConfig.lockTimeout() &&
-                    SecurityConfig.isLockEnabled() &&
+            (System.currentTimeMillis() - lastActive) > SecurityConfig.getLockIntervalMillis() &&
+                    SecurityConfig.isSecurityEnabled() &&
                     !TextUtils.isEmpty(PrefsHelper.getInstance().getEncodedString("security_pwd"))
 
         if (enableSecurity) {
@@ -295,8 +294,8 @@ class TabHostFragment : Fragment(), CancelAdapt {
                 func = SecurityHideListener(homeFunc)
             }
             childFragmentManager.beginTransaction().apply {
-                add(R.id.flSecurityContainer, fragment, tag)
                 setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+                add(R.id.flSecurityContainer, fragment, tag)
                 setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
             }.commitNow()
 
@@ -324,8 +323,8 @@ class TabHostFragment : Fragment(), CancelAdapt {
             func = SetPwdHideListener(setPwdFunc)
         }
         childFragmentManager.beginTransaction().apply {
-            add(R.id.flSecurityContainer, setFragment, setTag)
             setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+            add(R.id.flSecurityContainer, setFragment, setTag)
             setMaxLifecycle(setFragment, Lifecycle.State.RESUMED)
         }.commitNow()
 

@@ -1,16 +1,12 @@
 package com.torvavel.browser.browser.tab
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.android.installreferrer.api.InstallReferrerClient
 import com.torvavel.browser.BrowserApp
 import com.torvavel.browser.dao.AppDatabase
 import com.torvavel.browser.data.History
@@ -30,7 +26,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.UUID
 
@@ -172,7 +167,7 @@ class TabViewModel : ViewModel() {
         if (mutableList != null) {
             // The returned index is -1 when there is no tab list yet.
             index = mutableList.indexOf(tab)
-            mutableList.removeAt(index)
+            if (index >= 0) mutableList.removeAt(index)
         }
         val nextTab = getNextTab(tabs, tab.isPrivate)
         setTabListChange(tabs, nextTab)
@@ -195,7 +190,7 @@ class TabViewModel : ViewModel() {
         tab.currentUrl
         val tabs = _tabListLiveData.value
         tabs?.let { list ->
-            list.forEach { it.isActive = tab.TAG == it.TAG }
+            list.forEach { it.isActive = tab.tag == it.tag }
             // A private tab gets no activeTime update and nothing is written. Runs database work
             // on the calling thread, so callers invoke it from a background block.
             if (!tab.isPrivate) {
@@ -221,9 +216,7 @@ class TabViewModel : ViewModel() {
 
     fun getTab(tag: String): Tab? {
         val tabs = _tabListLiveData.value ?: return null
-        tabs[0].TAG
-        // Throws if no tab matches the tag; it does not return null.
-        return tabs.first { tag == it.TAG }
+        return tabs.firstOrNull { tag == it.tag }
     }
 
     /** 获取tab列表
@@ -382,9 +375,9 @@ class TabViewModel : ViewModel() {
 
     fun visitWeb(url: String?) {
         val urlBuilder = "https://api.sample.example/browser/visit".toHttpUrl().newBuilder()
-        urlBuilder.addQueryParameter("url", URLEncoder.encode(url))
+        urlBuilder.addQueryParameter("url", url)
         val request: Request = Request.Builder().get().url(urlBuilder.build()).build()
-        BrowserApp.httpClient.newCall(request).enqueue(VisitWebCallback())
+        BrowserApp.getHttpClient().newCall(request).enqueue(VisitWebCallback())
     }
 
     fun initReferData() {
@@ -396,78 +389,10 @@ class TabViewModel : ViewModel() {
         if (context == null) {
             throw IllegalArgumentException("Please provide a valid Context.")
         } else {
-            val referrerClient: com.android.installreferrer.api.b =
-                com.android.installreferrer.api.b(context)
-            val responseListener = ReferrerResponseListener(referrerClient)
+            val referrerClient = InstallReferrerClient.newBuilder(context).build()
             // Only result 0 reads and logs the referrer in ReferrerResponseListener; other results
             // are ignored there.
-            when {
-                referrerClient.a == 2 && referrerClient.c != null && referrerClient.d != null ->
-                    responseListener.a(0)
-
-                referrerClient.a == 1 -> responseListener.a(3)
-                referrerClient.a == 3 -> responseListener.a(3)
-                else -> {
-                    val intent =
-                        Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE")
-                    intent.setComponent(
-                        ComponentName(
-                            "com.android.vending",
-                            "com.google.android.finsky.externalreferrer.GetInstallReferrerService"
-                        )
-                    )
-                    val info: ServiceInfo? =
-                        referrerClient.b.getPackageManager().queryIntentServices(intent, 0)
-                            .takeIf { it.isNullOrEmpty().not() }?.get(0)?.serviceInfo
-                    if (info != null) {
-                        val packageName = info.packageName
-                        val className = info.name
-                        if ("com.android.vending" == packageName && className != null) {
-                            var supportsConnection = false
-                            try {
-                                val pInfo: PackageInfo =
-                                    referrerClient.b.getPackageManager().getPackageInfo(packageName, 128)
-                                val versionCode = pInfo.versionCode
-                                // Binding is attempted only at or above this version code. A
-                                // failed package lookup leaves it unsupported.
-                                if (versionCode >= 80837300) {
-                                    supportsConnection = true
-                                }
-                            } catch (e: PackageManager.NameNotFoundException) {
-                            }
-
-                            if (supportsConnection) {
-                                val intentWithComponent = Intent(intent)
-                                val service = referrerClient.a(responseListener)
-                                referrerClient.d = service
-                                try {
-                                    if (referrerClient.b.bindService(
-                                            intentWithComponent,
-                                            service,
-                                            1
-                                        )
-                                    ) {
-                                        // A successful bind returns here, and the result arrives
-                                        // later through the connection.
-                                        return
-                                    }
-                                } catch (e: SecurityException) {
-                                    referrerClient.a = 0
-                                    responseListener.a(4)
-                                    return
-                                }
-
-                                referrerClient.a = 0
-                                responseListener.a(1)
-                                return
-                            }
-                        }
-                    }
-                    // Reached when no matching service is found or the version check fails.
-                    referrerClient.a = 0
-                    responseListener.a(2)
-                }
-            }
+            referrerClient.startConnection(ReferrerResponseListener(referrerClient))
         }
     }
 
@@ -511,7 +436,7 @@ class TabViewModel : ViewModel() {
     fun loadNav(url: String?, switchTab: Boolean) {
         val request: Request = Request.Builder().get().url("https://api.sample.example/browser/index")
             .build()
-        BrowserApp.httpClient.newCall(request).enqueue(object : Callback {
+        BrowserApp.getHttpClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Network failures are ignored; the cached or bundled list stays on screen.
                 e.message
@@ -521,7 +446,7 @@ class TabViewModel : ViewModel() {
                 if (response.isSuccessful) {
                     var json: String = response.body!!.string()
                     val list = parseResult(json, true)
-                    if (switchTab) {
+                    if (switchTab && list != null) {
                         plusHistoryMark(list)
                     }
                 }
@@ -576,9 +501,8 @@ class TabViewModel : ViewModel() {
         val totalList = mutableListOf<HomeNav>()
         totalList.addAll(homeHistoryFilterList)
         totalList.addAll(homeMarkFilterList)
-        // Order on the home page is history, then marks, then navigation. list must be non-null,
-        // since !! throws on null.
-        totalList.addAll(list!!)
+        // Order on the home page is history, then marks, then navigation.
+        totalList.addAll(list.orEmpty())
         navLiveData.postValue(totalList)
     }
 }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.torvavel.browser.R
 import com.torvavel.browser.browser.ClickDispatcher
+import com.torvavel.browser.browser.LaunchActivity
 import com.torvavel.browser.data.Tab
 import com.torvavel.browser.databinding.WebViewBinding
 import com.torvavel.browser.dialog.WebMenuDialog
@@ -48,7 +49,7 @@ class TabWebController(
     init {
         // Only the top padding follows the inset value. The other three sides keep their current
         // padding.
-        InsetsUtils.setInsetsListener(fragment.requireActivity()) { insets ->
+        InsetsUtils.applyInsets(fragment.requireActivity()) { insets ->
             binding.llRoot.setPadding(
                 binding.llRoot.paddingLeft,
                 insets,
@@ -71,11 +72,13 @@ class TabWebController(
         )
         binding.ivTabPrivate.visibility = if (tab.isPrivate) View.VISIBLE else View.GONE
         binding.llTitle.setOnClickListener(SearchOpenListener(this))
-        binding.btnBack.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d(this, 7))
+        binding.btnBack.setOnClickListener { listener?.onHidden() }
         binding.ivMore.setOnClickListener(ClickDispatcher(this, 4))
-        binding.llTabCount.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c(this, 7))
+        binding.llTabCount.setOnClickListener {
+            fragment.setCacheView { (activity as? LaunchActivity)?.selectTab(LaunchActivity.TabPage.TAB_TABS.tag, true) }
+        }
         binding.refreshLayout.isEnabled = true
-        binding.refreshLayout.setOnRefreshListener(androidx.core.view.inputmethod.a(this, 3))
+        binding.refreshLayout.setOnRefreshListener { webView?.reload() }
         binding.refreshLayout.setOnChildScrollUpCallback(WebViewScrollListener(this))
         // Counts only tabs with the same privacy mode as this one. If the list is not loaded yet,
         // it shows 1.
@@ -131,19 +134,18 @@ class TabWebController(
             ).apply {
                 refreshLayout = binding.refreshLayout
             }
-            webView!!.enableRefresh = true
+            webView!!.setEnableRefresh(true)
             webView!!.setBackgroundColor(Color.TRANSPARENT)
             val params = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             binding.flContainer.addView(webView, params)
-            webView!!.setActionSelectListener(
+            webView!!.actionSelectListener =
                 WebViewScrollListener(
                     this
                 )
-            )
-            webView!!.setExDownloadListener(com.applovin.impl.sdk.ad.g(this, 3))
+            webView!!.exDownloadListener = WebViewScrollListener(this)
             webView!!.setWebViewClient(TabWebViewClient(this, activity))
             webView!!.setWebChromeClient(TabChromeClient(this, fragment.requireActivity()))
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.torvavel.browser.utils.BrowserWebViewClient
 
-class TabWebViewClient(private val owner: TabWebController, activity: FragmentActivity) :
+class TabWebViewClient(val owner: TabWebController, activity: FragmentActivity) :
     BrowserWebViewClient(activity) {
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)

@@ -9,7 +9,7 @@ class TitleIconClickListener(private val fragment: TabFragment) : ClickListener(
     /**
      * Tapping a history or mark header icon opens ProtectDialog.
      */
-    override fun onViewClick(v: View) {
+    override fun onSingleClick(v: View) {
         ProtectDialog(fragment.requireContext()).show()
     }
 }

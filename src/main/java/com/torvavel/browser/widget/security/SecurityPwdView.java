@@ -23,7 +23,9 @@ import java.util.concurrent.Executor;
 public class SecurityPwdView extends RelativeLayout {
 
     public static final int DEFAULT_INDEX = 0;
-    public SecurityPwdViewBinding binding;
+    // Private, so the binding of a host fragment is the one meant inside Kotlin scope functions
+    // on this view.
+    private SecurityPwdViewBinding binding;
     public SecurityCallback callback;
     public Executor executor;
     public BiometricPrompt biometricPrompt;

@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.torvavel.browser.R;
 
 /**
@@ -29,14 +33,13 @@ public final class BackgroundLoader implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removing the listener first keeps later layout passes from starting more requests.
         view.removeOnLayoutChangeListener(this);
-        com.bumptech.glide.i<Drawable> builder = (com.bumptech.glide.i) com.bumptech.glide.c.d(view)
-                .n(placeholder)
-                .n(view.getMeasuredWidth(), view.getMeasuredHeight());
-        builder.E(new com.bumptech.glide.request.target.c<Drawable>() {
+        Glide.with(view)
+                .load(placeholder)
+                .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                .into(new CustomTarget<Drawable>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public final void b(@NonNull Object obj) {
-                Drawable resource = (Drawable) obj;
+            public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The view must hold a String under R.id.btnAction. The background is set only
                 // while it still equals tag.
                 if (((String) (view.getTag(R.id.btnAction))).equals(tag)) {
@@ -45,8 +48,8 @@ public final class BackgroundLoader implements View.OnLayoutChangeListener {
             }
 
             @Override
-            public final void e(@Nullable Drawable placeholder) {
+            public final void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        }, builder);
+        });
     }
 }

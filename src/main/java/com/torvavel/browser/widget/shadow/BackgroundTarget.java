@@ -7,10 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Applies every delivered drawable as the background, with no R.id.btnAction tag check.
  */
-public final class BackgroundTarget extends com.bumptech.glide.request.target.c<Drawable> {
+public final class BackgroundTarget extends CustomTarget<Drawable> {
     public final View view;
 
     public BackgroundTarget(View view) {
@@ -22,12 +25,11 @@ public final class BackgroundTarget extends com.bumptech.glide.request.target.c<
      */
     @RequiresApi(16)
     @Override
-    public final void b(@NonNull Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         view.setBackground(drawable);
     }
 
     @Override
-    public final void e(@Nullable Drawable placeholder) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -7,11 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Sets any delivered drawable as the background. There is no tag check, so a late result still
  * replaces the current background.
  */
-public final class BackgroundTargetCopy extends com.bumptech.glide.request.target.c<Drawable> {
+public final class BackgroundTargetCopy extends CustomTarget<Drawable> {
     public final View view;
 
     public BackgroundTargetCopy(View view) {
@@ -23,12 +26,11 @@ public final class BackgroundTargetCopy extends com.bumptech.glide.request.targe
      */
     @RequiresApi(16)
     @Override
-    public final void b(@NonNull Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         view.setBackground(drawable);
     }
 
     @Override
-    public final void e(@Nullable Drawable placeholder) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

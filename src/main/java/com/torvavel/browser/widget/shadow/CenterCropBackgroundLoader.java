@@ -6,6 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.torvavel.browser.R;
 
 /**
@@ -30,15 +35,14 @@ public final class CenterCropBackgroundLoader implements View.OnLayoutChangeList
         // Removing the listener first makes the request happen only once, on the first layout
         // change.
         view.removeOnLayoutChangeListener(this);
-        com.bumptech.glide.i<Drawable> builder = (com.bumptech.glide.i) ((com.bumptech.glide.i) com.bumptech.glide.c.d(view)
-                .k()
-                .G(placeholder)
-                .u(new com.bumptech.glide.load.resource.bitmap.i()))
-                .n(view.getMeasuredWidth(), view.getMeasuredHeight());
-        builder.E(new com.bumptech.glide.request.target.c<Drawable>() {
+        Glide.with(view)
+                .asDrawable()
+                .load(placeholder)
+                .transform(new CenterCrop())
+                .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                .into(new CustomTarget<Drawable>() {
             @Override
-            public final void b(@NonNull Object obj) {
-                Drawable resource = (Drawable) obj;
+            public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The view must hold a String under R.id.btnAction. If it no longer equals tag,
                 // the view was rebound and this result is dropped.
                 if (((String) (view.getTag(R.id.btnAction))).equals(tag)) {
@@ -47,8 +51,8 @@ public final class CenterCropBackgroundLoader implements View.OnLayoutChangeList
             }
 
             @Override
-            public final void e(@Nullable Drawable placeholder) {
+            public final void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        }, builder);
+        });
     }
 }

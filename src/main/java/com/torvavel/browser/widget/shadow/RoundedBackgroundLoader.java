@@ -8,7 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.torvavel.browser.R;
 
 /**
@@ -33,15 +38,14 @@ public final class RoundedBackgroundLoader implements View.OnLayoutChangeListene
         // Removing the listener first makes the request happen only once, after the view is
         // measured.
         view.removeOnLayoutChangeListener(this);
-        com.bumptech.glide.i<Drawable> builder = (com.bumptech.glide.i) ((com.bumptech.glide.i) com.bumptech.glide.c.d(view)
-                .n(placeholder)
-                .x(new com.bumptech.glide.load.resource.bitmap.i(), new y((int) radius)))
-                .n(view.getMeasuredWidth(), view.getMeasuredHeight());
-        builder.E(new com.bumptech.glide.request.target.c<Drawable>() {
+        Glide.with(view)
+                .load(placeholder)
+                .transform(new CenterCrop(), new RoundedCorners((int) radius))
+                .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                .into(new CustomTarget<Drawable>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public final void b(@NonNull Object obj) {
-                Drawable resource = (Drawable) obj;
+            public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The view must hold a String under R.id.btnAction. A mismatch means the view now
                 // belongs to another item, and the result is ignored.
                 if (((String) (view.getTag(R.id.btnAction))).equals(tag)) {
@@ -50,9 +54,9 @@ public final class RoundedBackgroundLoader implements View.OnLayoutChangeListene
             }
 
             @Override
-            public final void e(@Nullable Drawable placeholder) {
+            public final void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        }, builder);
+        });
 
     }
 }

@@ -11,8 +11,11 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.w;
-import com.bumptech.glide.load.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -20,18 +23,18 @@ import java.security.MessageDigest;
  * Crops the source to the outWidth:outHeight aspect ratio around its centre, then draws it with
  * four separately sized rounded corners.
  */
-public final class RoundedCornersTransformation implements s<Bitmap> {
+public final class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     public float topLeftRadius;
     public float bottomLeftRadius;
     public float topRightRadius;
     public float bottomRightRadius;
 
-    public com.bumptech.glide.load.engine.bitmap_recycle.c bitmapPool;
+    public BitmapPool bitmapPool;
 
     public RoundedCornersTransformation(Context context, float topLeftRadius, float bottomLeftRadius,
                                         float topRightRadius, float bottomRightRadius) {
-        this.bitmapPool = com.bumptech.glide.c.b(context).b;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         this.bottomLeftRadius = bottomLeftRadius;
         this.topRightRadius = topRightRadius;
@@ -39,15 +42,15 @@ public final class RoundedCornersTransformation implements s<Bitmap> {
     }
 
     @Override
-    public final void b(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
     @NonNull
     @Override
-    public final w a(@NonNull com.bumptech.glide.e glideContext,
-                     @NonNull w resource, int outWidth, int outHeight) {
-        Bitmap textureBm = (Bitmap) resource.get();
+    public final Resource<Bitmap> transform(@NonNull Context glideContext,
+                     @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap textureBm = resource.get();
         int width, height;
         // Example: a 1000x800 source with out 400x200 gives 1000x500. A 1000x400 source would need
         // height 500, so it is capped at 400 and width becomes 400*2 = 800.
@@ -81,7 +84,7 @@ public final class RoundedCornersTransformation implements s<Bitmap> {
         topRightRadius = topRightRadius * scalePorition;
         bottomRightRadius = bottomRightRadius * scalePorition;
 
-        Bitmap result = bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // A null result is replaced by a new bitmap of the same size and ARGB_8888 config.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -111,6 +114,6 @@ public final class RoundedCornersTransformation implements s<Bitmap> {
         Path path = new Path();
         path.addRoundRect(rectF, rids, Path.Direction.CW);
         canvas.drawPath(path, paint);
-        return com.bumptech.glide.load.resource.bitmap.e.b(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 }

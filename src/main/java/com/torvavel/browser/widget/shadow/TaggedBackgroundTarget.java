@@ -7,13 +7,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.torvavel.browser.R;
 
 /**
  * Sets the background only while the view's R.id.btnAction tag still equals tag, so a result meant
  * for an earlier binding is ignored.
  */
-public final class TaggedBackgroundTarget extends com.bumptech.glide.request.target.c<Drawable> {
+public final class TaggedBackgroundTarget extends CustomTarget<Drawable> {
     public final View view;
     public final String tag;
 
@@ -24,8 +27,7 @@ public final class TaggedBackgroundTarget extends com.bumptech.glide.request.tar
 
     @RequiresApi(16)
     @Override
-    public final void b(@NonNull Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         // The view must carry a String under R.id.btnAction when this runs.
         if (((String) (view.getTag(R.id.btnAction))).equals(tag)) {
             view.setBackground(drawable);
@@ -33,6 +35,6 @@ public final class TaggedBackgroundTarget extends com.bumptech.glide.request.tar
     }
 
     @Override
-    public final void e(@Nullable Drawable placeholder) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

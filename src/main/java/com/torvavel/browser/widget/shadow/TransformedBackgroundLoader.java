@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.torvavel.browser.R;
 
 /**
@@ -33,15 +37,14 @@ public final class TransformedBackgroundLoader implements View.OnLayoutChangeLis
         // Removing the listener first makes the request happen only once, even if the view is laid
         // out again.
         view.removeOnLayoutChangeListener(this);
-        com.bumptech.glide.i<Drawable> builder = (com.bumptech.glide.i) ((com.bumptech.glide.i) com.bumptech.glide.c.d(view)
-                .n(placeholder)
-                .u(transformation))
-                .n(view.getMeasuredWidth(), view.getMeasuredHeight());
-        builder.E(new com.bumptech.glide.request.target.c<Drawable>() {
+        Glide.with(view)
+                .load(placeholder)
+                .transform(transformation)
+                .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                .into(new CustomTarget<Drawable>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public final void b(@NonNull Object obj) {
-                Drawable resource = (Drawable) obj;
+            public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The view must hold a String under R.id.btnAction. The background is applied only
                 // if it still equals tag, so results for an earlier binding are discarded.
                 if (((String) (view.getTag(R.id.btnAction))).equals(tag)) {
@@ -50,8 +53,8 @@ public final class TransformedBackgroundLoader implements View.OnLayoutChangeLis
             }
 
             @Override
-            public final void e(@Nullable Drawable placeholder) {
+            public final void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        }, builder);
+        });
     }
 }

@@ -21,7 +21,10 @@ class SpeechEventHandler(val helper: SpeechHelper, private val kind: Int) : Even
                 helper.results.add(result)
                 helper.apply {
                     val text = TextUtils.join(" ", helper.results)
-                    ThreadUtils.runOnMainThread(androidx.room.c(helper, 7, eventArgs, text))
+                    ThreadUtils.runOnMainThread {
+                        // A null listener drops the recognition result without any notice.
+                        listener?.onResult(eventArgs.result, text)
+                    }
                 }
             }
             KIND_CONNECTED -> {

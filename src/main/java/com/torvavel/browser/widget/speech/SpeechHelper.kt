@@ -11,13 +11,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.torvavel.browser.utils.ChatBotHelper
+import com.torvavel.browser.utils.ThreadUtils
 import com.torvavel.linearflow.gson.lazyDefault
+import com.microsoft.cognitiveservices.speech.AudioDataStream
 import com.microsoft.cognitiveservices.speech.Connection
 import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionResult
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
 import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
+import com.microsoft.cognitiveservices.speech.audio.AudioConfig
+import com.microsoft.cognitiveservices.speech.audio.AudioInputStream
+import com.microsoft.cognitiveservices.speech.audio.AudioStreamFormat
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
@@ -93,6 +98,8 @@ class SpeechHelper(lifecycle: Lifecycle) {
             // This must match the AudioTrack built below: 24000 Hz, 16-bit, mono.
             speechConfig?.setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat.Raw24Khz16BitMonoPcm)
             speechConfig?.setSpeechSynthesisVoiceName(ChatBotHelper.getAiVoice())
+            // No audio config: the audio is pulled through AudioDataStream into audioTrack.
+            synthesizer = SpeechSynthesizer(speechConfig, null)
 
             val audioAttributes =
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(
@@ -162,6 +169,110 @@ class SpeechHelper(lifecycle: Lifecycle) {
     fun stopSpeaking() {
         synthesizer?.StopSpeakingAsync()?.get()
         stopped = true
+    }
+
+    /**
+     * Records from the microphone and recognizes continuously until stopRecognize. Each
+     * recognized phrase goes to onResult, and all of them to onResults when the session stops.
+     */
+    fun recordThenRecognize(l: RecognitionListener) {
+        listener = l
+        results.clear()
+        try {
+            val input = MicrophoneAudioInput()
+            audioInput = input
+            val audioConfig = AudioConfig.fromStreamInput(
+                AudioInputStream.createPullStream(input, AudioStreamFormat.getWaveFormatPCM(16000, 16, 1))
+            )
+            val speechRecognizer = SpeechRecognizer(speechConfig, audioConfig)
+            recognizer = speechRecognizer
+            speechRecognizer.recognized.addEventListener(
+                SpeechEventHandler(this, SpeechEventHandler.KIND_RECOGNIZED)
+            )
+            speechRecognizer.canceled.addEventListener(
+                CanceledEventHandler(this)
+            )
+            speechRecognizer.sessionStopped.addEventListener(
+                SessionEventHandler(this, SessionEventHandler.KIND_START)
+            )
+            connection = Connection.fromRecognizer(speechRecognizer).apply {
+                connected.addEventListener(ConnectionOpenedHandler(this@SpeechHelper, null))
+                disconnected.addEventListener(
+                    SpeechEventHandler(this@SpeechHelper, SpeechEventHandler.KIND_CONNECTED)
+                )
+                messageReceived.addEventListener(
+                    SessionEventHandler(this@SpeechHelper, SessionEventHandler.KIND_CONNECTING)
+                )
+            }
+            recognizing = true
+            connecting = true
+            speechRecognizer.startContinuousRecognitionAsync()
+            ThreadUtils.runOnMainThread(ResultRunnable(this, ResultRunnable.KIND_START))
+        } catch (e: Exception) {
+            listener?.onError(e)
+        }
+    }
+
+    /**
+     * Stops recognition; the session-stopped event then delivers the results. The microphone is
+     * closed once the recognizer has stopped.
+     */
+    fun stopRecognize() {
+        val speechRecognizer = recognizer ?: return
+        submitCallback(speechRecognizer.stopContinuousRecognitionAsync(), object : ResultCallback<Void> {
+            override fun onResult(result: Void?) {
+                audioInput?.close()
+            }
+        })
+    }
+
+    /**
+     * Reads text aloud through audioTrack; onDone runs on the main thread when the audio ends,
+     * is stopped, or fails.
+     */
+    fun speak(text: String, onDone: () -> Unit) {
+        val helper = this
+        singleExecutor.execute {
+            // Streams synthesized speech into the helper's audio track until stopped
+            // stopped is cleared under the helper's monitor before synthesis starts, so a stop
+            // flag left over from an earlier run does not end this one at once.
+            synchronized(helper) {
+                helper.stopped = false
+            }
+            try {
+                val result = helper.synthesizer!!.StartSpeakingText(text)
+                val stream = AudioDataStream.fromResult(result)
+                var tempChunk: Long
+                val buffer = ByteArray(2400)
+                // The play request is posted before any audio is written. It skips play if
+                // stopped has been set again by then.
+                ThreadUtils.runOnMainThread {
+                    // audioTrack must be non-null at this point or the !! throws.
+                    if (!helper.stopped) {
+                        val iTrack = helper.audioTrack!!
+                        iTrack.play()
+                    }
+                }
+                while (!helper.stopped) {
+                    tempChunk = stream.readData(buffer)
+                    // A zero-byte read means the stream has no more data, so the loop ends
+                    // even though stopped is still false.
+                    if (tempChunk == 0L) {
+                        break
+                    }
+                    val iTrack = helper.audioTrack!!
+                    // Only the bytes actually read are written. The count is bounded by the
+                    // 2400-byte buffer, so toInt cannot overflow.
+                    iTrack.write(buffer, 0, tempChunk.toInt())
+                }
+                // This is reached after either a stop or the end of the stream.
+                ThreadUtils.runOnMainThread { onDone() }
+            } catch (e: Exception) {
+                // Any exception, including a !! on a null synthesizer or audioTrack, posts
+                // this instead. onDone therefore reaches the main thread on both paths.
+                ThreadUtils.runOnMainThread { onDone() }
+            }
+        }
     }
 
 

@@ -1,0 +1,13 @@
+package com.torvavel.browser.utils
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+/**
+ * Runs onEnd when the animation ends.
+ */
+class AnimEndListener(private val onEnd: () -> Unit) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        onEnd()
+    }
+}

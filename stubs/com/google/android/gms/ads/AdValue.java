@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads' AdValue (play-services-ads is not served here); no ad is shown here, so none is ever paid.
+package com.google.android.gms.ads;
+
+import androidx.annotation.NonNull;
+
+public final class AdValue {
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
+
+    AdValue(int precisionType, @NonNull String currencyCode, long valueMicros) {
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    @NonNull
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}

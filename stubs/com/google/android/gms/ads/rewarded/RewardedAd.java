@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads' RewardedAd (play-services-ads is not served here): every load ends as "no fill".
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdLoadFailure;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+public abstract class RewardedAd {
+    public static void load(@NonNull Context context, @NonNull String adUnitId, @NonNull AdRequest adRequest,
+                            @NonNull RewardedAdLoadCallback loadCallback) {
+        AdLoadFailure.post(loadCallback::onAdFailedToLoad);
+    }
+
+    @NonNull
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract void setFullScreenContentCallback(@Nullable FullScreenContentCallback callback);
+
+    public abstract void show(@NonNull Activity activity, @NonNull OnUserEarnedRewardListener listener);
+}

@@ -1,0 +1,42 @@
+// Stand-in for Firebase Messaging's FirebaseMessaging (the push servers are out of reach here): the registration token is made locally, once per process.
+package com.google.firebase.messaging;
+
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.security.SecureRandom;
+
+public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+
+    private String token;
+
+    private FirebaseMessaging() {
+    }
+
+    @NonNull
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) instance = new FirebaseMessaging();
+        return instance;
+    }
+
+    /** A token in FCM's shape: an instance id, a colon, and a random registration part. */
+    @NonNull
+    public synchronized Task<String> getToken() {
+        if (token == null) {
+            SecureRandom random = new SecureRandom();
+            token = randomPart(random, 8) + ":APA91b" + randomPart(random, 100);
+        }
+        return Tasks.forResult(token);
+    }
+
+    private static String randomPart(SecureRandom random, int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return Base64.encodeToString(b, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+}
