@@ -4,7 +4,7 @@ rm -rf $T/aar; mkdir -p $T/aar $T/classes $T/generated-sources/r
 S=(); P=()
 for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aar/$n; mkdir -p $d; unzip -qo $f -d $d
-  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.version' 'META-INF/*.pro' 'META-INF/proguard/*' 'META-INF/com.android.tools/*'
+  [ -f $d/classes.jar ] && unzip -qqo $d/classes.jar -d $T/classes -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.version' 'META-INF/*.pro' 'META-INF/proguard/*' 'META-INF/com.android.tools/*'
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then S+=(-S $d/res); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$pkg" ] && P+=($pkg)
 done

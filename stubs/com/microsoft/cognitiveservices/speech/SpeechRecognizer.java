@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public final class SpeechRecognizer implements AutoCloseable {
@@ -32,7 +30,6 @@ public final class SpeechRecognizer implements AutoCloseable {
 
     private final PullAudioInputStream stream;
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private volatile boolean stopRequested;
     private CompletableFuture<Void> sessionEnded = CompletableFuture.completedFuture(null);
 
@@ -62,14 +59,16 @@ public final class SpeechRecognizer implements AutoCloseable {
         stopRequested = false;
         CompletableFuture<Void> ended = new CompletableFuture<>();
         sessionEnded = ended;
-        executor.execute(() -> {
+        Thread session = new Thread(() -> {
             try {
                 runSession(started);
             } finally {
                 started.complete(null);
                 ended.complete(null);
             }
-        });
+        }, "speech-recognition");
+        session.setDaemon(true);
+        session.start();
         return started;
     }
 
@@ -157,7 +156,6 @@ public final class SpeechRecognizer implements AutoCloseable {
             ended.get();
         } catch (Exception ignored) {
         }
-        executor.shutdown();
         for (Connection connection : connections) {
             connection.disconnected.fireEvent(connection, new ConnectionEventArgs(""));
         }
