@@ -1,8 +1,9 @@
-// Stand-in for Firebase Analytics (its servers are out of reach here): logged events are kept in memory, in order, and can be read back.
+// Stand-in for Firebase Analytics (its servers are out of reach here): logged events are kept in memory, in order, and can be read back (getLoggedEvents), and each is written to Logcat (tag FA).
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,6 +36,7 @@ public final class FirebaseAnalytics {
             if (events.size() == MAX_EVENTS) events.remove(0);
             events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
         }
+        Log.i("FA", "Logging event: name=" + name + ", params=" + params);
     }
 
     /** The events logged so far, oldest first (the last 1000 at most). */

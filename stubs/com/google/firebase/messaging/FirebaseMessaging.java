@@ -1,6 +1,8 @@
-// Stand-in for Firebase Messaging's FirebaseMessaging (the push servers are out of reach here): the registration token is made locally, once per process.
+// Stand-in for Firebase Messaging's FirebaseMessaging (the push servers are out of reach here): the registration token is made locally once and kept on the device (in the app's "com.google.android.gms.appid" preferences, as FCM keeps it).
 package com.google.firebase.messaging;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
@@ -28,10 +30,24 @@ public class FirebaseMessaging {
     @NonNull
     public synchronized Task<String> getToken() {
         if (token == null) {
-            SecureRandom random = new SecureRandom();
-            token = randomPart(random, 8) + ":APA91b" + randomPart(random, 100);
+            SharedPreferences prefs = application().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+            token = prefs.getString("|T|token", null);
+            if (token == null) {
+                SecureRandom random = new SecureRandom();
+                token = randomPart(random, 8) + ":APA91b" + randomPart(random, 100);
+                prefs.edit().putString("|T|token", token).apply();
+            }
         }
         return Tasks.forResult(token);
+    }
+
+    /** FCM reaches the app through FirebaseApp; here the process's Application stands in for it. */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String randomPart(SecureRandom random, int bytes) {

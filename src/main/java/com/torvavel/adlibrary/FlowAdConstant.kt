@@ -1,5 +1,7 @@
 package com.torvavel.adlibrary
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.torvavel.linearflow.FlowLinear
@@ -176,6 +178,10 @@ object FlowAdConstant {
                 val configs = resp.data
                 if (configs != null) {
                     applyAdConfig(configs)
+                    // With the unit ids known, the interstitial is preloaded (on the main thread).
+                    Handler(Looper.getMainLooper()).post {
+                        InterstitialAdManager.getInstance().preloadForPosition(AdPosition.INTERSTITIAL.id, null)
+                    }
                     val config = FlowUtils.getGson().toJson(configs)
                     FlowLogger.log("【插屏】", "Ad Config:$config")
                     // Stores the JSON of the configs that were just applied.

@@ -1,4 +1,4 @@
-// Stand-in helper for Google Mobile Ads (play-services-ads is not served here): no ad network is reachable, so every load is answered "no fill", on the main thread as the SDK answers.
+// Stand-in helper for Google Mobile Ads (play-services-ads is not served here): a load of a unit id AdStandIn does not fill is answered "no fill", on the main thread as the SDK answers.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

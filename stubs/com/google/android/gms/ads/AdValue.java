@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdValue (play-services-ads is not served here); no ad is shown here, so none is ever paid.
+// Stand-in for Google Mobile Ads' AdValue (play-services-ads is not served here): the value AdStandIn reports for each impression.
 package com.google.android.gms.ads;
 
 import androidx.annotation.NonNull;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds (play-services-ads is not served here): initialization completes with no ad network ready.
+// Stand-in for Google Mobile Ads' MobileAds (play-services-ads is not served here): initialization completes with the stand-in network (AdStandIn) ready.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,13 +25,13 @@ public class MobileAds {
             @NonNull
             @Override
             public State getInitializationState() {
-                return State.NOT_READY;
+                return State.READY;
             }
 
             @NonNull
             @Override
             public String getDescription() {
-                return "No ad network reachable.";
+                return "Stand-in ad network ready.";
             }
 
             @Override

@@ -90,13 +90,15 @@ class PickerDialog(val hostActivity: FragmentActivity, val onTokenCountSelected:
     }
 
     /**
-     * Rewarded-ad result handler; success only dismisses the loading dialog.
+     * Rewarded-ad result handler; success (the reward earned) dismisses the loading dialog and
+     * grants the tokens.
      */
     class TokenPopupCallback(private val picker: PickerDialog) :
         RewardedAdManager.RewardCallback {
 
         override fun onSuccess() {
             picker.loadingDialog.value.dismiss()
+            SelectionListener(picker).invoke(10)
         }
 
         override fun onError(error: String) {

@@ -7,19 +7,23 @@ import androidx.core.view.WindowInsetsCompat
 object InsetsUtils {
     private var topInset:Int?=null
     private var bottomInset:Int?=null
+    // Handlers registered before the first insets arrive; the decor view holds one listener only.
+    private val pendingHandlers = mutableListOf<(Int) -> Unit>()
     /**
      * The handler receives the top inset; a cached top inset is delivered immediately without a
-     * listener.
+     * listener. Handlers that come before the first insets all get them when they arrive.
      */
     fun applyInsets(activity: Activity, handler: (Int) -> Unit) {
         if(topInset!=null){
             handler.invoke(topInset!!)
             return
         }
+        pendingHandlers.add(handler)
         val insetListener: (Int, Int) -> Unit =  { top, bottom ->
             topInset = top
             bottomInset = bottom
-            handler(topInset?:0)
+            pendingHandlers.forEach { it(top) }
+            pendingHandlers.clear()
         }
 
         if(topInset!=null && bottomInset!=null ){

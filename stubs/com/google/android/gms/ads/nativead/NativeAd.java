@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' NativeAd (play-services-ads is not served here); no native ad ever loads here.
+// Stand-in for Google Mobile Ads' NativeAd (play-services-ads is not served here): AdLoader hands one over for a unit id AdStandIn fills.
 package com.google.android.gms.ads.nativead;
 
 import androidx.annotation.NonNull;

@@ -12,7 +12,8 @@ class AdLoadListener(
     }
 
     override fun onSuccess() {
-        // On success only the loading dialog is closed.
+        // On success (the reward earned) the loading dialog is closed and the tokens granted.
         fragment.loadingDialog.dismiss()
+        TokenCountUpdater(fragment, adapter).invoke(10)
     }
 }

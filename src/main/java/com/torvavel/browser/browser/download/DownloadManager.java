@@ -209,7 +209,7 @@ public final class DownloadManager {
             values.put("description", "file from Ask ChatAI");
             values.put("_display_name", str);
             values.put("title", str);
-            values.put("mime_type", "*/*");
+            // No mime_type: MediaStore takes it from the name's extension, and rejects "*/*".
             values.put("relative_path", Environment.DIRECTORY_DOWNLOADS + File.separator + "Ask ChatAI");
             Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
             ContentResolver contentResolver = BrowserApp.instance.getContentResolver();
