@@ -15,8 +15,6 @@ import java.security.SecureRandom;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    private String token;
-
     private FirebaseMessaging() {
     }
 
@@ -29,14 +27,12 @@ public class FirebaseMessaging {
     /** A token in FCM's shape: an instance id, a colon, and a random registration part. */
     @NonNull
     public synchronized Task<String> getToken() {
+        SharedPreferences prefs = application().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+        String token = prefs.getString("|T|token", null);
         if (token == null) {
-            SharedPreferences prefs = application().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
-            token = prefs.getString("|T|token", null);
-            if (token == null) {
-                SecureRandom random = new SecureRandom();
-                token = randomPart(random, 8) + ":APA91b" + randomPart(random, 100);
-                prefs.edit().putString("|T|token", token).apply();
-            }
+            SecureRandom random = new SecureRandom();
+            token = randomPart(random, 8) + ":APA91b" + randomPart(random, 100);
+            prefs.edit().putString("|T|token", token).apply();
         }
         return Tasks.forResult(token);
     }

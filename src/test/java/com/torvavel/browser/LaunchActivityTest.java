@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.torvavel.browser.browser.LaunchActivity;
 import com.torvavel.browser.browser.tab.TabHostFragment;
 import com.torvavel.browser.databinding.LaunchActivityBinding;
+import com.torvavel.browser.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class LaunchActivityTest {
     @Test
     public void startsWithBottomBarAndOpensHomePage() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         LaunchActivityBinding binding = activity.binding;

@@ -78,7 +78,7 @@ public class StartRunner {
         System.out.println("== Screenshot: target/screenshot.png ==");
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

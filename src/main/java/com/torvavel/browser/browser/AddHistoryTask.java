@@ -5,6 +5,8 @@ import com.torvavel.browser.dao.DataDao;
 import com.torvavel.browser.data.History;
 import com.torvavel.browser.data.Tab;
 
+import java.text.SimpleDateFormat;
+
 public final class AddHistoryTask implements Runnable {
     public final Tab tab;
 
@@ -13,7 +15,8 @@ public final class AddHistoryTask implements Runnable {
     }
 
     /**
-     * Reads the tab when run executes. The time and date fields are not set here.
+     * Reads the tab when run executes. time and the DATE_FORMAT day key are set as TabViewModel
+     * sets them, since the history screen groups rows by them.
      */
     @Override
     public final void run() {
@@ -22,6 +25,8 @@ public final class AddHistoryTask implements Runnable {
         history.name = tab.getName();
         history.url = tab.getCurrentUrl();
         history.iconUrl = tab.getUrlIconUrl();
+        history.time = System.currentTimeMillis();
+        history.date = new SimpleDateFormat(History.DATE_FORMAT).format(history.time);
         dao.insertHistories(history);
     }
 

@@ -205,6 +205,8 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
         DownloadManager.getInstance().permissionHelper = PermissionRequester(this)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenCompleteListener())
         NetStateChangeReceiver.registerReceiver(this)
+        // Ask the store for the purchases at start, so the paid gates open without a Restore.
+        SubscribeRepository.fetchPurchases()
 
         // The notification service starts only when system notifications are enabled and the
         // "notification_switch_on" pref is set.
@@ -295,6 +297,8 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
         // With isSwitch false, only the bar elevation, visibility and colors update. The fragment
         // shown is the one build() chose.
         selectTab(TabPage.TAB_AI.tag, false)
+        // A first run: the guide has not been shown yet.
+        isNewUser = !PrefsHelper.getInstance().getBoolean("guide3_show")
         if (isNewUser) {
             hideTabBar(true)
         }

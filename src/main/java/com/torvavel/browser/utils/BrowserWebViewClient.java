@@ -131,8 +131,9 @@ public class BrowserWebViewClient extends WebViewClient {
         // These rules only block requests that are not part of the current page URL
         Iterator it2 = adBlockRules.thirdPartyRules.iterator();
         while (it2.hasNext()) {
-            // A request is exempt only when its whole URL occurs inside the page URL.
-            if (uri.contains((String) it2.next()) && !str.contains(uri)) {
+            // A request is exempt only when its whole URL occurs inside the page URL. A tab's
+            // first request comes before any page has started (str is still null).
+            if (uri.contains((String) it2.next()) && (str == null || !str.contains(uri))) {
                 System.currentTimeMillis();
                 adBlockRules.cache.put(uri, true);
                 return AdBlockRules.EMPTY_RESPONSE;

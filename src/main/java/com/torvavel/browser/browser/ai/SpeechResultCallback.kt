@@ -27,8 +27,8 @@ class SpeechResultCallback(private val fragment: AIFragment) : SpeechHelper.Reco
         
     }
 
-    override fun onCancel() {
-        
+    override fun onCancel(message: String?) {
+        AndroidUtils.showToast(message)
     }
 
     override fun onStart() {

@@ -115,9 +115,13 @@ public class HistoryFragment extends Fragment {
         }
 
         /**
-         * Appends a page fetched by loadMore and redraws the whole list.
+         * Appends a page fetched by loadMore and redraws the whole list. A page that goes on with
+         * the day the list ends on drops its leading date header, so no day shows twice.
          */
         public void addMore(List<History> list) {
+            if (list.size() > 1 && !this.list.isEmpty() && list.get(1).date.equals(this.list.get(this.list.size() - 1).date)) {
+                list.remove(0);
+            }
             this.list.addAll(list);
             HistoryFragment.this.adapter.notifyDataSetChanged();
         }

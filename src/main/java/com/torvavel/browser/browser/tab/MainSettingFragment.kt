@@ -80,7 +80,7 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         } catch (e: ActivityNotFoundException) {
             // No mail app handles mailto: fall back to a plain send, then to the web mail page
             val intent = Intent(Intent.ACTION_SEND)
-            intent.putExtra(Intent.EXTRA_EMAIL, "feedback@app.example")
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
             // This check comes first because a second ActivityNotFoundException here would not be
             // caught. When nothing can handle the intent, the user gets a toast and a web mail
             // page.
@@ -153,10 +153,12 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         // The flag changes and the service starts only when the system already allows
         // notifications. Otherwise the user is sent to grant them.
         if (NotificationChecker.isNotificationEnabled(ctx)) {
-            // The saved flag follows the toggle; the service started below stops itself when it
-            // is off.
+            // The saved flag follows the toggle; off stops the service (a foreground start would
+            // have to post its notification first).
             PrefsHelper.getInstance().putBoolean2("notification_switch_on", on)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (!on) {
+                requireContext().stopService(Intent(requireContext(), NotificationService::class.java))
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val intent = Intent(requireContext(), NotificationService::class.java)
                 ContextCompat.startForegroundService(requireContext(), intent)
             } else {

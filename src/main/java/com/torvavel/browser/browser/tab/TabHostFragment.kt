@@ -134,10 +134,11 @@ class TabHostFragment : Fragment(), CancelAdapt {
     }
 
     /**
-     * Returns null when the container is empty or holds something other than a TabFragment.
+     * The shown tab. Returns null when the container is empty or holds something other than a
+     * TabFragment.
      */
     fun currentFragment(): TabFragment? {
-        val fragment = childFragmentManager.findFragmentById(R.id.flContainer)
+        val fragment = childFragmentManager.fragments.lastOrNull { it.id == R.id.flContainer && !it.isHidden }
         if (fragment is TabFragment) {
             return fragment
         }

@@ -284,7 +284,7 @@ class SpeechHelper(lifecycle: Lifecycle) {
         fun onResult(result: SpeechRecognitionResult, text: String)
         fun onResults(results: ArrayList<String>)
         fun onError(e: Exception)
-        fun onCancel()
+        fun onCancel(message: String?)
     }
 
 }

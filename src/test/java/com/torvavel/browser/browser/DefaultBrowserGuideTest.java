@@ -1,0 +1,60 @@
+package com.torvavel.browser.browser;
+
+import static com.torvavel.browser.testsupport.BillingStore.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.role.RoleManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.torvavel.browser.BrowserApp;
+import com.torvavel.browser.R;
+import com.torvavel.browser.utils.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowRoleManager;
+
+/** The "set as default browser" screen (browser.GuideActivity), started with its own show(). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BrowserApp.class)
+public class DefaultBrowserGuideTest {
+
+    @Test
+    public void asksForTheBrowserRoleAndLeavesOnceDefault() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
+        roles.addAvailableRole(RoleManager.ROLE_BROWSER);
+        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.other.browser";
+        other.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, other);
+        PrefsHelper.getInstance().putBoolean2("guide_show", false);
+        GuideActivity.show(app);
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, nextStartedActivity()).setup();
+        GuideActivity activity = controller.get();
+        assertTrue(PrefsHelper.getInstance().getBoolean("guide_show"));
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.btnSetDefault).performClick();
+        assertEquals(RoleManager.ROLE_BROWSER, nextStartedActivity().getStringExtra(Intent.EXTRA_ROLE_NAME));
+        // Back from the role request with this app as the default (its own http filter answers).
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(http, "com.other.browser");
+        controller.pause().resume();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,56 @@
+package com.torvavel.browser.testsupport;
+
+import static org.junit.Assert.fail;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvavel.browser.R;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Small UI steps shared by the history/bookmark, download and passcode tests. */
+public final class FeatureUi {
+    private static final int[] DIGITS = {R.id.tvNum0, R.id.tvNum1, R.id.tvNum2, R.id.tvNum3, R.id.tvNum4,
+            R.id.tvNum5, R.id.tvNum6, R.id.tvNum7, R.id.tvNum8, R.id.tvNum9};
+
+    private FeatureUi() {
+    }
+
+    /** Polls (up to ~20 s) while running the main looper, for work done on background threads. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 1000) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets animations and delayed posts of the given length run. */
+    public static void pass(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the digits of code on the PIN pad inside root. */
+    public static void type(View root, String code) {
+        for (char c : code.toCharArray()) {
+            root.findViewById(DIGITS[c - '0']).performClick();
+        }
+    }
+
+    /** Lays the list out and returns the holder of one adapter position. */
+    public static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(position);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+}
