@@ -1,5 +1,7 @@
 package com.torvavel.browser.ads;
 
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +16,6 @@ import com.torvavel.adlibrary.InterstitialAdManager;
 import com.torvavel.adlibrary.RewardedAdManager;
 import com.torvavel.browser.BrowserApp;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -88,10 +89,9 @@ public final class AdTestSupport {
         return found;
     }
 
-    /** The ads stand-in's full-screen view, if it is the latest dialog shown. */
+    /** The ads stand-in's newest full-screen view, if one was shown. */
     public static Dialog latestAdDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.findViewById(android.R.id.closeButton) != null ? dialog : null;
+        return latestDialog(dialog -> dialog.findViewById(android.R.id.closeButton) != null);
     }
 
     /** Lays the list out (Robolectric draws no frames by itself) and returns the row at position. */

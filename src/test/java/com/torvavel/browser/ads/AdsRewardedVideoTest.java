@@ -1,5 +1,6 @@
 package com.torvavel.browser.ads;
 
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -58,7 +58,7 @@ public class AdsRewardedVideoTest {
         activity.getSupportFragmentManager().findFragmentByTag(LaunchActivity.TabPage.TAB_AI.getTag())
                 .requireView().findViewById(R.id.llValidCount).performClick();
         ShadowLooper.idleMainLooper();
-        PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
+        PickerDialog picker = latestDialog(PickerDialog.class);
         assertTrue(picker.findViewById(R.id.llWatchVideo).isEnabled());
         picker.findViewById(R.id.llWatchVideo).performClick();
         LoadingDialog loading = picker.getLoadingDialog().getValue();

@@ -1,6 +1,7 @@
 package com.torvavel.browser.linearflow;
 
 import static com.torvavel.browser.ads.AdTestSupport.await;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The promo dialog on LaunchActivity (from /app, then the cache, within its interval) and the recommended apps on the home page (/apps). */
@@ -54,8 +54,8 @@ public class FlowPromoAndAppsTest {
     @Test
     public void promoDialogShowsOncePerIntervalAndOpensTheStoreLinkOrTheApp() throws Exception {
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
-        await("promo dialog", () -> ShadowDialog.getLatestDialog() instanceof FlowDialog);
-        Dialog promo = ShadowDialog.getLatestDialog();
+        await("promo dialog", () -> latestDialog(FlowDialog.class) != null);
+        Dialog promo = latestDialog(FlowDialog.class);
         assertEquals("Note Keeper", ((TextView) promo.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Keep your notes in one place", ((TextView) promo.findViewById(R.id.tvSubTitle)).getText().toString());
         assertEquals("Install", ((TextView) promo.findViewById(R.id.tvAction)).getText().toString());
@@ -71,7 +71,7 @@ public class FlowPromoAndAppsTest {
         // The next resume uses the cache, and 24 h have not passed: no dialog.
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertSame(promo, ShadowDialog.getLatestDialog());
+        assertSame(promo, latestDialog(FlowDialog.class));
 
         // Shown 25 h ago: the next resume shows it again; the app is installed now, so its action opens it.
         ComponentName main = new ComponentName("com.example.notekeeper", "com.example.notekeeper.Main");
@@ -95,7 +95,7 @@ public class FlowPromoAndAppsTest {
         FlowPrefs.putPref("flow_dialog_last_show_time", String.valueOf(System.currentTimeMillis() - 25 * 3600_000L));
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog(FlowDialog.class);
         assertNotSame(previous, dialog);
         assertTrue(dialog.isShowing());
         return dialog;

@@ -2,18 +2,22 @@ package com.torvavel.browser.testsupport;
 
 import static org.junit.Assert.fail;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavel.browser.R;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-/** Small UI steps shared by the history/bookmark, download and passcode tests. */
+/** Small UI steps shared by the tests. */
 public final class FeatureUi {
     private static final int[] DIGITS = {R.id.tvNum0, R.id.tvNum1, R.id.tvNum2, R.id.tvNum3, R.id.tvNum4,
             R.id.tvNum5, R.id.tvNum6, R.id.tvNum7, R.id.tvNum8, R.id.tvNum9};
@@ -35,6 +39,25 @@ public final class FeatureUi {
     /** Lets animations and delayed posts of the given length run. */
     public static void pass(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The newest dialog shown of the given type. A background answer (the promo from /app, say) may show its
+     * own dialog at any idle, so a test finds its dialog by type, not as the latest one.
+     */
+    public static <T extends Dialog> T latestDialog(Class<T> type) {
+        return type.cast(latestDialog(type::isInstance));
+    }
+
+    /** The newest dialog shown that matches. */
+    public static Dialog latestDialog(Predicate<Dialog> matches) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (matches.test(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the digits of code on the PIN pad inside root. */

@@ -5,6 +5,7 @@ import static com.torvavel.browser.testsupport.Browsing.currentTab;
 import static com.torvavel.browser.testsupport.Browsing.idle;
 import static com.torvavel.browser.testsupport.Browsing.lastLoaded;
 import static com.torvavel.browser.testsupport.Browsing.webView;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,8 +125,8 @@ public class PageClientTest {
         open("https://shop.example/");
         assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=com.example.notes"));
         idle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof OpenAppDialog && prompt.isShowing());
+        Dialog prompt = latestDialog(OpenAppDialog.class);
+        assertTrue(prompt != null && prompt.isShowing());
         shadowOf(activity).clearNextStartedActivities();
         prompt.findViewById(R.id.tvAction).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static com.torvavel.browser.browser.ai.AiTestSupport.idle;
 import static com.torvavel.browser.browser.ai.AiTestSupport.insert;
 import static com.torvavel.browser.browser.ai.AiTestSupport.launch;
 import static com.torvavel.browser.browser.ai.AiTestSupport.loadedChat;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class AIChatTest {
         });
         chat.getBinding().etSearch.performClick();
         idle(200);
-        ChatInputDialog input = (ChatInputDialog) ShadowDialog.getLatestDialog();
+        ChatInputDialog input = latestDialog(ChatInputDialog.class);
         input.binding.etInput.setText("  stream me a reply  ");
         input.binding.tvSend.performClick();
         String reply = "**ChatAI** (GPT-3) read 4 words, 17 characters: \"stream me a reply\".\nBackwards: reply a me stream\nOptions: {}";
@@ -208,7 +208,7 @@ public class AIChatTest {
         AiChatMenuDialogBinding menu = menu();
         assertEquals(View.GONE, menu.llRegenerate.getVisibility());
         assertEquals(View.GONE, menu.llSpeak.getVisibility());
-        ShadowDialog.getLatestDialog().dismiss();
+        latestDialog(ChatMenuDialog.class).dismiss();
 
         answerMenu(chat).llCopy.performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -333,7 +333,7 @@ public class AIChatTest {
         AIFragment chat = botChat(101, null);
         chat.getBinding().ivInfo.performClick();
         idle(10);
-        ChatBotDialog info = (ChatBotDialog) ShadowDialog.getLatestDialog();
+        ChatBotDialog info = latestDialog(ChatBotDialog.class);
         assertEquals("Poet", info.binding.tvBotName.getText().toString());
         info.binding.tvSubmit.performClick();
         idle(1000);
@@ -341,7 +341,7 @@ public class AIChatTest {
 
         chat.getBinding().ivInfo.performClick();
         idle(10);
-        info = (ChatBotDialog) ShadowDialog.getLatestDialog();
+        info = latestDialog(ChatBotDialog.class);
         AiTestSupport.row(info.binding.rvList, 1).performClick();
         assertFalse(info.isShowing());
         await("answer", () -> contents(chat).size() == 2 && !AIViewModel.isGenerating);
@@ -356,7 +356,7 @@ public class AIChatTest {
         assertEquals("5", chat.getBinding().tvTokenCount.getText().toString());
         chat.getBinding().llValidCount.performClick();
         idle(10);
-        PickerDialog tokens = (PickerDialog) ShadowDialog.getLatestDialog();
+        PickerDialog tokens = latestDialog(PickerDialog.class);
         assertEquals("5", tokens.binding.tvTokenCount.getText().toString());
         tokens.binding.llSubscribe.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -392,7 +392,7 @@ public class AIChatTest {
 
     private static AiChatMenuDialogBinding menu() {
         idle(10);
-        return ((ChatMenuDialog) ShadowDialog.getLatestDialog()).binding;
+        return latestDialog(ChatMenuDialog.class).binding;
     }
 
     private static AiChatMenuDialogBinding answerMenu(AIFragment chat) {
@@ -404,8 +404,8 @@ public class AIChatTest {
     }
 
     private static ChatInputDialog awaitInput(String prefill) throws InterruptedException {
-        await("prefill " + prefill, () -> ShadowDialog.getLatestDialog() instanceof ChatInputDialog
-                && ((ChatInputDialog) ShadowDialog.getLatestDialog()).binding.etInput.getText().toString().equals(prefill));
-        return (ChatInputDialog) ShadowDialog.getLatestDialog();
+        await("prefill " + prefill, () -> latestDialog(ChatInputDialog.class) != null
+                && latestDialog(ChatInputDialog.class).binding.etInput.getText().toString().equals(prefill));
+        return latestDialog(ChatInputDialog.class);
     }
 }

@@ -5,6 +5,7 @@ import static com.torvavel.browser.browser.ai.AiTestSupport.contents;
 import static com.torvavel.browser.browser.ai.AiTestSupport.idle;
 import static com.torvavel.browser.browser.ai.AiTestSupport.launch;
 import static com.torvavel.browser.browser.ai.AiTestSupport.row;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class AssistantsTabTest {
 
         row(list(bots), names.indexOf("Poet")).performClick();
         idle(10);
-        ChatBotDialog info = (ChatBotDialog) ShadowDialog.getLatestDialog();
+        ChatBotDialog info = latestDialog(ChatBotDialog.class);
         assertEquals("Poet", info.binding.tvBotName.getText().toString());
         row(info.binding.rvList, 0).performClick();
         closeAd();
@@ -89,7 +89,7 @@ public class AssistantsTabTest {
         PrefsHelper.getInstance().putString2("config_select_1_mood", "Cheerful");
         row(list(bots), names(bots).indexOf("ChatAI")).performClick();
         idle(10);
-        row(((ChatBotDialog) ShadowDialog.getLatestDialog()).binding.rvList, 1).performClick();
+        row(latestDialog(ChatBotDialog.class).binding.rvList, 1).performClick();
         closeAd();
         await("tip and answer", () -> contents(chat).size() == 3 && !AIViewModel.isGenerating, () -> AiTestSupport.dump(chat));
         assertTrue(chat.isVisible());
@@ -158,7 +158,7 @@ public class AssistantsTabTest {
     /** Unpaid, the interstitial stand-in may show first: close it. */
     private static void closeAd() {
         idle(10);
-        Dialog ad = ShadowDialog.getLatestDialog();
+        Dialog ad = AdTestSupport.latestAdDialog();
         if (ad != null && ad.isShowing() && ad.findViewById(android.R.id.closeButton) != null) {
             ad.findViewById(android.R.id.closeButton).performClick();
             idle(10);

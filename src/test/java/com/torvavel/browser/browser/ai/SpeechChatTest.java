@@ -7,6 +7,7 @@ import static com.torvavel.browser.browser.ai.AiTestSupport.insert;
 import static com.torvavel.browser.browser.ai.AiTestSupport.launch;
 import static com.torvavel.browser.browser.ai.AiTestSupport.loadedChat;
 import static com.torvavel.browser.browser.ai.AiTestSupport.touch;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Voice input (hold the mic) and read aloud, through the speech stand-in. */
@@ -113,7 +113,7 @@ public class SpeechChatTest {
         View markdown = AiTestSupport.row(chat.getBinding().rvList, 1).findViewById(R.id.markdown);
         shadowOf(markdown).getOnLongClickListener().onLongClick(markdown);
         idle(10);
-        ((ChatMenuDialog) ShadowDialog.getLatestDialog()).binding.llSpeak.performClick();
+        latestDialog(ChatMenuDialog.class).binding.llSpeak.performClick();
         Chat answer = chat.adapter.getData().get(1);
         assertTrue(answer.isSpeaking());
         await("speech done", () -> !answer.isSpeaking());

@@ -1,6 +1,7 @@
 package com.torvavel.browser.browser.download;
 
 import static com.torvavel.browser.testsupport.FeatureUi.holder;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static com.torvavel.browser.testsupport.FeatureUi.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -133,7 +133,7 @@ public class DownloadFlowTest {
         assertEquals("Do you want to download Quarterly report.pdf (1.50KB)?", promptText(awaitPrompt(null)));
 
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url("/img/photo.png")));
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog(DownloadDialog.class);
         shadowOf(web).getOnLongClickListener().onLongClick(web);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Save Picture", menu.getListView().getAdapter().getItem(0).toString());
@@ -143,15 +143,15 @@ public class DownloadFlowTest {
         HttpServer closed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String deadUrl = "http://localhost:" + closed.getAddress().getPort() + "/docs/manual.zip";
         closed.stop(0);
-        before = ShadowDialog.getLatestDialog();
+        before = latestDialog(DownloadDialog.class);
         fromWebView.onDownloadStart(deadUrl, "TestAgent", "", "application/zip", 2048);
         assertEquals("Do you want to download manual.zip (2.00KB)?", promptText(awaitPrompt(before)));
 
-        before = ShadowDialog.getLatestDialog();
+        before = latestDialog(DownloadDialog.class);
         fromWebView.onDownloadStart("not a url", "TestAgent", "", "application/zip", 0);
         ShadowLooper.idleMainLooper();
         assertEquals("invalid image", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertTrue(latestDialog(DownloadDialog.class) == before);
     }
 
     @Test
@@ -165,7 +165,7 @@ public class DownloadFlowTest {
         assertEquals(0, DownloadManager.getInstance().getDownloadingCount());
 
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url("/img/photo.png")));
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog(DownloadDialog.class);
         shadowOf(web).getOnLongClickListener().onLongClick(web);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         awaitPrompt(before).binding.cardAction.performClick();
@@ -204,7 +204,7 @@ public class DownloadFlowTest {
         Download missing = new Download(url("/missing.pdf"), "application/pdf", 0, "", "", "", System.currentTimeMillis());
         new DownloadDialog(launch, missing, new ConfirmDeleteListener(missing, 1)).show();
         assertEquals("Do you want to download missing.pdf (9.00B)?", promptText(awaitPrompt(null)));
-        ((DownloadDialog) ShadowDialog.getLatestDialog()).binding.cardAction.performClick();
+        latestDialog(DownloadDialog.class).binding.cardAction.performClick();
         awaitRow(url("/missing.pdf"), -1);
         waitFor("failure toast", () -> "download failed!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("nothing saved", savedBytes("missing.pdf"));
@@ -305,9 +305,9 @@ public class DownloadFlowTest {
     }
 
     private static DownloadDialog awaitPrompt(Dialog before) throws InterruptedException {
-        waitFor("download prompt", () -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof DownloadDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (DownloadDialog) ShadowDialog.getLatestDialog();
+        waitFor("download prompt", () -> latestDialog(DownloadDialog.class) != before
+                && latestDialog(DownloadDialog.class).isShowing());
+        return latestDialog(DownloadDialog.class);
     }
 
     private static String promptText(DownloadDialog prompt) {
@@ -398,7 +398,7 @@ public class DownloadFlowTest {
     private static void deleteRow(DownloadFragment page, int position, int choice) {
         ((DownloadFragment.Adapter.Holder) holder(page.binding.rvList, position)).ivClose.performClick();
         ShadowLooper.idleMainLooper();
-        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        CommonDialog dialog = latestDialog(CommonDialog.class);
         assertEquals("Delete Confirm", dialog.title);
         dialog.binding.getRoot().findViewById(choice).performClick();
         ShadowLooper.idleMainLooper();

@@ -43,12 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.torvavel.browser.testsupport.FeatureUi.holder;
 import static com.torvavel.browser.testsupport.FeatureUi.waitFor;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class MarkHistoryScreensTest {
 
         history.binding.tvRight.performClick();
         ShadowLooper.idleMainLooper();
-        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        CommonDialog dialog = latestDialog(CommonDialog.class);
         assertEquals("Do you want to delete all history records?", dialog.content);
         dialog.binding.tvAction.performClick();
         waitFor("all deleted", () -> fragment.adapter.list.isEmpty());

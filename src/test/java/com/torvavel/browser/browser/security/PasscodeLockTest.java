@@ -1,6 +1,7 @@
 package com.torvavel.browser.browser.security;
 
 import static com.torvavel.browser.testsupport.FeatureUi.holder;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static com.torvavel.browser.testsupport.FeatureUi.pass;
 import static com.torvavel.browser.testsupport.FeatureUi.type;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +151,7 @@ public class PasscodeLockTest {
 
         settings.binding.llInterval.performClick();
         ShadowLooper.idleMainLooper();
-        IntervalDialog dialog = (IntervalDialog) ShadowDialog.getLatestDialog();
+        IntervalDialog dialog = latestDialog(IntervalDialog.class);
         View row = holder(dialog.binding.rvList, 1).itemView;
         assertEquals("1 minute", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
         row.performClick();

@@ -2,6 +2,7 @@ package com.torvavel.browser.browser.subscribe;
 
 import static com.torvavel.browser.testsupport.BillingStore.await;
 import static com.torvavel.browser.testsupport.BillingStore.nextStartedActivity;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.android.billingclient.api.BillingClient;
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
 import com.torvavel.browser.browser.WebActivity;
+import com.torvavel.browser.dialog.LoadingDialog;
 import com.torvavel.browser.testsupport.BillingStore;
 import com.torvavel.browser.utils.AndroidUtils;
 import com.torvavel.browser.utils.PrefsHelper;
@@ -28,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class SubscribeScreenTest {
     public void restoreWithNothingOwnedClosesTheLoadingAndLinksAndCloseWork() {
         SubscribeActivity activity = open("guide");
         activity.findViewById(R.id.tvRestore).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog loading = latestDialog(LoadingDialog.class);
         assertTrue(loading.isShowing());
         await(() -> loading.isShowing() ? null : true);
         assertFalse(activity.isFinishing());

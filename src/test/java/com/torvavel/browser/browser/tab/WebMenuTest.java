@@ -5,6 +5,7 @@ import static com.torvavel.browser.testsupport.Browsing.currentTab;
 import static com.torvavel.browser.testsupport.Browsing.idle;
 import static com.torvavel.browser.testsupport.Browsing.lastLoaded;
 import static com.torvavel.browser.testsupport.Browsing.webView;
+import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The page menu (toolbar "more"): refresh, share and bookmark the page; the menu closes after each. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +73,8 @@ public class WebMenuTest {
     private static Dialog open(View more) {
         more.performClick();
         idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu instanceof WebMenuDialog && menu.isShowing());
+        Dialog menu = latestDialog(WebMenuDialog.class);
+        assertTrue(menu != null && menu.isShowing());
         return menu;
     }
 }
