@@ -32,7 +32,7 @@ import java.util.List;
  * start command, not by `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BrowserApp.class)
+@Config(application = BrowserApp.class, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
 
