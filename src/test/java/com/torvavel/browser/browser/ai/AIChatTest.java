@@ -245,8 +245,9 @@ public class AIChatTest {
         });
 
         answerMenu(chat).llDelete.performClick();
-        await("soft delete", () -> AppDatabase.db.dataDao().getChatById(answer.getId()).getStatus() == -1);
-        assertEquals(Arrays.asList("tell me a joke"), contents(chat));
+        // The row goes once the soft delete, done off the main thread, is back on it.
+        await("soft delete", () -> AppDatabase.db.dataDao().getChatById(answer.getId()).getStatus() == -1
+                && contents(chat).equals(Arrays.asList("tell me a joke")), () -> contents(chat));
     }
 
     @Test
