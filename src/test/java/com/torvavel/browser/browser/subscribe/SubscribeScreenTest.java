@@ -77,6 +77,9 @@ public class SubscribeScreenTest {
             // The stand-in's buyer leaves the flow: the listener hears "cancelled" and nothing is granted.
             ShadowLooper.idleMainLooper();
             assertEquals(Boolean.FALSE, loading.get(0));
+            // It then asks the store again, off the main thread; its answer (nothing owned) empties the
+            // table and posts false once more. Waited for, so no database work outlives the test.
+            await(() -> loading.size() == 2 ? true : null);
             loading.clear();
         }
         assertTrue(BillingClient.ownedPurchases.isEmpty());
