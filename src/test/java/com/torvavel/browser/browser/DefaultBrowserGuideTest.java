@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
+import com.torvavel.browser.testsupport.FeatureUi;
 import com.torvavel.browser.utils.PrefsHelper;
 
 import org.junit.Test;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowRoleManager;
 
 /** The "set as default browser" screen (browser.GuideActivity), started with its own show(). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +31,7 @@ public class DefaultBrowserGuideTest {
     @Test
     public void asksForTheBrowserRoleAndLeavesOnceDefault() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
-        roles.addAvailableRole(RoleManager.ROLE_BROWSER);
-        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.other.browser";
-        other.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, other);
+        Intent http = FeatureUi.otherBrowserHandlesWeb(app);
         PrefsHelper.getInstance().putBoolean2("guide_show", false);
         GuideActivity.show(app);
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, nextStartedActivity()).setup();

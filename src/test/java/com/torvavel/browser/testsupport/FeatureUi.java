@@ -1,16 +1,25 @@
 package com.torvavel.browser.testsupport;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.role.RoleManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavel.browser.R;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowRoleManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,5 +84,21 @@ public final class FeatureUi {
         rv.scrollToPosition(position);
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * The browser role can be asked for, and another browser answers http: this app is not the default.
+     * Returns the http intent, so a test can take the other browser away again.
+     */
+    public static Intent otherBrowserHandlesWeb(Application app) {
+        ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
+        roles.addAvailableRole(RoleManager.ROLE_BROWSER);
+        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.other.browser";
+        other.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, other);
+        return http;
     }
 }

@@ -48,12 +48,7 @@ public class SubscribeRepositoryTest {
     @Test
     public void aPendingPurchaseIsNotAcknowledgedAndGrantsNothing() throws Exception {
         BillingStore.own("askchatai_gpt4", 4);
-        List<Boolean> loading = new ArrayList<>();
-        REPO.getPurchaseLoading().observeForever(loading::add);
-        loading.clear();
-        REPO.fetchPurchases();
-        await(() -> loading.isEmpty() ? null : true);
-        assertEquals(Collections.singletonList(false), loading);
+        restoreEndsWithLoadingFalse();
         assertEquals(1, REPO.getPurchasesFlow().getValue().size());
         assertFalse(REPO.isSubscribed());
         assertFalse(BillingClient.ownedPurchases.get(0).isAcknowledged());
@@ -70,12 +65,17 @@ public class SubscribeRepositoryTest {
         assertTrue(REPO.getHasLocalPurchase());
 
         BillingClient.ownedPurchases.clear();
+        restoreEndsWithLoadingFalse();
+        assertFalse(REPO.getHasLocalPurchase());
+    }
+
+    /** Restore as the screen starts it: the loading state hears one answer, false. */
+    private static void restoreEndsWithLoadingFalse() {
         List<Boolean> loading = new ArrayList<>();
         REPO.getPurchaseLoading().observeForever(loading::add);
         loading.clear();
         REPO.fetchPurchases();
         await(() -> loading.isEmpty() ? null : true);
         assertEquals(Collections.singletonList(false), loading);
-        assertFalse(REPO.getHasLocalPurchase());
     }
 }

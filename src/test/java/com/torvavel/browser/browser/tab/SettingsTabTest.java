@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
+import com.torvavel.browser.testsupport.FeatureUi;
 import com.torvavel.browser.browser.AboutActivity;
 import com.torvavel.browser.browser.LaunchActivity;
 import com.torvavel.browser.browser.download.DownloadActivity;
@@ -44,9 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowRoleManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Settings tab, reached through LaunchActivity's bottom bar. */
@@ -129,14 +128,7 @@ public class SettingsTabTest {
 
     @Test
     public void defaultBrowserAsksForTheRoleElseToastsWhenAlreadyDefault() {
-        ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
-        roles.addAvailableRole(RoleManager.ROLE_BROWSER);
-        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.other.browser";
-        other.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, other);
+        Intent http = FeatureUi.otherBrowserHandlesWeb(app);
         Intent request = click(R.id.tvDefaultBrowser);
         assertEquals(RoleManager.ROLE_BROWSER, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
 
