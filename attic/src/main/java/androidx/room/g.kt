@@ -29,6 +29,7 @@ import com.torvavel.browser.data.Tab
 import com.torvavel.browser.utils.ThreadUtils
 import com.torvavel.browser.widget.speech.SpeechHelper
 import com.microsoft.cognitiveservices.speech.AudioDataStream
+import com.microsoft.cognitiveservices.speech.SpeechSynthesisResult
 
 /**
  * Runnable that performs one of several actions on [target], selected by [kind].
@@ -116,9 +117,11 @@ class g(
                 synchronized(helper) {
                     helper.stopped = false
                 }
+                var result: SpeechSynthesisResult? = null
+                var stream: AudioDataStream? = null
                 try {
-                    val result = helper.synthesizer!!.StartSpeakingText(text)
-                    val stream = AudioDataStream.fromResult(result)
+                    result = helper.synthesizer!!.StartSpeakingText(text)
+                    stream = AudioDataStream.fromResult(result)
                     var tempChunk: Long
                     val buffer = ByteArray(2400)
                     // The play request is posted before any audio is written. The kind 13 handler
@@ -142,6 +145,10 @@ class g(
                     // Any exception, including a !! on a null synthesizer or audioTrack, posts
                     // this instead. listenerStop therefore reaches the main thread on both paths.
                     ThreadUtils.runOnMainThread(n(2, listenerStop))
+                } finally {
+                    // The stream and the result hold native resources: freed on every path.
+                    stream?.close()
+                    result?.close()
                 }
             }
         }

@@ -78,7 +78,7 @@ object BannerAdManager {
             if (cacheIterator != null) {
                 while (cacheIterator.hasNext()) {
                     val cached = cacheIterator.next()
-                    if (cached.level != currentLevel && cached.adId != adId) continue
+                    if (cached.level != currentLevel || cached.adId != adId) continue
                     // An entry stays fresh for 50 minutes (3,000,000 ms). Stale entries met before
                     // a fresh one are removed from the list.
                     if (currentTime - cached.loadTime <= 50 * 60 * 1000L) {

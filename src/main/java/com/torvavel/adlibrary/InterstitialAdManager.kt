@@ -141,7 +141,7 @@ class InterstitialAdManager private constructor() {
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (item.level == index || item.unitId == adUnitId) {
+                if (item.level == index && item.unitId == adUnitId) {
                     // 3,000,000 ms is 50 minutes. Stale entries are dropped while scanning, and
                     // the first fresh one counts as cached.
                     if (currentTime - item.cachedAt <= 3_000_000L) {
@@ -192,9 +192,9 @@ class InterstitialAdManager private constructor() {
                     cachedAds[adUnitId] = (cachedAds[adUnitId] ?: mutableListOf()).apply {
                         add(CachedAd(ad, adUnitId, list, index))
                     }
-                    // The same callback is passed to the next tier, so onDone can fire once for
-                    // each tier that loads.
-                    callback?.onDone()
+                    // The same callback is passed to the next tier, so onDone fires only once the
+                    // last tier is reached.
+                    if (index >= i.size) callback?.onDone()
 
                     val adapterName = ad.responseInfo.mediationAdapterClassName
                     logDebug("插屏预加载->加载成功 耗时：$cost 缓存数量:${cachedAds[adUnitId]!!.size} adapterName:$adapterName")

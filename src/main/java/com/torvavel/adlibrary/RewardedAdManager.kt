@@ -38,12 +38,13 @@ object RewardedAdManager {
     fun preloadRewardedAd(activity: Activity, currentRetryCount: Int) {
         if (!FlowLinear.adEnable) return
 
-        // Only the first attempt of a chain records the request time, not the retries.
+        if (findValidPoolEntry() != null) return
+
+        // Only the first attempt of a chain records the request time, not the retries. The chain's
+        // end resets it to 0, so a nonzero value marks a chain in flight.
         if (currentRetryCount == 0) {
             lastRequestTime = System.currentTimeMillis()
         }
-
-        if (findValidPoolEntry() != null) return
 
         val adUnitId = if (FlowLinear.adDebug) {
             "ca-app-pub-3940256099942544/5224354917"
@@ -62,11 +63,14 @@ object RewardedAdManager {
                 // Attempts 0 through maxRetryCount are allowed, so up to 4 loads per chain.
                 if (currentRetryCount <= maxRetryCount - 1) {
                     preloadRewardedAd(activity, currentRetryCount + 1)
+                } else {
+                    lastRequestTime = 0
                 }
             }
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {
                 rewardedAd.toString()
+                lastRequestTime = 0
                 rewardedAdPool[System.currentTimeMillis()] = rewardedAd
                 System.currentTimeMillis()
             }
@@ -112,6 +116,7 @@ object RewardedAdManager {
                 super.onAdFailedToShowFullScreenContent(adError)
                 adError.toString()
                 rewardedAdPool.remove(entry.key)
+                callback?.onError(adError.message)
             }
 
             override fun onAdImpression() {}
@@ -150,21 +155,23 @@ object RewardedAdManager {
             return
         }
 
-        // 开关检查2: 再次确认
-        if (FlowLinear.adEnable) {
+        // 开关检查2: 再次确认. A chain still in flight is waited for, not started again.
+        if (FlowLinear.adEnable && lastRequestTime == 0L) {
             preloadRewardedAd(activity, 0)
         }
 
         // After the scheduled delay the pool is checked again. If it is still empty, this call
-        // repeats, starting another load and another check, until an ad arrives or ads are
-        // disabled.
+        // repeats while the load chain is in flight, until an ad arrives or ads are disabled; a
+        // chain that has failed ends in onError.
         Handler(Looper.getMainLooper()).postDelayed({
             entry = findValidPoolEntry()
 
             if (entry == null) {
                 // 开关检查3: 回调触发前
-                if (FlowLinear.adEnable) {
+                if (FlowLinear.adEnable && lastRequestTime != 0L) {
                     showRewardedAdOrLoad(activity, callback)
+                } else if (FlowLinear.adEnable) {
+                    callback.onError("rewarded ad failed to load")
                 } else {
                     callback.onSuccess()
                 }

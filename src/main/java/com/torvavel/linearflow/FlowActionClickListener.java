@@ -23,9 +23,11 @@ public final class FlowActionClickListener implements View.OnClickListener {
         if (installed) {
             Intent launchIntent = dialog.getContext().getPackageManager().getLaunchIntentForPackage(dialog.data.packageName);
             // Starts the target app in its own task, or brings that task forward, rather than
-            // stacking on this one.
-            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            dialog.getContext().startActivity(launchIntent);
+            // stacking on this one. A package with no launchable activity gives null: nothing starts.
+            if (launchIntent != null) {
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                dialog.getContext().startActivity(launchIntent);
+            }
             dialog.dismiss();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -20,6 +20,7 @@ class FlowDataCallback : Callback {
             FlowNet.showFlowDialog(null, flowData)
         } else {
             response.toString()
+            response.close()
         }
     }
 

@@ -111,6 +111,8 @@ public class FlowFirebaseService extends FirebaseMessagingService {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String string = response.body().string();
+                } else {
+                    response.close();
                 }
             }
         });

@@ -58,6 +58,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                     body.string();
                 } else {
                     String string = response.toString();
+                    response.close();
                 }
             }
         });

@@ -39,8 +39,9 @@ public class FlowAppLayout extends FrameLayout {
     public FlowAppLayout(@NonNull Context context) {
         super(context);
         // attachToRoot is true, so the layout's views become children of this FrameLayout.
-        // onFinishInflate looks up rvList among them.
+        // onFinishInflate looks up rvList among them; no inflater calls it for a layout made in code.
         LayoutInflater.from(context).inflate(R.layout.flow_app_layout, this,true);
+        onFinishInflate();
     }
 
     public FlowAppLayout(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -241,8 +241,9 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
                                     this.hideWeb(false)
                                 }
                                 currentHomeTabClickTime = 0
+                            } else {
+                                currentHomeTabClickTime = System.currentTimeMillis()
                             }
-                            currentHomeTabClickTime = System.currentTimeMillis()
                         }
                         // This returns true only when the selected tag is already current, and
                         // false for a real switch.

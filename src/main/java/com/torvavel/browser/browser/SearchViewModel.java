@@ -93,7 +93,7 @@ public class SearchViewModel extends BaseViewModel {
      * Page numbers start at 1. isPageLoading blocks overlapping history loads.
      */
     public int historyPage = 1;
-    public boolean isPageLoading = false;
+    public volatile boolean isPageLoading = false;
 
     public void addSearchHistory(String str, String str2) {
         ThreadUtils.INSTANCE.executeInBackground(new AddSearchHistoryTask(str, str2));
@@ -117,7 +117,7 @@ public class SearchViewModel extends BaseViewModel {
      * Calls made while a load is running are dropped, not queued. Each page holds 20 rows, so page
      * 3 reads from offset 40.
      */
-    public void getHistoryList(String str, int page) {
+    public synchronized void getHistoryList(String str, int page) {
         if (!isPageLoading) {
             historyPage = page;
             isPageLoading = true;

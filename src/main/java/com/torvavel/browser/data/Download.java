@@ -138,9 +138,9 @@ public class Download implements Serializable {
 
         // downloadUrl must be non-null once no existing file is found. The name is the last path
         // segment with any query removed.
-        int questionMark = downloadUrl.lastIndexOf("?");
-        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1,
-                questionMark < 0 ? downloadUrl.length() : questionMark);
+        int questionMark = downloadUrl.indexOf("?");
+        int end = questionMark < 0 ? downloadUrl.length() : questionMark;
+        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/", end) + 1, end);
         // Percent escapes are decoded, and '+' also becomes a space.
         fileName = URLDecoder.decode(fileName);
         String suffix = MimeTypeMap.getFileExtensionFromUrl(downloadUrl);
@@ -193,8 +193,8 @@ public class Download implements Serializable {
             String filePath = path;
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             if (filePath != null) {
-                try {
-                    retr.setDataSource(new FileInputStream(new File(filePath).getAbsolutePath()).getFD());
+                try (FileInputStream input = new FileInputStream(new File(filePath).getAbsolutePath())) {
+                    retr.setDataSource(input.getFD());
                     // Can be null if the file has no mimetype metadata.
                     return retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                 } catch (RuntimeException e) {
@@ -203,6 +203,12 @@ public class Download implements Serializable {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return "text/plain";

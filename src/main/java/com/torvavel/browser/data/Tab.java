@@ -112,11 +112,11 @@ public class Tab {
     }
 
     /**
-     * Captures a 125×158 dp thumbnail off the main thread, then posts runnable to the main thread.
-     * runnable never runs if view is null or the capture throws.
+     * Captures a 125×158 dp thumbnail on the main thread, where the view is drawn, then runs
+     * runnable there. runnable never runs if it or view is null or the capture throws.
      */
     public void setCacheView(final View view, final Runnable runnable) {
-        ThreadUtils.INSTANCE.executeInBackground(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -125,7 +125,9 @@ public class Tab {
                         cacheBitmap = capture(view, AndroidUtils.dpToPx(125.0F), AndroidUtils
                                 .dpToPx(158.0F), false, Bitmap.Config.RGB_565);
                         long e = System.currentTimeMillis();
-                        ThreadUtils.runOnMainThread(runnable);
+                        if (runnable != null) {
+                            ThreadUtils.runOnMainThread(runnable);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

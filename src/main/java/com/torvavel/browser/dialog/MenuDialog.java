@@ -109,13 +109,14 @@ public final class MenuDialog extends BaseDialog {
                 RecyclerView rvList = (RecyclerView) page.findViewById(R.id.rvList);
                 // Four columns: the eight items on page 0 form two rows of four.
                 rvList.setLayoutManager(new GridLayoutManager(MenuDialog.this.getContext(), 4));
-                // Each page gets a new Adapter and the field is overwritten. It refers to
-                // whichever page was instantiated most recently.
-                MenuDialog.this.adapter = MenuDialog.this.new Adapter();
+                // Each page gets a new Adapter. The field keeps page 0's, which holds the
+                // download entry (item 4) that refreshDownloadCount updates.
+                MenuDialog.Adapter adapter = MenuDialog.this.new Adapter();
                 ArrayList<Integer> items = new ArrayList<>();
                 int item;
                 // First page holds menu items 1..8, second page only item 9
                 if (position == 0) {
+                    MenuDialog.this.adapter = adapter;
                     for (item = 1; item <= 8; ++item) {
                         items.add(item);
                     }
@@ -123,8 +124,8 @@ public final class MenuDialog extends BaseDialog {
                     items.add(9);
                 }
 
-                MenuDialog.this.adapter.list = items;
-                rvList.setAdapter(MenuDialog.this.adapter);
+                adapter.list = items;
+                rvList.setAdapter(adapter);
                 return page;
             }
 

@@ -102,6 +102,7 @@ class PickerDialog(val hostActivity: FragmentActivity, val onTokenCountSelected:
         }
 
         override fun onError(error: String) {
+            picker.loadingDialog.value.dismiss()
             SelectionListener(picker).invoke(10)
         }
     }

@@ -110,9 +110,14 @@ public class BrowserWebViewClient extends WebViewClient {
             return null;
         }
         String uri = webResourceRequest.getUrl().toString();
-        // Earlier decisions per request URL are cached
-        if (adBlockRules.cache.containsKey(uri)) {
-            if (Boolean.TRUE.equals(adBlockRules.cache.get(uri))) {
+        // A main-frame request is the page itself; it comes before onPageStarted sets its URL.
+        if (webResourceRequest.isForMainFrame()) {
+            str = uri;
+        }
+        // Earlier decisions per page and request URL are cached
+        String key = str + " " + uri;
+        if (adBlockRules.cache.containsKey(key)) {
+            if (Boolean.TRUE.equals(adBlockRules.cache.get(key))) {
                 return AdBlockRules.EMPTY_RESPONSE;
             }
             return null;
@@ -124,7 +129,7 @@ public class BrowserWebViewClient extends WebViewClient {
             // ".../ads.js".
             if (uri.contains((String) it.next())) {
                 System.currentTimeMillis();
-                adBlockRules.cache.put(uri, true);
+                adBlockRules.cache.put(key, true);
                 return AdBlockRules.EMPTY_RESPONSE;
             }
         }
@@ -135,14 +140,14 @@ public class BrowserWebViewClient extends WebViewClient {
             // first request comes before any page has started (str is still null).
             if (uri.contains((String) it2.next()) && (str == null || !str.contains(uri))) {
                 System.currentTimeMillis();
-                adBlockRules.cache.put(uri, true);
+                adBlockRules.cache.put(key, true);
                 return AdBlockRules.EMPTY_RESPONSE;
             }
         }
         System.currentTimeMillis();
-        // Misses are cached too, so each URL is checked against the rules at most once while its
-        // cache entry exists.
-        adBlockRules.cache.put(uri, false);
+        // Misses are cached too, so each URL is checked against the rules at most once per page
+        // while its cache entry exists.
+        adBlockRules.cache.put(key, false);
         return null;
     }
 

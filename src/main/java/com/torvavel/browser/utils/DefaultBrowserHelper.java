@@ -15,17 +15,16 @@ import java.util.List;
 
 public final class DefaultBrowserHelper {
     /**
-     * Returns the package of the first activity that resolves a plain http link, or "" when none
-     * does.
+     * Returns the package of the default handler of a plain http link ("android", the chooser,
+     * when there are several and none is default), or "" when none handles it.
      */
     public static String getDefaultBrowserPackage(Context context) {
         final PackageManager pm = context.getPackageManager();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://www.example.com"));
-        final List<ResolveInfo> resolveInfo2 = pm.queryIntentActivities(browserIntent,
+        final ResolveInfo info = pm.resolveActivity(browserIntent,
                 PackageManager.MATCH_DEFAULT_ONLY);
-        // Returns on the first element; later matches are never looked at.
-        for (ResolveInfo info : resolveInfo2) {
+        if (info != null) {
             return info.activityInfo.packageName;
         }
         return "";
@@ -33,7 +32,7 @@ public final class DefaultBrowserHelper {
 
     public static void requestDefaultBrowser(FragmentActivity activity) {
         String pkgName = getDefaultBrowserPackage(activity);
-        // Does nothing when this app already handles the link.
+        // Does nothing when this app is already the default handler of the link.
         if (!pkgName.equals(activity.getPackageName())) {
             Intent intent = null;
             // On API 30 and later, asks for the browser role when it exists and falls back to the

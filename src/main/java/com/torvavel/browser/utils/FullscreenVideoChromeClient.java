@@ -63,6 +63,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
         this.customView.setKeepScreenOn(false);
         // Clears the window flag set in onShowCustomView; the two must stay paired.
         this.activity.getWindow().clearFlags(1024);
+        this.customViewCallback.onCustomViewHidden();
         this.customViewContainer = null;
         this.customView = null;
         VideoView videoView = this.videoView;

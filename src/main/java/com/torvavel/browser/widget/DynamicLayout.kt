@@ -26,7 +26,7 @@ class DynamicLayout : LinearLayout {
         if (minHeight > 0) {
             setMeasuredDimension(
                 if (widthMode != MeasureSpec.EXACTLY) measuredWidth else widthSize,
-                if (heightMode != MeasureSpec.EXACTLY) measuredHeight else heightSize
+                if (heightMode != MeasureSpec.EXACTLY) maxOf(measuredHeight, minHeight) else heightSize
             )
         }
     }

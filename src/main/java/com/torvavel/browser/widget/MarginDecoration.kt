@@ -25,7 +25,7 @@ class MarginDecoration(
         if (parent.adapter == null) return
 
 
-        if (parent.layoutManager is LinearLayoutManager) {
+        if (parent.layoutManager is LinearLayoutManager && parent.layoutManager !is GridLayoutManager) {
 
             parent.layoutManager?.let {
                 if ((it as LinearLayoutManager).orientation == LinearLayoutManager.HORIZONTAL) {

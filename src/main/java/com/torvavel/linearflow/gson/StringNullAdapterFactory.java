@@ -8,6 +8,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
+
 /**
  * Handles only String. Returning null for other types lets Gson fall back to its own adapters.
  */
@@ -23,7 +25,7 @@ public final class StringNullAdapterFactory implements TypeAdapterFactory {
 
     public final class StringTypeAdapter extends TypeAdapter<String> {
         @Override
-        public final String read(JsonReader reader) {
+        public final String read(JsonReader reader) throws IOException {
             String result = "";
             try {
                 if (reader.peek() == JsonToken.NULL) {
@@ -33,6 +35,8 @@ public final class StringNullAdapterFactory implements TypeAdapterFactory {
                 result = reader.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                // An object or array where a string belongs is skipped, so the reader stays in step.
+                reader.skipValue();
             }
             return result;
         }

@@ -47,6 +47,8 @@ public class FlowAppLayout extends FrameLayout {
     public FlowAppLayout(@NonNull Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.flow_app_layout, this, true);
+        // Made in code, so no inflater calls onFinishInflate.
+        onFinishInflate();
     }
 
     public FlowAppLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -149,8 +151,11 @@ public class FlowAppLayout extends FrameLayout {
             holder.itemView.setOnClickListener(v -> {
                 if (isInstall) {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(data.packageName);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    getContext().startActivity(intent);
+                    // Null when the package has no launchable activity; the click then does nothing.
+                    if (intent != null) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        getContext().startActivity(intent);
+                    }
                 } else {
                     // No NEW_TASK flag here, so the view's context must be an Activity.
                     Intent intent = new Intent("android.intent.action.VIEW");

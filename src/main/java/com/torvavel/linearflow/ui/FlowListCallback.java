@@ -66,6 +66,7 @@ public final class FlowListCallback implements Callback {
             }
         } else {
             response.toString();
+            response.close();
         }
 
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.torvavel.browser.R
 import com.torvavel.browser.utils.ThreadUtils
@@ -37,6 +38,9 @@ class FlowLogActivity : FragmentActivity() {
 
     var tagList: MutableList<String> = mutableListOf()
 
+    // The list picked by the filter or reloaded by clear; its observer replaces the one before.
+    var logLive: LiveData<List<FlowLogData>>? = null
+
     private fun initView() {
         rvList.adapter = adapter
 
@@ -46,7 +50,9 @@ class FlowLogActivity : FragmentActivity() {
                 ThreadUtils.runOnMainThread {
                     // The reload is set up only after deleteAllLog has run in the same block, so
                     // the list reflects the emptied table.
-                    FlowDataBase.db.dataDao().getAllLog().observe(this) {
+                    logLive?.removeObservers(this)
+                    logLive = FlowDataBase.db.dataDao().getAllLog()
+                    logLive!!.observe(this) {
                         adapter.list = it
                     }
                 }
@@ -54,15 +60,18 @@ class FlowLogActivity : FragmentActivity() {
         }
         btnFilter.setOnClickListener {
             AlertDialog.Builder(this).setItems(tagList.toTypedArray()) { dialog, which ->
+                logLive?.removeObservers(this)
                 if (which == 0) {
-                    FlowDataBase.db.dataDao().getAllLog().observe(this) {
+                    logLive = FlowDataBase.db.dataDao().getAllLog()
+                    logLive!!.observe(this) {
                         adapter.list = it
                         rvList.scrollToPosition(it.size - 1)
                     }
                 } else {
                     // The dialog items come from tagList, so which indexes the chosen tag
                     // directly.
-                    FlowDataBase.db.dataDao().getAllLog(tagList[which]).observe(this) {
+                    logLive = FlowDataBase.db.dataDao().getAllLog(tagList[which])
+                    logLive!!.observe(this) {
                         adapter.list = it
                         rvList.scrollToPosition(it.size - 1)
                     }
@@ -81,6 +90,8 @@ class FlowLogActivity : FragmentActivity() {
             // Index 0 is the "all logs" entry, so real tags start at index 1 and a dialog index
             // maps straight onto tagList.
             tagList.add(0, "全部")
+            // Once a filter or clear has been picked, its own observer fills the rows.
+            if (logLive != null) return@observe
             adapter.list = it
             rvList.scrollToPosition(it.size - 1)
         }

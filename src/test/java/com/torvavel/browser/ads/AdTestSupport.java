@@ -50,6 +50,7 @@ public final class AdTestSupport {
         ((Map<?, ?>) getStatic("interstitialAdIdMap")).clear();
         RewardedAdManager.INSTANCE.getRewardedAdPool().clear();
         RewardedAdManager.INSTANCE.setLastCheckTime(0);
+        RewardedAdManager.INSTANCE.setLastRequestTime(0);
         BannerAdManager.INSTANCE.getNativeAdCache().clear();
         BannerAdManager.INSTANCE.getPreloadingMap().clear();
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvavel.adlibrary.AdPosition;
+import com.torvavel.adlibrary.InterstitialAdManager;
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
 import com.torvavel.browser.browser.LaunchActivity;
@@ -68,6 +69,15 @@ public class AdsInterstitialTest {
         // AdInitListener ran once Mobile Ads was ready: it commits the consent flags.
         assertEquals("true", BrowserApp.instance.getSharedPreferences("unityads_metadata", Context.MODE_PRIVATE)
                 .getString("gdpr.consent", null));
+
+        // A preload whose two tiers both load completes its callback once.
+        AdTestSupport.resetAdState();
+        int loaded = events(from, "ad_loaded").size();
+        int[] done = {0};
+        InterstitialAdManager.Companion.getInstance().preload(AdPosition.INTERSTITIAL.getId(), 2, () -> done[0]++);
+        await("both tiers loaded", () -> events(from, "ad_loaded").size() >= loaded + 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, done[0]);
     }
 
     @Test

@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import com.torvavel.adlibrary.AdPosition;
 import com.torvavel.adlibrary.BannerAdManager;
@@ -18,6 +24,7 @@ import com.torvavel.linearflow.FlowPrefs;
 import com.torvavel.linearflow.HashUtils;
 import com.torvavel.linearflow.data.FlowLogData;
 import com.torvavel.linearflow.ui.FlowLogActivity;
+import com.torvavel.linearflow.utils.FlowLogger;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The native preload keeps the loaded ad (unless today's interstitial cap is reached); the flow log screen lists, filters, copies and clears the ad code's lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +95,12 @@ public class AdsNativeAndFlowLogTest {
         for (FlowLogData row : activity.getAdapter().getList()) {
             assertEquals("【原生Banner】", row.getTag());
         }
+        // A line of another tag arrives; the unfiltered query finishes last: the rows stay filtered.
+        writeWithNewestQueryFirst(() -> FlowLogger.INSTANCE.log("【其他】", "another line"));
+        assertTrue(activity.getTagList().contains("【其他】"));
+        for (FlowLogData row : activity.getAdapter().getList()) {
+            assertEquals("【原生Banner】", row.getTag());
+        }
 
         AdTestSupport.row(activity.getRvList(), 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -94,6 +110,42 @@ public class AdsNativeAndFlowLogTest {
 
         activity.getBtnClear().performClick();
         await("log cleared", () -> activity.getAdapter().getItemCount() == 0);
+    }
+
+    /** Holds Room's background work from the write on, then runs each batch off the main thread, newest first. */
+    private static void writeWithNewestQueryFirst(Runnable write) throws InterruptedException {
+        List<Runnable> io = new CopyOnWriteArrayList<>();
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(@NonNull Runnable runnable) {
+                io.add(runnable);
+            }
+
+            @Override
+            public void postToMainThread(@NonNull Runnable runnable) {
+                new Handler(Looper.getMainLooper()).post(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.getMainLooper().isCurrentThread();
+            }
+        });
+        try {
+            write.run();
+            await("row written", () -> !io.isEmpty());
+            while (!io.isEmpty()) {
+                List<Runnable> batch = new ArrayList<>(io);
+                io.removeAll(batch);
+                Collections.reverse(batch);
+                Thread worker = new Thread(() -> batch.forEach(Runnable::run));
+                worker.start();
+                worker.join();
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
     }
 
     private static boolean contains(FlowLogActivity activity, String text) {

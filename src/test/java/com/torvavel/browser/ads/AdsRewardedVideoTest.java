@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.torvavel.adlibrary.AdPosition;
 import com.torvavel.adlibrary.RewardedAdManager;
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
@@ -31,8 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** The token dialog's "watch video": the rewarded ad is loaded, shown, rewards once and locks the row for 60 s. */
+/** The token dialog's "watch video": the rewarded ad is loaded, shown, rewards once and locks the row for 60 s; loads that keep failing end in one error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BrowserApp.class)
 public class AdsRewardedVideoTest {
@@ -82,5 +88,34 @@ public class AdsRewardedVideoTest {
         assertFalse(picker.findViewById(R.id.llWatchVideo).isEnabled());
         String text = ((TextView) picker.findViewById(R.id.tvContent1)).getText().toString();
         assertTrue(text, text.matches("Get more tokens in (59|60) s"));
+    }
+
+    @Test
+    public void loadsThatKeepFailingEndInOneError() throws Exception {
+        AdTestSupport.awaitAdConfig();
+        List<String> ids = AdPosition.REWARD.getAdUnitIds();
+        List<String> configured = new ArrayList<>(ids);
+        ids.clear();
+        ids.add("unfilled/reward");
+        try {
+            List<String> results = new ArrayList<>();
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RewardedAdManager.INSTANCE.showRewardedAdOrLoad(activity, new RewardedAdManager.RewardCallback() {
+                @Override
+                public void onSuccess() {
+                    results.add("success");
+                }
+
+                @Override
+                public void onError(String message) {
+                    results.add("error");
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(Arrays.asList("error"), results);
+        } finally {
+            ids.clear();
+            ids.addAll(configured);
+        }
     }
 }

@@ -6,6 +6,7 @@ import static com.torvavel.browser.testsupport.Browsing.host;
 import static com.torvavel.browser.testsupport.Browsing.lastLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.net.Uri;
 
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.browser.tab.TabFragment;
+import com.torvavel.browser.browser.tab.TabHostFragment;
 import com.torvavel.browser.testsupport.Browsing;
 
 import org.junit.After;
@@ -42,6 +44,7 @@ public class LaunchViewIntentTest {
         assertTrue(host(activity).isVisible());
         TabFragment firstTab = currentTab(activity);
         assertEquals(first, firstTab.getTab().getCurrentUrl());
+        assertNull("a later Home page does not open it again", TabHostFragment.Companion.getIntentAddUrl());
 
         // While running, the next link gets a tab of its own.
         String second = "https://weather.example/second";

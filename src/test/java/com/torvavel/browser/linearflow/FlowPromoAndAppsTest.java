@@ -5,6 +5,7 @@ import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +77,15 @@ public class FlowPromoAndAppsTest {
         // Shown 25 h ago: the next resume shows it again; the app is installed now, so its action opens it.
         ComponentName main = new ComponentName("com.example.notekeeper", "com.example.notekeeper.Main");
         shadowOf(controller.get().getPackageManager()).addActivityIfNotPresent(main);
+        // Installed but with no launcher activity yet: the action only closes the dialog.
+        Dialog noLauncher = resumeShownBefore(controller, promo);
+        noLauncher.findViewById(R.id.cardAction).performClick();
+        assertFalse(noLauncher.isShowing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(controller.get().getPackageManager()).addIntentFilterForActivity(main, launcher);
-        Dialog again = resumeShownBefore(controller, promo);
+        Dialog again = resumeShownBefore(controller, noLauncher);
         assertEquals("Open", ((TextView) again.findViewById(R.id.tvAction)).getText().toString());
         again.findViewById(R.id.cardAction).performClick();
         assertEquals(main, shadowOf(controller.get()).getNextStartedActivity().getComponent());

@@ -79,6 +79,18 @@ public class PageClientTest {
     }
 
     @Test
+    public void aUrlBlockedOnOnePageIsNotBlockedAsThePageItself() {
+        open("https://reader.example/story");
+        await("the rules", () -> AdBlockRules.instance.thirdPartyRules.contains("banner.example.net"));
+        client.onPageStarted(webView, "https://reader.example/story", null);
+        assertSame(AdBlockRules.EMPTY_RESPONSE, client.shouldInterceptRequest(webView, request("https://banner.example.net/offer", false)));
+        // The user opens it: its main-frame request comes before its page starts.
+        assertNull(client.shouldInterceptRequest(webView, request("https://banner.example.net/offer", true)));
+        client.onPageStarted(webView, "https://banner.example.net/offer", null);
+        assertNull(client.shouldInterceptRequest(webView, request("https://banner.example.net/offer", false)));
+    }
+
+    @Test
     public void sslErrorDialogProceedsOrCancels() {
         open("https://secure.example/");
         List<String> answers = new ArrayList<>();
@@ -138,13 +150,17 @@ public class PageClientTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, false);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return false;
+                return mainFrame;
             }
 
             public boolean isRedirect() {

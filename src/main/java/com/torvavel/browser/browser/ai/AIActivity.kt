@@ -53,8 +53,8 @@ class AIActivity : BaseActivity<FragmentActivity1Binding>() {
 
     fun replace(fragment: Fragment) {
         supportFragmentManager.beginTransaction().run {
-            add(R.id.flContainer, fragment, "tag")
             setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+            add(R.id.flContainer, fragment, "tag")
             setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
             // Does not throw if state is already saved, but the transaction may then be lost.
             commitAllowingStateLoss()

@@ -13,7 +13,7 @@ import com.torvavel.linearflow.gson.FlowUtils
 /**
  * func1 receives the total number of bots across all groups each time the list updates.
  */
-class AIBotListAllFragment(func: (ChatBot) -> Unit, val func1: (Int) -> Unit) :
+class AIBotListAllFragment(func: (ChatBot) -> Unit = {}, val func1: (Int) -> Unit = {}) :
     AIBotListFragment(func) {
 
     /**
@@ -67,6 +67,11 @@ class AIBotListAllFragment(func: (ChatBot) -> Unit, val func1: (Int) -> Unit) :
         binding.tvSubscribe.isVisible = !SubscribeRepository.hasActivePurchase
         viewModel.getBotGroupList()
         NetStateChangeReceiver.getInstance().registerListener(netObserver)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        NetStateChangeReceiver.getInstance().listeners.remove(netObserver)
     }
 
 }

@@ -16,7 +16,7 @@ import com.torvavel.browser.databinding.AiBotTitleViewBinding
 import com.torvavel.browser.databinding.ListFragmentBinding
 import com.torvavel.browser.widget.BotGroupDecorator
 
-open class AIBotListFragment(val func: (ChatBot) -> Unit) : BaseFragment<ListFragmentBinding>() {
+open class AIBotListFragment(val func: (ChatBot) -> Unit = {}) : BaseFragment<ListFragmentBinding>() {
 
     /**
      * Six spans, so a row can hold one, two or three equal cells.

@@ -3,7 +3,7 @@ package com.torvavel.browser.browser.ai
 import androidx.core.view.isGone
 import com.torvavel.browser.data.ChatBot
 
-class AIBotListHistoryFragment(func: (ChatBot) -> Unit) : AIBotListFragment(func) {
+class AIBotListHistoryFragment(func: (ChatBot) -> Unit = {}) : AIBotListFragment(func) {
 
     override fun initView() {
         super.initView()

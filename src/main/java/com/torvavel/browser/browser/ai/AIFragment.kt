@@ -705,7 +705,7 @@ class AIFragment : Fragment(), CancelAdapt {
         this.params = params
         var text = ""
         v?.forEach {
-            text += "${it.confName}: ${it.confValue1?.first { s -> s.select }?.value}      "
+            text += "${it.confName}: ${it.confValue1?.firstOrNull { s -> s.select }?.value ?: ""}      "
         }
         val options = v?.map { it.confName }?.toTypedArray()
         if (options != null) {

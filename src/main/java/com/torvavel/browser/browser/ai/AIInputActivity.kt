@@ -229,6 +229,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
         val anim = inputAnim!!
         // Cancelling first restarts the padding animation from 0 instead of stacking runs.
         anim.cancel()
+        anim.setFloatValues(0f, keyHeight.toFloat())
         anim.start()
     }
 

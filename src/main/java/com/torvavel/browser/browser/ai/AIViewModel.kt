@@ -656,26 +656,26 @@ class AIViewModel : BaseViewModel() {
                             //标记当前Chat as success
                             relativeChat.status = 2
                             dataDao.updateChat(relativeChat)
-
+                            return
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
-                } else {
-                    //本地标记失败
-                    relativeChat.status = 3
-                    val dataDao = AppDatabase.db.dataDao()
-                    dataDao.updateChat(relativeChat)
-
-                    responseChatLiveData.postValue(relativeChat)
-
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        {
-                            gptResponse.isGenerate = false
-                            responseChatLiveData.postValue(gptResponse)
-                        }, 500
-                    )
                 }
+                // Reached on an HTTP error, a non-zero code, a missing "data" or an unparsable body.
+                //本地标记失败
+                relativeChat.status = 3
+                val dataDao = AppDatabase.db.dataDao()
+                dataDao.updateChat(relativeChat)
+
+                responseChatLiveData.postValue(relativeChat)
+
+                Handler(Looper.getMainLooper()).postDelayed(
+                    {
+                        gptResponse.isGenerate = false
+                        responseChatLiveData.postValue(gptResponse)
+                    }, 500
+                )
             }
         })
     }
@@ -760,6 +760,8 @@ class AIViewModel : BaseViewModel() {
             AndroidUtils.showToast("Generating answers for you")
             return
         }
+        // Set at once, so a second send before the stream starts is refused too.
+        isGenerating = true
 
         ThreadUtils.executeInBackground {
             //插入用户Chat

@@ -8,6 +8,7 @@ class AdLoadListener(
 ) : RewardedAdManager.RewardCallback {
     override fun onError(error: String) {
         // The error text is ignored, and every failure takes the same path.
+        fragment.loadingDialog.dismiss()
         TokenCountUpdater(fragment, adapter).invoke(10)
     }
 

@@ -188,6 +188,11 @@ class BotFragment : BaseFragment<ChatAiBotFragmentBinding>(), CancelAdapt {
         receiver.registerListener(netObserver)
     }
 
+    override fun onPause() {
+        super.onPause()
+        NetStateChangeReceiver.getInstance().listeners.remove(netObserver)
+    }
+
     val netObserver = object : NetStateChangeReceiver.NetworkStateListener {
         override fun onNetworkAvailable() {
             // Reloads the list once connectivity returns.

@@ -251,7 +251,7 @@ public class DownloadFragment extends Fragment {
 
     private void initLife() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(DownloadViewModel.class);
-        viewModel.downloadListLiveData.observe(this, new Observer<List<Download>>() {
+        viewModel.downloadListLiveData.observe(getViewLifecycleOwner(), new Observer<List<Download>>() {
             @Override
             public void onChanged(List<Download> downloads) {
                 adapter.setList(downloads);
@@ -288,8 +288,8 @@ public class DownloadFragment extends Fragment {
             }
         };
         // Adding the listener as a lifecycle observer lets SimpleListener.onDestroy remove it from
-        // the manager's list when the fragment is destroyed.
-        getLifecycle().addObserver(listener);
+        // the manager's list when the fragment's view is destroyed.
+        getViewLifecycleOwner().getLifecycle().addObserver(listener);
         DownloadManager.getInstance().listeners.add(listener);
     }
 

@@ -164,7 +164,8 @@ public final class DownloadManager {
 
     /**
      * Copies the stream into the file in 2 KB chunks and posts progress after each chunk. Errors
-     * are logged and reported as false, and both streams are closed in every case.
+     * are logged and reported as false, the partial file is deleted, and both streams are closed
+     * in every case.
      */
     public final boolean writeToFile(Download download, long totalSize, InputStream inputStream, File file) {
         long count = 0L;
@@ -187,6 +188,7 @@ public final class DownloadManager {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (output != null) {
@@ -204,6 +206,7 @@ public final class DownloadManager {
     @RequiresApi(29)
     public final boolean writeToMediaStore(Download download, long totalSize, InputStream inputStream, String str) {
         OutputStream output = null;
+        Uri itemUri = null;
         try {
             ContentValues values = new ContentValues();
             values.put("description", "file from Ask ChatAI");
@@ -213,7 +216,7 @@ public final class DownloadManager {
             values.put("relative_path", Environment.DIRECTORY_DOWNLOADS + File.separator + "Ask ChatAI");
             Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
             ContentResolver contentResolver = BrowserApp.instance.getContentResolver();
-            Uri itemUri = contentResolver.insert(uri, values);
+            itemUri = contentResolver.insert(uri, values);
             if (itemUri == null) {
                 return false;
             }
@@ -237,6 +240,9 @@ public final class DownloadManager {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (itemUri != null) {
+                BrowserApp.instance.getContentResolver().delete(itemUri, null, null);
+            }
         } finally {
             try {
                 if (output != null) {

@@ -36,8 +36,8 @@ class HistoryActivity : BaseActivity<FragmentActivityBinding>() {
 
     fun replace(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.flContainer, fragment, "tag")
         transaction.setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+        transaction.add(R.id.flContainer, fragment, "tag")
         // Lets the added fragment move up to RESUMED along with this activity.
         transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
         // Commits even after state is saved, but such a commit can be lost if the activity is

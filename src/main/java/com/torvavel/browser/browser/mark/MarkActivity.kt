@@ -31,8 +31,8 @@ class MarkActivity :BaseActivity<FragmentActivityBinding>() {
     }
     fun replace(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.flContainer, fragment, "tag")
         transaction.setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+        transaction.add(R.id.flContainer, fragment, "tag")
         transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
         // Commits even after state is saved, but such a commit can be lost on recreation.
         transaction.commitAllowingStateLoss()

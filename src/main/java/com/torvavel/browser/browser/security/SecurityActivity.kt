@@ -27,7 +27,8 @@ class SecurityActivity : BaseActivity<FragmentActivity1Binding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         AndroidUtils.setStatusBarMode(this, false)
         //set fragment
-        val fragment = SecurityFragment()
+        // After a recreation the restored fragment is reused and given the callback again.
+        val fragment = supportFragmentManager.findFragmentByTag("tag") as? SecurityFragment ?: SecurityFragment()
         // Only a true result closes the screen with RESULT_OK. A false one leaves it open.
         fragment.func = {
             if (it) {
@@ -35,7 +36,7 @@ class SecurityActivity : BaseActivity<FragmentActivity1Binding>() {
                 finish()
             }
         }
-        replace(fragment)
+        if (!fragment.isAdded) replace(fragment)
     }
 
     override fun onBackPressed() {

@@ -36,6 +36,7 @@ class SecurityFragment : BaseFragment<SecurityActivityBinding>(), CustomAdapt {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             SecurityConfig.lastUnlockTime = System.currentTimeMillis()
+                            PrefsHelper.getInstance().putEncodedString("security_last_is_bio", "false")
                             this@SecurityFragment.func?.invoke(true)
                         }
                     })
@@ -90,9 +91,9 @@ class SecurityFragment : BaseFragment<SecurityActivityBinding>(), CustomAdapt {
             }
 
         })
-        // This flag is set after a biometric success, and nothing in this class sets it back.
-        // Every later open therefore starts the biometric prompt at once, while biometrics stay
-        // turned on in the settings.
+        // This flag is set after a biometric success and cleared after a passcode unlock. An open
+        // after a biometric unlock therefore starts the biometric prompt at once, while biometrics
+        // stay turned on in the settings.
         if ("true" == PrefsHelper.getInstance().getEncodedString("security_last_is_bio")
             && PrefsHelper.getInstance().getEncodedString("security_bio_enable") != false.toString()) {
             useBio()

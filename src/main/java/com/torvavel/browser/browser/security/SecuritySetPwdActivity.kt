@@ -18,7 +18,8 @@ class SecuritySetPwdActivity : BaseActivity<FragmentActivity1Binding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         AndroidUtils.setStatusBarMode(this, false)
         //set fragment
-        val fragment = SecuritySetPwdFragment()
+        // After a recreation the restored fragment is reused and given the callback again.
+        val fragment = supportFragmentManager.findFragmentByTag("tag") as? SecuritySetPwdFragment ?: SecuritySetPwdFragment()
         // Only a true result ends with RESULT_OK. Leaving by back returns the default cancelled
         // result.
         fragment.func = {
@@ -27,7 +28,7 @@ class SecuritySetPwdActivity : BaseActivity<FragmentActivity1Binding>() {
                 finish()
             }
         }
-        replace(fragment)
+        if (!fragment.isAdded) replace(fragment)
     }
 
     fun replace(fragment: Fragment) {

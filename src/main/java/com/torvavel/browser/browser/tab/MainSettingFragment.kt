@@ -60,7 +60,9 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val reviewInfo = task.result
-                val flow = manager.launchReviewFlow(requireActivity(), reviewInfo)
+                // The answer may come after the fragment has left its activity; then nothing shows.
+                val act = activity ?: return@addOnCompleteListener
+                val flow = manager.launchReviewFlow(act, reviewInfo)
                 flow.addOnSuccessListener(NoOpVoidHandler.instance)
                 flow.addOnFailureListener { }
                 flow.addOnCompleteListener { }
@@ -290,7 +292,8 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
                     binding.tvDownloadCount.visibility = View.GONE
                 }
             }
-        })
+            // As a lifecycle observer it removes itself from the manager when the view is destroyed.
+        }.also { viewLifecycleOwner.lifecycle.addObserver(it) })
     }
 
     /**

@@ -18,7 +18,7 @@ class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
         when (i) {
             0 -> try {
                 val response = client.installReferrer
-                // Only result 0 reads the referrer; every other code is a no-op.
+                // Only result 0 reads the referrer; every other code only ends the connection.
                 val referrer = response.installReferrer
                 if (!TextUtils.isEmpty(referrer)) {
                     // Stored before logging, so initReferData does not query again, even if no
@@ -39,14 +39,13 @@ class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
                         FirebaseAnalytics.getInstance(BrowserApp.instance)
                             .logEvent("install_referrer", bundle)
                     }
-                    // 断开与安装来源服务的连接
-                    // This runs only for a non-empty referrer.
-                    client.endConnection()
                 }
             } catch (t: RemoteException) {
                 t.printStackTrace()
             }
         }
+        // 断开与安装来源服务的连接
+        client.endConnection()
     }
 
     override fun onInstallReferrerServiceDisconnected() {}

@@ -124,7 +124,7 @@ class TabFragment : Fragment(), CancelAdapt {
     }
 
     private fun initLife() {
-        viewModel.currentTabLiveData.observe(this) {
+        viewModel.currentTabLiveData.observe(viewLifecycleOwner) {
             // Counts only tabs with the same privacy as the current one; falls back to 1 while the
             // list is empty.
             val tabList = viewModel.tabListLiveData.value?.filter { t -> t.isPrivate == it.isPrivate }
@@ -133,14 +133,16 @@ class TabFragment : Fragment(), CancelAdapt {
             binding.homeView.tvTabCount.text = tabCount.toString()
         }
 
-        viewModel.navLiveData.observe(this) {
+        viewModel.navLiveData.observe(viewLifecycleOwner) {
             adapter.list = it
             adapter.notifyDataSetChanged()
         }
 
-        viewModel.hostTabLiveData.observe(this) {
+        viewModel.hostTabLiveData.observe(viewLifecycleOwner) {
             webHolder?.apply {
                 val url = it.iconUrl
+                // The model is shared by all tabs: only the tab that took this icon shows it.
+                if (url != tab.urlIconUrl) return@apply
                 // Here binding resolves to the web controller's binding, so the host icon goes to
                 // the web view's logo.
                 activity.apply { Glide.with(this).load(url).into(binding.ivLogo) }

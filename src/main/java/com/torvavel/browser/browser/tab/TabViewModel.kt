@@ -449,6 +449,8 @@ class TabViewModel : ViewModel() {
                     if (switchTab && list != null) {
                         plusHistoryMark(list)
                     }
+                } else {
+                    response.close()
                 }
             }
         })

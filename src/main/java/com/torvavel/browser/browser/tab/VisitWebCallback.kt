@@ -12,6 +12,8 @@ class VisitWebCallback : Callback {
             val body = response.body!!
             // string() reads the body fully and closes it; the content is discarded.
             body.string()
+        } else {
+            response.close()
         }
     }
 }

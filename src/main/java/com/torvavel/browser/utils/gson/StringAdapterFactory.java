@@ -33,8 +33,8 @@ public final class StringAdapterFactory implements TypeAdapterFactory {
         @Override
         public final String read(JsonReader reader) throws IOException {
 
-            // Starts as empty, so a JSON null and any exception during reading both yield ""
-            // rather than null.
+            // Starts as empty, so a JSON null and a value that is no string (skipped) both yield ""
+            // rather than null; a malformed or cut-off stream throws.
             String result = "";
             try {
                 if (reader.peek() == JsonToken.NULL) {
@@ -44,6 +44,7 @@ public final class StringAdapterFactory implements TypeAdapterFactory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                reader.skipValue();
             }
             return result;
         }

@@ -17,6 +17,8 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -43,7 +45,9 @@ public final class RoundedCornersTransformation implements Transformation<Bitmap
 
     @Override
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(getClass().getName().getBytes(StandardCharsets.UTF_8));
+        messageDigest.update(ByteBuffer.allocate(16).putFloat(topLeftRadius).putFloat(bottomLeftRadius)
+                .putFloat(topRightRadius).putFloat(bottomRightRadius).array());
     }
 
     @NonNull
@@ -72,17 +76,17 @@ public final class RoundedCornersTransformation implements Transformation<Bitmap
             }
         } else {
             // 目标的宽高相等 直接选择正方形进行变化
-            width = textureBm.getHeight();
-            height = textureBm.getHeight();
+            width = Math.min(textureBm.getWidth(), textureBm.getHeight());
+            height = width;
         }
 
         // Radii are given at output size and scaled to the crop. A crop height of 500 for
         // outHeight 200 gives a factor of 2.5.
         float scalePorition = 1.0f * height / (outHeight * 1.0f);
-        topLeftRadius = topLeftRadius * scalePorition;
-        bottomLeftRadius = bottomLeftRadius * scalePorition;
-        topRightRadius = topRightRadius * scalePorition;
-        bottomRightRadius = bottomRightRadius * scalePorition;
+        float topLeftRadius = this.topLeftRadius * scalePorition;
+        float bottomLeftRadius = this.bottomLeftRadius * scalePorition;
+        float topRightRadius = this.topRightRadius * scalePorition;
+        float bottomRightRadius = this.bottomRightRadius * scalePorition;
 
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // A null result is replaced by a new bitmap of the same size and ARGB_8888 config.

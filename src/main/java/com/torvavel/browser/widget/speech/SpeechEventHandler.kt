@@ -16,6 +16,8 @@ class SpeechEventHandler(val helper: SpeechHelper, private val kind: Int) : Even
             KIND_RECOGNIZED -> {
                 eventArgs as SpeechRecognitionEventArgs
                 val result = eventArgs.result.text
+                // Silence or no match recognizes an empty text: nothing to add.
+                if (result.isNullOrEmpty()) return
                 // Each final phrase is appended, so the text passed on covers the whole session:
                 // "hello" and then "world" gives "hello world".
                 helper.results.add(result)

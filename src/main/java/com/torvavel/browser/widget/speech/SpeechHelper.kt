@@ -19,6 +19,7 @@ import com.microsoft.cognitiveservices.speech.SpeechConfig
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionResult
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
 import com.microsoft.cognitiveservices.speech.SpeechSynthesisOutputFormat
+import com.microsoft.cognitiveservices.speech.SpeechSynthesisResult
 import com.microsoft.cognitiveservices.speech.SpeechSynthesizer
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 import com.microsoft.cognitiveservices.speech.audio.AudioInputStream
@@ -239,9 +240,11 @@ class SpeechHelper(lifecycle: Lifecycle) {
             synchronized(helper) {
                 helper.stopped = false
             }
+            var result: SpeechSynthesisResult? = null
+            var stream: AudioDataStream? = null
             try {
-                val result = helper.synthesizer!!.StartSpeakingText(text)
-                val stream = AudioDataStream.fromResult(result)
+                result = helper.synthesizer!!.StartSpeakingText(text)
+                stream = AudioDataStream.fromResult(result)
                 var tempChunk: Long
                 val buffer = ByteArray(2400)
                 // The play request is posted before any audio is written. It skips play if
@@ -271,6 +274,10 @@ class SpeechHelper(lifecycle: Lifecycle) {
                 // Any exception, including a !! on a null synthesizer or audioTrack, posts
                 // this instead. onDone therefore reaches the main thread on both paths.
                 ThreadUtils.runOnMainThread { onDone() }
+            } finally {
+                // The stream and the result hold native resources: freed on every path.
+                stream?.close()
+                result?.close()
             }
         }
     }

@@ -53,6 +53,12 @@ class SpeechImageView : AppCompatImageView {
             } else {
                 touchHandler.removeCallbacksAndMessages(null)
             }
+        } else if (event?.action == MotionEvent.ACTION_CANCEL) {
+            // A cancelled gesture never holds; one whose hold has begun is released.
+            if (canNextOperate && !touchHandler.hasMessages(1)) {
+                action?.onRelease()
+            }
+            touchHandler.removeCallbacksAndMessages(null)
         }
         // Consuming every event keeps the whole gesture coming to this view.
         return true

@@ -36,6 +36,8 @@ import com.torvavel.browser.utils.PrefsHelper;
 import com.torvavel.browser.browser.LaunchActivity;
 import com.torvavel.browser.dao.AppDatabase;
 import com.torvavel.browser.data.Chat;
+import com.torvavel.browser.data.ChatBotConfig;
+import com.torvavel.browser.data.ChatBotConfigValue;
 import com.torvavel.browser.dialog.ChatInputDialog;
 import com.torvavel.browser.testsupport.Backend;
 import com.torvavel.browser.utils.ChatBotHelper;
@@ -300,6 +302,16 @@ public class AIChatTest {
         String reply = contents(chat).get(1);
         assertTrue(reply, reply.startsWith("**Poet** (GPT-3) read 1 words"));
         assertTrue(reply, reply.contains("\"style\":\"Haiku\"") && reply.contains("\"length\":\"Short\""));
+    }
+
+    @Test
+    public void optionsWithNoValueSelectedShowAndSendAnEmptyValue() throws Exception {
+        AIFragment chat = loadedChat(launch(null).get());
+        ChatBotConfig tone = new ChatBotConfig("Tone", "tone", new ArrayList<>(Arrays.asList("Formal", "Friendly")));
+        tone.setConfValue1(Arrays.asList(new ChatBotConfigValue("Formal", false), new ChatBotConfigValue("Friendly", false)));
+        chat.initBotConfig(Arrays.asList(tone));
+        assertEquals("Tone:       ", chat.getBinding().tvOption.getText().toString());
+        assertEquals("", chat.getParams().get("tone"));
     }
 
     @Test

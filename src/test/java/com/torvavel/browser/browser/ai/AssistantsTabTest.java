@@ -8,6 +8,7 @@ import static com.torvavel.browser.browser.ai.AiTestSupport.row;
 import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavel.browser.BrowserApp;
@@ -23,6 +25,7 @@ import com.torvavel.browser.ads.AdTestSupport;
 import com.torvavel.browser.browser.LaunchActivity;
 import com.torvavel.browser.data.ChatBotItem;
 import com.torvavel.browser.dialog.ChatBotDialog;
+import com.torvavel.browser.receiver.NetStateChangeReceiver;
 import com.torvavel.browser.testsupport.Backend;
 import com.torvavel.browser.utils.PrefsHelper;
 
@@ -32,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The Assistants tab (BotFragment in LaunchActivity) over the stand-in's /groupBots, and the recent bots. */
@@ -127,6 +132,20 @@ public class AssistantsTabTest {
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, result);
         Intent chat = startedAIActivity(activity);
         assertEquals(101, chat.getIntExtra("bot", 0));
+    }
+
+    @Test
+    public void theAllBotsListHearsTheNetworkOnlyWhileResumedAndSurvivesRecreation() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AIBotListAllFragment all = new AIBotListAllFragment(bot -> kotlin.Unit.INSTANCE, count -> kotlin.Unit.INSTANCE);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, all, "all").commitNow();
+        host.pause().resume().pause().resume();
+        List<?> listeners = NetStateChangeReceiver.getInstance().listeners;
+        assertEquals(1, Collections.frequency(listeners, all.getNetObserver()));
+        host.pause();
+        assertFalse(listeners.contains(all.getNetObserver()));
+        host.resume().recreate();
+        assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag("all"));
     }
 
     private static List<ChatBotItem> historyItems(BotHistoryActivity history) {

@@ -87,6 +87,24 @@ public class SpeechChatTest {
     }
 
     @Test
+    public void aCancelledPressNeverHoldsAndACancelledHoldIsReleased() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LaunchActivity activity = launch(null).get();
+        View mic = loadedChat(activity).getBinding().ivSpeak;
+        touch(mic, MotionEvent.ACTION_DOWN);
+        touch(mic, MotionEvent.ACTION_CANCEL);
+        idle(250);
+        assertEquals(View.GONE, activity.binding.speakView.getVisibility());
+
+        touch(mic, MotionEvent.ACTION_DOWN);
+        idle(250);
+        assertEquals(View.VISIBLE, activity.binding.speakView.getVisibility());
+        touch(mic, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, activity.binding.speakView.getVisibility());
+        idle(1000);
+    }
+
+    @Test
     public void aCancelledRecognitionShowsItsMessage() throws Exception {
         // the microphone gives no audio: the stand-in's stream ends and the recognizer cancels
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -99,6 +99,9 @@ public class DownloadFlowTest {
                     out.flush();
                     release.await(20, TimeUnit.SECONDS);
                     out.write(filled(1024, 's'));
+                } else if (path.equals("/cut.bin")) {
+                    exchange.sendResponseHeaders(200, 2048);
+                    out.write(filled(1024, 'c'));
                 } else {
                     exchange.sendResponseHeaders(404, 9);
                     out.write("not found".getBytes());
@@ -146,6 +149,10 @@ public class DownloadFlowTest {
         before = latestDialog(DownloadDialog.class);
         fromWebView.onDownloadStart(deadUrl, "TestAgent", "", "application/zip", 2048);
         assertEquals("Do you want to download manual.zip (2.00KB)?", promptText(awaitPrompt(before)));
+
+        before = latestDialog(DownloadDialog.class);
+        fromWebView.onDownloadStart(url("/files/guide.pdf?from=/docs/start"), "TestAgent", "", "application/pdf", 0);
+        assertEquals("Do you want to download guide.pdf (9.00B)?", promptText(awaitPrompt(before)));
 
         before = latestDialog(DownloadDialog.class);
         fromWebView.onDownloadStart("not a url", "TestAgent", "", "application/zip", 0);
@@ -228,6 +235,24 @@ public class DownloadFlowTest {
         assertNotNull(dao.getDownloadByUrl(url("/missing.pdf")));
         assertNull(dao.getDownloadByUrl(imageToday.getDownloadUrl()));
         assertNull(dao.getDownloadByUrl(imageYesterday.getDownloadUrl()));
+    }
+
+    @Test
+    public void aDownloadCutOffPartWayFailsAndLeavesNoPartialFile() throws Exception {
+        Download cut = new Download(url("/cut.bin"), "application/octet-stream", 0, "", "", "", System.currentTimeMillis());
+        new DownloadDialog(launch, cut, new ConfirmDeleteListener(cut, 1)).show();
+        awaitPrompt(null).binding.cardAction.performClick();
+        awaitRow(url("/cut.bin"), -1);
+        assertNull("no partial file", savedBytes("cut.bin"));
+    }
+
+    @Test
+    public void probingTheTypeOfAFileLeavesItClosed() throws Exception {
+        File file = stored("untyped.bin");
+        addRow(url("/untyped.bin"), "", System.currentTimeMillis(), file).getMimeType();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse("still open", file.getCanonicalPath().equals(fd.getCanonicalPath()));
+        }
     }
 
     @Test

@@ -285,6 +285,15 @@ public class PasscodeLockTest {
         root = lock(launch).requireView();
         assertNull("biometrics off: no prompt", ShadowBiometricPrompt.getCurrentPrompt());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.ivBio).getVisibility());
+
+        // Unlocked by passcode: biometrics are no longer the last method, so no prompt once they are back on.
+        type(root, "1234");
+        pass(300);
+        assertNull(lock(launch));
+        prefs.putEncodedString("security_bio_enable", "true");
+        backgroundAndReturn(launch);
+        assertNotNull(lock(launch));
+        assertNull("the passcode was used last: no prompt", ShadowBiometricPrompt.getCurrentPrompt());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.torvavel.browser.testsupport.FeatureUi;
 import com.torvavel.browser.browser.AboutActivity;
 import com.torvavel.browser.browser.LaunchActivity;
 import com.torvavel.browser.browser.download.DownloadActivity;
+import com.torvavel.browser.browser.download.DownloadManager;
 import com.torvavel.browser.browser.mark.HistoryActivity;
 import com.torvavel.browser.browser.mark.MarkActivity;
 import com.torvavel.browser.browser.security.SecuritySettingActivity;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<LaunchActivity> controller;
     private LaunchActivity activity;
     private View root;
 
@@ -64,8 +67,9 @@ public class SettingsTabTest {
         prefs.putBoolean2("guide3_show", true);
         prefs.putBoolean2("notification_switch_on", false);
         prefs.putLong("subscribe_show_days", 0);
-        activity = Robolectric.buildActivity(LaunchActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        controller = Robolectric.buildActivity(LaunchActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        activity = controller.get();
         activity.binding.llTab3.performClick();
         ShadowLooper.idleMainLooper();
         root = activity.getSupportFragmentManager().findFragmentByTag("setting").requireView();
@@ -106,6 +110,17 @@ public class SettingsTabTest {
         ShadowReviewManagerFactory.launchedFlows = 0;
         click(R.id.tvRate);
         assertEquals(1, ShadowReviewManagerFactory.launchedFlows);
+    }
+
+    @Test
+    public void leavingTheScreenDropsItsDownloadListenerAndALateRateAnswer() {
+        int listeners = DownloadManager.getInstance().listeners.size();
+        ShadowReviewManagerFactory.launchedFlows = 0;
+        root.findViewById(R.id.tvRate).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(listeners - 1, DownloadManager.getInstance().listeners.size());
+        assertEquals(0, ShadowReviewManagerFactory.launchedFlows);
     }
 
     @Test

@@ -47,6 +47,23 @@ public class TabSwitcherTest {
     }
 
     @Test
+    public void aThumbnailIsDrawnOnTheMainThread() {
+        android.os.Looper[] drawnOn = new android.os.Looper[1];
+        View view = new View(BrowserApp.instance) {
+            @Override
+            public void draw(android.graphics.Canvas canvas) {
+                drawnOn[0] = android.os.Looper.myLooper();
+                super.draw(canvas);
+            }
+        };
+        view.layout(0, 0, 300, 400);
+        boolean[] done = {false};
+        new Tab("thumb", false).setCacheView(view, () -> done[0] = true);
+        await("the thumbnail", () -> done[0]);
+        assertSame(android.os.Looper.getMainLooper(), drawnOn[0]);
+    }
+
+    @Test
     public void switcherAddsSwitchesAndClosesTabs() {
         LaunchActivity activity = Browsing.start(new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).get();
         await("the page", () -> PAGE.equals(lastLoaded(activity)));

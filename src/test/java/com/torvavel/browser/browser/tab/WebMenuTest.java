@@ -5,6 +5,7 @@ import static com.torvavel.browser.testsupport.Browsing.currentTab;
 import static com.torvavel.browser.testsupport.Browsing.idle;
 import static com.torvavel.browser.testsupport.Browsing.lastLoaded;
 import static com.torvavel.browser.testsupport.Browsing.webView;
+import static com.torvavel.browser.testsupport.FeatureUi.holder;
 import static com.torvavel.browser.testsupport.FeatureUi.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,12 +16,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
 import com.torvavel.browser.browser.LaunchActivity;
+import com.torvavel.browser.browser.download.DownloadManager;
 import com.torvavel.browser.dao.AppDatabase;
+import com.torvavel.browser.data.Download;
 import com.torvavel.browser.data.Mark;
+import com.torvavel.browser.databinding.MenuDialogBinding;
+import com.torvavel.browser.dialog.MenuDialog;
 import com.torvavel.browser.dialog.WebMenuDialog;
 import com.torvavel.browser.testsupport.Browsing;
 
@@ -68,6 +77,24 @@ public class WebMenuTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void theMainMenuRefreshesItsDownloadCount() {
+        DownloadManager.instance = null;
+        MenuDialog menu = new MenuDialog(Browsing.start(new Intent(Intent.ACTION_MAIN)).get());
+        menu.show();
+        idle();
+        RecyclerView firstPage = ((ViewGroup) ((MenuDialogBinding) menu.binding).viewPager.getChildAt(0)).findViewById(R.id.rvList);
+        assertEquals(View.GONE, holder(firstPage, 3).itemView.findViewById(R.id.tvMenu1Count).getVisibility());
+        Download running = new Download("https://files.example/a.pdf", "application/pdf", 0, "", "", "", 0);
+        running.setState(2);
+        DownloadManager.getInstance().downloads.add(running);
+        menu.refreshDownloadCount();
+        TextView count = holder(firstPage, 3).itemView.findViewById(R.id.tvMenu1Count);
+        DownloadManager.instance = null;
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
     }
 
     private static Dialog open(View more) {

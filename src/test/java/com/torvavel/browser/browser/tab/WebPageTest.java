@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -183,6 +184,17 @@ public class WebPageTest {
         assertEquals(View.GONE, page.getVisibility());
         assertEquals("/home", tab.getTab().getCurrentUrl());
         assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.homeView).getVisibility());
+    }
+
+    @Test
+    public void leavingFullscreenTellsThePageOnce() {
+        LaunchActivity activity = open("https://video.example/");
+        WebChromeClient chrome = shadowOf(webView(activity)).getWebChromeClient();
+        int[] hidden = {0};
+        chrome.onShowCustomView(new FrameLayout(activity), () -> hidden[0]++);
+        chrome.onHideCustomView();
+        chrome.onHideCustomView();
+        assertEquals(1, hidden[0]);
     }
 
     private static History history(String url) {

@@ -24,7 +24,7 @@ public final class AIChangeObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = this.which;
         if (i == 0) {
-            AIBotListFragment.invokeLifeObserver(this.callback, obj);
+            this.callback.invoke(obj);
         } else if (i == 1) {
             AIFragment.invokeFifthObserver(this.callback, obj);
         } else if (i == 2) {

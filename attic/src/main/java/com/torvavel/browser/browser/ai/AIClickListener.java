@@ -30,7 +30,7 @@ public final class AIClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.which;
         if (i == 0) {
-            AIBotListFragment.Adapter.onBotClick((AIBotListFragment) this.first, (ChatBot) this.second, view);
+            ((AIBotListFragment) this.first).getFunc().invoke((ChatBot) this.second);
         } else if (i == 1) {
             AIFragment.AIAdapter.onResendLongClick((AIFragment) this.first, (Chat) this.second, view);
         } else if (i == 2) {
