@@ -15,6 +15,7 @@ import com.torvavel.adlibrary.BannerAdManager;
 import com.torvavel.adlibrary.InterstitialAdManager;
 import com.torvavel.adlibrary.RewardedAdManager;
 import com.torvavel.browser.BrowserApp;
+import com.torvavel.linearflow.FlowLinear;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,7 +72,10 @@ public final class AdTestSupport {
 
     /** Waits until the start-up fetch of /adSplit has filled the slot's unit ids. */
     public static void awaitAdConfig() throws InterruptedException {
-        await("ad config", () -> !AdPosition.REWARD.getAdUnitIds().isEmpty());
+        // The ids may be an earlier test's: this start's fetch must also have landed.
+        okhttp3.Dispatcher calls = FlowLinear.Companion.getClient().dispatcher();
+        await("ad config", () -> !AdPosition.REWARD.getAdUnitIds().isEmpty()
+                && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     public static int eventCount() {
