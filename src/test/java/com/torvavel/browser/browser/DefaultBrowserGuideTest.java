@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowRoleManager;
 
 /** The "set as default browser" screen (browser.GuideActivity), started with its own show(). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,27 +55,20 @@ public class DefaultBrowserGuideTest {
     @Test
     public void staysAndAsksWhileAnotherBrowserIsTheDefaultThoughThisOneIsListedFirst() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, browser(app.getPackageName(), LaunchActivity.class.getName()));
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, browser("com.other.browser", "Browser"));
+        ResolveInfo self = new ResolveInfo();
+        self.activityInfo = new ActivityInfo();
+        self.activityInfo.packageName = app.getPackageName();
+        self.activityInfo.name = LaunchActivity.class.getName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), self);
+        FeatureUi.otherBrowserHandlesWeb(app);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addDataScheme("http");
         app.getPackageManager().addPreferredActivity(web, IntentFilter.MATCH_CATEGORY_SCHEME, null, new ComponentName("com.other.browser", "Browser"));
-        Shadow.<ShadowRoleManager>extract(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_BROWSER);
 
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btnSetDefault).performClick();
         assertEquals(RoleManager.ROLE_BROWSER, nextStartedActivity().getStringExtra(Intent.EXTRA_ROLE_NAME));
-    }
-
-    private static ResolveInfo browser(String packageName, String name) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = name;
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = packageName;
-        return info;
     }
 }
