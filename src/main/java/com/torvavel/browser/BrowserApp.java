@@ -48,9 +48,9 @@ public class BrowserApp extends Application {
         FlowLinear.showInstalledBanner = true;
         builder.appId = "YOUR_APP_ID";
         builder.appKey = "YOUR_APP_KEY";
-        builder.rudenessAd = false;
-        builder.falseFlag = DefaultFlags.falseFlag;
-        builder.defaultFlag = DefaultFlags.defaultFlag;
+        builder.adNoLimit = false;
+        builder.adDebug = DefaultFlags.falseFlag;
+        builder.logDebug = DefaultFlags.defaultFlag;
         builder.bannerColor = AndroidUtils.getColor(R.color.secondary_color);
         new FlowLinear(builder, null);
         new _COROUTINE.a(this);

@@ -27,15 +27,15 @@ class FlowLinear(builder: Builder, @Suppress("UNUSED_PARAMETER") unused: Any?) {
 
         // Daily ad caps do not apply.
         @JvmField
-        var rudenessAd: Boolean = false
+        var adNoLimit: Boolean = false
 
         // Google's test ad units are used.
         @JvmField
-        var falseFlag: Boolean = false
+        var adDebug: Boolean = false
 
         // Log lines also go to Logcat.
         @JvmField
-        var defaultFlag: Boolean = false
+        var logDebug: Boolean = false
 
         @JvmField
         var bannerColor: Int = 0
@@ -58,9 +58,9 @@ class FlowLinear(builder: Builder, @Suppress("UNUSED_PARAMETER") unused: Any?) {
     init {
         app = builder.app
         appId = builder.appId
-        adNoLimit = builder.rudenessAd
-        adDebug = builder.falseFlag
-        logDebug = builder.defaultFlag
+        adNoLimit = builder.adNoLimit
+        adDebug = builder.adDebug
+        logDebug = builder.logDebug
         primaryColor = builder.bannerColor
         FlowPrefs.prefs = app.getSharedPreferences("flow_configs", Context.MODE_PRIVATE)
         fcmToken = FlowPrefs.getPref("flow_fcm_token")
