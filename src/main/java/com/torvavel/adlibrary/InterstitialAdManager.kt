@@ -84,13 +84,13 @@ class InterstitialAdManager private constructor() {
         adCount: Int,
         callback: LoadCallback?
     ) {
-        var i = FlowAdConstant.getAdUnitIds(id)
-        interstitialAdIdMap[id] = i
+        var unitIds = FlowAdConstant.getAdUnitIds(id)
+        interstitialAdIdMap[id] = unitIds
         /**
          * Tier index for this call. With 3 unit ids, adCount 3 gives index 1, then 2, then 3 as
          * each recursive call passes adCount - 1.
          */
-        val index = i.size - adCount + 1
+        val index = unitIds.size - adCount + 1
         val level = when (index) {
             1 -> "low"
             2 -> "mid"
@@ -120,10 +120,10 @@ class InterstitialAdManager private constructor() {
         val adUnitId = if (FlowLinear.adDebug) {
             "ca-app-pub-3940256099942544/1033173712"
         } else {
-            val adUnitId = FlowAdConstant.getAdUnitIds(id)
+            val adUnitIds = FlowAdConstant.getAdUnitIds(id)
             // Index 1 picks the first unit id, index 2 the second, and so on.
-            if (adUnitId.isEmpty()) "" else
-                adUnitId[(index - 1) % adUnitId.size]
+            if (adUnitIds.isEmpty()) "" else
+                adUnitIds[(index - 1) % adUnitIds.size]
         }
 
         logDebug("插屏预加载 广告位Id->${id} 广告层级->${level} ID:${adUnitId}")
@@ -156,7 +156,7 @@ class InterstitialAdManager private constructor() {
             logDebug("插屏预加载 广告位Id->${id} 广告层级->${level} 有缓存了")
             // A fresh cache at this tier moves straight on to the next tier. onDone fires only
             // once the last tier is reached.
-            if (index < i.size) {
+            if (index < unitIds.size) {
                 preload(id, adCount - 1, callback)
             } else {
                 callback?.onDone()
@@ -187,14 +187,14 @@ class InterstitialAdManager private constructor() {
                         AdAnalytics.PaidRevenueListener(ad.responseInfo, adUnitId)
                     )
 
-                    var list = System.currentTimeMillis()
+                    var loadedAt = System.currentTimeMillis()
                     // Appends rather than replaces, so one unit id can hold several loaded ads.
                     cachedAds[adUnitId] = (cachedAds[adUnitId] ?: mutableListOf()).apply {
-                        add(CachedAd(ad, adUnitId, list, index))
+                        add(CachedAd(ad, adUnitId, loadedAt, index))
                     }
                     // The same callback is passed to the next tier, so onDone fires only once the
                     // last tier is reached.
-                    if (index >= i.size) callback?.onDone()
+                    if (index >= unitIds.size) callback?.onDone()
 
                     val adapterName = ad.responseInfo.mediationAdapterClassName
                     logDebug("插屏预加载->加载成功 耗时：$cost 缓存数量:${cachedAds[adUnitId]!!.size} adapterName:$adapterName")
@@ -210,7 +210,7 @@ class InterstitialAdManager private constructor() {
                     bundle.putString("error_code", 0.toString())
                     AdAnalytics.logEvent(FlowLinear.app, "ad_loaded", bundle)
 
-                    if (index < i.size) {
+                    if (index < unitIds.size) {
                         preload(id, adCount - 1, callback)
                     }
                 }
@@ -270,7 +270,7 @@ class InterstitialAdManager private constructor() {
         // Null until preload has run for this position. In that case no ad is found and
         // onResult(false) is reported.
         var slotList = interstitialAdIdMap[position.id]
-        val now1 = System.currentTimeMillis()
+        val lookupTime = System.currentTimeMillis()
 
         val adList = slotList?.flatMap { unitId ->
             cachedAds[unitId] ?: mutableListOf()
@@ -284,7 +284,7 @@ class InterstitialAdManager private constructor() {
         // Every entry checked is removed from the cache. Expired ones are discarded, and the first
         // fresh one is taken so it is never shown twice. Entries after it stay cached.
         val ad2 = adList?.firstNotNullOfOrNull {
-            if ((now1 - it.cachedAt) > 3_000_000L) {
+            if ((lookupTime - it.cachedAt) > 3_000_000L) {
                 cachedAds[it.unitId]?.remove(it)
                 null
             } else {
@@ -294,7 +294,7 @@ class InterstitialAdManager private constructor() {
         }
         if (ad2 != null) {
             val level = ad2.level
-            val i = when {
+            val levelName = when {
                 level == 1 -> {
                     "low"
                 }
@@ -307,7 +307,7 @@ class InterstitialAdManager private constructor() {
                     "high"
                 }
             }
-            logDebug("插屏尝试显示 广告位Id->${position.id} 广告层级->:$i 有缓存")
+            logDebug("插屏尝试显示 广告位Id->${position.id} 广告层级->:$levelName 有缓存")
 
             val cached = ad2
 
