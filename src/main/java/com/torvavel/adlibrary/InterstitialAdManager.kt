@@ -283,7 +283,7 @@ class InterstitialAdManager private constructor() {
 
         // Every entry checked is removed from the cache. Expired ones are discarded, and the first
         // fresh one is taken so it is never shown twice. Entries after it stay cached.
-        val ad2 = adList?.firstNotNullOfOrNull {
+        val cached = adList?.firstNotNullOfOrNull {
             if ((lookupTime - it.cachedAt) > 3_000_000L) {
                 cachedAds[it.unitId]?.remove(it)
                 null
@@ -292,8 +292,8 @@ class InterstitialAdManager private constructor() {
                 it
             }
         }
-        if (ad2 != null) {
-            val level = ad2.level
+        if (cached != null) {
+            val level = cached.level
             val levelName = when {
                 level == 1 -> {
                     "low"
@@ -309,10 +309,8 @@ class InterstitialAdManager private constructor() {
             }
             logDebug("插屏尝试显示 广告位Id->${position.id} 广告层级->:$levelName 有缓存")
 
-            val cached = ad2
-
             // Set before show so that no callback event is missed.
-            ad2.ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            cached.ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdClicked() {
                     super.onAdClicked()
                     logDebug("onAdClicked")
@@ -394,7 +392,7 @@ class InterstitialAdManager private constructor() {
                 }
             }
 
-            ad2.ad.show(activity)
+            cached.ad.show(activity)
         } else {
             // Without a usable ad, only onResult(false) is reported. A reload is started if
             // requested.
