@@ -95,12 +95,12 @@ public final class NotificationHelper {
      * Entries are put after the fixed extras, so a matching key overwrites them.
      */
     public static void showNotification(Context context, Map extras, String title, String content, String action,
-                                        String btnText, String Ex, boolean flags) {
+                                        String pushClickAction, String extraValue, boolean simpleLayout) {
         Bundle extra = new Bundle();
         extra.putBoolean("from_notification", true);
         extra.putBoolean("from_fcm", true);
-        extra.putString("push_click_action", btnText);
-        extra.putString("Extra", Ex);
+        extra.putString("push_click_action", pushClickAction);
+        extra.putString("Extra", extraValue);
         if (extras != null && !extras.isEmpty()) {
             Set<Map.Entry> entries = extras.entrySet();
             for (Map.Entry entry : entries) {
@@ -149,7 +149,7 @@ public final class NotificationHelper {
         }
         // true: standard title and text. false: custom collapsed, expanded and heads-up layouts,
         // each needing tvTitle and tvContent ids.
-        if (flags) { // Simple
+        if (simpleLayout) { // Simple
             builder.setContentTitle(title);
             builder.setContentText(content);
         } else { // Advance
