@@ -38,7 +38,7 @@ object FlowNet {
         return flowData
     }
 
-    fun showFlowDialog(lifecycleOwner: FlowDialogListener?, flowData: FlowData) {
+    fun showFlowDialog(dialogListener: FlowDialogListener?, flowData: FlowData) {
         // An empty or unset title means parsing did not get that far, so nothing is shown.
         if (TextUtils.isEmpty(flowData.title)) {
             return
@@ -50,7 +50,7 @@ object FlowNet {
             return
         }
         val exceedTime = flowData.exceedTime
-        val parseInt = flowData.intervalTime
+        val intervalTime = flowData.intervalTime
         val currentTimeMillis = System.currentTimeMillis()
         // exceedTime is in seconds
         if (currentTimeMillis > exceedTime * 1000) {
@@ -60,7 +60,7 @@ object FlowNet {
         // With no stored time, this is 0, so the first show always passes the interval check.
         val lastShowTime = if (TextUtils.isEmpty(lastShowTimeStr)) 0L else lastShowTimeStr.toLong()
         // intervalTime is in hours
-        if (currentTimeMillis - lastShowTime < parseInt * 1000L * 60 * 60) {
+        if (currentTimeMillis - lastShowTime < intervalTime * 1000L * 60 * 60) {
             return
         }
         // This can be called from an OkHttp worker thread, so the dialog is posted to the main
@@ -68,7 +68,7 @@ object FlowNet {
         Handler(Looper.getMainLooper()).post {
             val activity = ActivityLifecycleTracker.instance.activities.lastOrNull() ?: return@post
             FlowPrefs.putPref("flow_dialog_last_show_time", currentTimeMillis.toString())
-            FlowDialog(activity, lifecycleOwner).apply { data = flowData }.show()
+            FlowDialog(activity, dialogListener).apply { data = flowData }.show()
         }
     }
 }
