@@ -16,11 +16,11 @@ import javax.net.ssl.X509TrustManager;
  * Lazily built singleton holding the platform trust manager and default hostname verifier.
  */
 public class SSLFactoryRepository {
-    private static SSLFactoryRepository start;
+    private static SSLFactoryRepository instance;
 
-    public X509TrustManager UnSafeTrustManager = platformTrustManager();
+    public X509TrustManager systemTrustManager = platformTrustManager();
 
-    public HostnameVerifier UnSafeHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+    public HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     /**
      * Uses the default factory with a null KeyStore, which means the system CA store, and returns
@@ -43,18 +43,18 @@ public class SSLFactoryRepository {
     }
 
     public static SSLFactoryRepository get() {
-        if (start == null) {
-            start = new SSLFactoryRepository();
+        if (instance == null) {
+            instance = new SSLFactoryRepository();
         }
-        return start;
+        return instance;
     }
 
     private TrustManager[] getTrustManager() {
-        return new TrustManager[]{UnSafeTrustManager};
+        return new TrustManager[]{systemTrustManager};
     }
 
     /**
-     * TLS factory backed by UnSafeTrustManager. Pass both to OkHttp together. Returns null if the
+     * TLS factory backed by systemTrustManager. Pass both to OkHttp together. Returns null if the
      * context cannot be initialised, so callers must check.
      */
     public SSLSocketFactory create() {
