@@ -30,12 +30,12 @@ public class FlowFirebaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         // The token is written before the network call, so it stays stored even when registration
         // fails.
-        getSharedPreferences("flow_configs",Context.MODE_PRIVATE).edit().putString("flow_fcm_token",s).apply();
-        registerToken(s);
+        getSharedPreferences("flow_configs",Context.MODE_PRIVATE).edit().putString("flow_fcm_token",token).apply();
+        registerToken(token);
     }
 
     @Override

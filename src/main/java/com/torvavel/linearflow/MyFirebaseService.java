@@ -87,20 +87,20 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 // show nothing.
                 if (message.getNotification() == null) break;
 
-                RemoteMessage.Notification rn = message.getNotification();
-                NotificationHelper.showNotification(this, data, rn.getTitle(), rn.getBody(), rn.getClickAction(), pushClickAction, extra, type.equals("0"));
+                RemoteMessage.Notification notification = message.getNotification();
+                NotificationHelper.showNotification(this, data, notification.getTitle(), notification.getBody(), notification.getClickAction(), pushClickAction, extra, type.equals("0"));
                 break;
             case "2":
                 String title = data.get("Title");
                 String body = data.get("Body");
-                String lt = data.get("LTitle");
-                String lb = data.get("Lbody");
+                String localTitle = data.get("LTitle");
+                String localBody = data.get("Lbody");
                 String style = data.get("Style");
                 String clickAction = data.get("ClickAction");
 
                 // LTitle / Lbody 存在时覆盖 Title / Body
-                title = TextUtils.isEmpty(lt) ? title : lt;
-                body = TextUtils.isEmpty(lb) ? body : lb;
+                title = TextUtils.isEmpty(localTitle) ? title : localTitle;
+                body = TextUtils.isEmpty(localBody) ? body : localBody;
 
                 // In this branch type is "2", so show is false.
                 boolean show = type.equals("0");
