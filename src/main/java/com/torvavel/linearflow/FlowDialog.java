@@ -42,12 +42,12 @@ public final class FlowDialog extends Dialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Window window = getWindow();
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvSubTitle = (TextView)findViewById(R.id.tvSubTitle);
-        ImageView ivClose = (ImageView) findViewById(R.id.ivClose);
-        ImageView ivContent = (ImageView)findViewById(R.id.ivContent);
-        TextView btnAction = (TextView)findViewById(R.id.tvAction);
-        CardView cardAction = (CardView)findViewById(R.id.cardAction);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        TextView tvSubTitle = findViewById(R.id.tvSubTitle);
+        ImageView ivClose = findViewById(R.id.ivClose);
+        ImageView ivContent = findViewById(R.id.ivContent);
+        TextView btnAction = findViewById(R.id.tvAction);
+        CardView cardAction = findViewById(R.id.cardAction);
         if (data != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivContent.getLayoutParams();
             if (layoutParams != null) {
