@@ -55,11 +55,11 @@ public final class FlowDialog extends Dialog {
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(outMetrics);
                 int screenWidth = outMetrics.widthPixels;
-                int px = 24;
+                int dp = 24;
                 final float scale = getContext().getResources().getDisplayMetrics().density;
                 // Converts dp to px with rounding: 24 dp at density 2.0 gives 48.5, stored as 48
                 // px.
-                int padding = (int) (px * scale + 0.5f);
+                int padding = (int) (dp * scale + 0.5f);
                 // The image height is a third of (screen width minus padding). A 1080 px screen
                 // with 48 px padding gives 1032 * 0.333, stored as 343 px.
                 layoutParams.height = (int)((screenWidth - padding) * 0.333f);
