@@ -156,12 +156,12 @@ public final class SignInterceptor implements Interceptor {
                 .add("oii-platform", "android")
                 .add("oii-phone", Build.MODEL)
                 .add("oii-uuid", FlowLinear.uuid);
-        Headers build = builder.build();
-        if (build.size() != 0) {
-            for (String name : build.names()) {
+        Headers headers = builder.build();
+        if (headers.size() != 0) {
+            for (String name : headers.names()) {
                 // Only oii- headers join the signature, encoded the same way as query values.
                 if (name.startsWith("oii-")) {
-                    String value = build.get(name);
+                    String value = headers.get(name);
                     value = URLEncoder.encode(value);
                     value = value.replaceAll("\\+", "%20");
                     value = value.replaceAll("\\*", "%2A");
@@ -169,7 +169,6 @@ public final class SignInterceptor implements Interceptor {
                 }
             }
         }
-        Headers headers = build;
 
         StringBuilder sb = new StringBuilder();
         if (!map.isEmpty()) {
@@ -179,8 +178,7 @@ public final class SignInterceptor implements Interceptor {
                 sb.append("|").append(entry.getKey()).append(":").append(entry.getValue());
             }
         }
-        String sb1 = sb.toString();
-        String value = path + sb1;
+        String value = path + sb.toString();
         
         String normalSign = HashUtils.md5(value);
 
