@@ -55,8 +55,7 @@ public final class FlowListCallback implements Callback {
                         FlowAppLayout.ClickListener clickListener = flowAppLayout.clickListener;
                         if (clickListener != null) {
                             // A non-empty list shows the flow layout and an empty list hides it.
-                            boolean flowLayoutShouldBeVisibleAndPlaceholderVisibilityChanges = items.size() > 0;
-                            clickListener.onVisible(flowLayoutShouldBeVisibleAndPlaceholderVisibilityChanges);
+                            clickListener.onVisible(items.size() > 0);
                         }
                         flowAppLayout.adapter.submitList(items);
                     }
