@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public final class StringNullAdapterFactory implements TypeAdapterFactory {
     @Override
-    public final <T> TypeAdapter<T> create(Gson gson1, TypeToken<T> type) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<T> rawType = (Class<T>) type.getRawType();
         if (rawType != String.class) {
             return null;

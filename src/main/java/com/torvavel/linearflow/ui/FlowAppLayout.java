@@ -136,8 +136,8 @@ public class FlowAppLayout extends FrameLayout {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Holder holder, int i) {
-            FlowData data = getItem(i);
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            FlowData data = getItem(position);
             holder.tvTitle.setText(data.title);
             holder.tvSubTitle.setText(data.subTitle);
             // Installed packages show "Open" instead of the server's button text. The check runs
@@ -167,8 +167,8 @@ public class FlowAppLayout extends FrameLayout {
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new Holder(LayoutInflater.from(getContext()).inflate(R.layout.flow_app_item_view, viewGroup, false));
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(getContext()).inflate(R.layout.flow_app_item_view, parent, false));
         }
     }
 
