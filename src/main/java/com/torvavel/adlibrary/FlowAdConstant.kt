@@ -68,11 +68,11 @@ object FlowAdConstant {
      * position has its IDs and interval replaced.
      */
     fun applyAdConfig(configs: List<FlowAdNewConfig>?) {
-        configs?.forEach { transfer ->
-            val position = AdPosition.values().find { it.id == transfer.id }
+        configs?.forEach { config ->
+            val position = AdPosition.values().find { it.id == config.id }
             if (position != null) {
                 position.adUnitIds.clear()
-                position.applyInterval(transfer.interval)
+                position.applyInterval(config.interval)
                 // In debug mode only the fixed IDs below are used, and server IDs are skipped.
                 // Positions not listed are left empty.
                 if (FlowLinear.adDebug) {
@@ -92,7 +92,7 @@ object FlowAdConstant {
                     // Moves on to the next config rather than leaving the function.
                     return@forEach
                 }
-                transfer.ads.forEach {
+                config.ads.forEach {
                     // Newlines are stripped from each ID.
                     val replace = it.replace("\n", "")
                     position.adUnitIds.add(replace)
