@@ -94,8 +94,7 @@ object FlowAdConstant {
                 }
                 config.ads.forEach {
                     // Newlines are stripped from each ID.
-                    val replace = it.replace("\n", "")
-                    position.adUnitIds.add(replace)
+                    position.adUnitIds.add(it.replace("\n", ""))
                 }
             }
         }
@@ -170,12 +169,11 @@ object FlowAdConstant {
     }
 
     class FlowAdConfigCallback : FlowOKCallback<FlowResponse<List<FlowAdNewConfig>>>() {
-        override fun onSuccess(data: FlowResponse<List<FlowAdNewConfig>>) {
-            val resp = data
-            if (resp.isSuccess) {
+        override fun onSuccess(response: FlowResponse<List<FlowAdNewConfig>>) {
+            if (response.isSuccess) {
                 // A failed response or null data leaves the current config and the stored copy
                 // untouched.
-                val configs = resp.data
+                val configs = response.data
                 if (configs != null) {
                     applyAdConfig(configs)
                     // With the unit ids known, the interstitial is preloaded (on the main thread).
