@@ -103,10 +103,9 @@ open class FlowUtils {
 
         @JvmStatic
         fun logAnalyticsEvent(name: String){
-            val audience = Bundle()
             // The event is logged with an empty parameter bundle. BrowserApp.instance must already
             // be set.
-            FirebaseAnalytics.getInstance(BrowserApp.instance).logEvent(name, audience)
+            FirebaseAnalytics.getInstance(BrowserApp.instance).logEvent(name, Bundle())
         }
 
         /**
