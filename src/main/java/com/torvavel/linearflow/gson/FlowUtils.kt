@@ -148,8 +148,7 @@ open class FlowUtils {
             systemPropertyLong(default.toLong(), from.toLong(), until.toLong(), key).toInt()
 
         /**
-         * Copies the elements of [collection] into a new array, following the iterator
-         * even when the collection's size changes while copying.
+         * Throws the exception held by [result] when it is a failed [Result].
          */
         @JvmStatic
         fun throwOnFailure(result: Any?) {
