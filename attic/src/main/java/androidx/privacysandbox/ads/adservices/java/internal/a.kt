@@ -5,7 +5,7 @@ import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.torvavel.browser.dialog.ChatBotDialog
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
@@ -22,9 +22,9 @@ class a(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : CallbackToFutureAdapter.Resolver<Any?>, d, SynchronizationGuard.CriticalSection<Any?> {
+) : CallbackToFutureAdapter.Resolver<Any?>, OnItemClickListener, SynchronizationGuard.CriticalSection<Any?> {
 
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val chatBotAdapter = first as ChatBotDialog.Adapter
         val dialog = second as ChatBotDialog
         val item = chatBotAdapter.getItem(position) as String
