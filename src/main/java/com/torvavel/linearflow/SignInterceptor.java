@@ -127,8 +127,8 @@ public final class SignInterceptor implements Interceptor {
 
                         if (isPlaintext) {
                             // Uses the content type's charset, or UTF-8 when none is given.
-                            String s = buffer.readString(charset);
-                            appendParams(s, map);
+                            String bodyText = buffer.readString(charset);
+                            appendParams(bodyText, map);
                         }
                     }
                 }
@@ -193,11 +193,11 @@ public final class SignInterceptor implements Interceptor {
      * Body values are taken as already encoded; only + and * are rewritten. A pair with more than
      * one "=" is skipped.
      */
-    public static void appendParams(String s, TreeMap<String, String> map) {
-        if (TextUtils.isEmpty(s)) {
+    public static void appendParams(String bodyText, TreeMap<String, String> map) {
+        if (TextUtils.isEmpty(bodyText)) {
             return;
         }
-        String[] splits = s.split("&");
+        String[] splits = bodyText.split("&");
         for (String split : splits) {
             String[] kv = split.split("=");
             if (kv.length == 2) {
