@@ -27,9 +27,9 @@ public final class FlowListCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
         // Failures leave the layout as it was.
-        iOException.getMessage();
+        e.getMessage();
     }
 
     @Override
