@@ -11,7 +11,7 @@ class AdInitListener(now: Long, @JvmField val context: Context) : OnInitializati
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         val end = System.currentTimeMillis()
         val gson = Gson()
-        val jsonObject = gson.toJson(initializationStatus)
+        val statusJson = gson.toJson(initializationStatus)
         val statusMap = initializationStatus.adapterStatusMap
         for (adapterClass in statusMap.keys) {
             // The !! throws if a key maps to no status.
