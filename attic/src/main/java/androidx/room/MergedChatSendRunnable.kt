@@ -29,7 +29,7 @@ import com.torvavel.browser.data.ChatBot
 /**
  * Runnable that performs one of several actions on its arguments, selected by [kind].
  */
-class d(
+class MergedChatSendRunnable(
     val first: Any,
     val kind: Int,
     val second: Any,

@@ -34,7 +34,7 @@ import com.microsoft.cognitiveservices.speech.SpeechSynthesisResult
 /**
  * Runnable that performs one of several actions on [target], selected by [kind].
  */
-class g(
+class MergedSpeakRunnable(
     val target: Any,
     val kind: Int,
     val first: Any,
@@ -126,7 +126,7 @@ class g(
                     val buffer = ByteArray(2400)
                     // The play request is posted before any audio is written. The kind 13 handler
                     // skips play if stopped has been set again by then.
-                    ThreadUtils.runOnMainThread(a(helper, 13))
+                    ThreadUtils.runOnMainThread(MergedOneArgRunnable(helper, 13))
                     while (!helper.stopped) {
                         tempChunk = stream.readData(buffer)
                         // A zero-byte read means the stream has no more data, so the loop ends

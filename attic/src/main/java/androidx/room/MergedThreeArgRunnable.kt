@@ -20,7 +20,7 @@ import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs
 /**
  * Runnable that performs one of several actions on its arguments, selected by [kind].
  */
-class c(
+class MergedThreeArgRunnable(
     val first: Any,
     val kind: Int,
     val second: Any,

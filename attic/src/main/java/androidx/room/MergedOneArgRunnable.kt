@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Runnable that performs one of several actions on [target], selected by [kind].
  */
-class a(
+class MergedOneArgRunnable(
     val target: Any,
     val kind: Int,
 ) : Runnable {
