@@ -111,7 +111,7 @@ class MergedSpeakRunnable(
                 // Streams synthesized speech into the helper's audio track until stopped
                 val helper = target as SpeechHelper
                 val text = first as String
-                val listenerStop = second as kotlin.jvm.functions.a
+                val listenerStop = second as kotlin.jvm.functions.Function0<*>
                 // stopped is cleared under the helper's monitor before synthesis starts, so a stop
                 // flag left over from an earlier run does not end this one at once.
                 synchronized(helper) {
