@@ -138,10 +138,10 @@ class AIFragment : Fragment(), CancelAdapt {
         // 0 is an outgoing ("to") message and 2 an incoming ("from") message. 1 is a pair holding
         // both plus a run-out notice, and 3 is a standalone run-out notice.
         init {
-            addItemType(0, R.layout.chat_ai_item_to_layout)
-            addItemType(2, R.layout.chat_ai_item_from_layout)
-            addItemType(1, R.layout.chat_ai_item_bind_layout)
-            addItemType(3, R.layout.chat_ai_item_invalid_layout)
+            addItemType(Chat.TYPE_TO, R.layout.chat_ai_item_to_layout)
+            addItemType(Chat.TYPE_FROM, R.layout.chat_ai_item_from_layout)
+            addItemType(Chat.TYPE_BOUND, R.layout.chat_ai_item_bind_layout)
+            addItemType(Chat.TYPE_INVALID, R.layout.chat_ai_item_invalid_layout)
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -171,11 +171,11 @@ class AIFragment : Fragment(), CancelAdapt {
         }
 
         override fun convert(holder: BaseViewHolder, item: Chat) {
-            if (item.itemType == 0) {
+            if (item.itemType == Chat.TYPE_TO) {
                 updateToHolder(ChatAiItemToLayoutBinding.bind(holder.itemView), item)
-            } else if (item.itemType == 2) {
+            } else if (item.itemType == Chat.TYPE_FROM) {
                 updateFromHolder(ChatAiItemFromLayoutBinding.bind(holder.itemView), item)
-            } else if (item.itemType == 1) {
+            } else if (item.itemType == Chat.TYPE_BOUND) {
                 ChatAiItemBindLayoutBinding.bind(holder.itemView).let { binding ->
                     if (holder.bindingAdapterPosition == data.size - 1) {
                         // Only the last paired row gets the container height as its minimum, so
@@ -190,7 +190,7 @@ class AIFragment : Fragment(), CancelAdapt {
                     updateFromHolder(binding.bindFrom, item.bindChatFrom)
                     updateInvalid(binding.bindInvalid, item.bindChatFrom)
                 }
-            } else if (item.itemType == 3) {
+            } else if (item.itemType == Chat.TYPE_INVALID) {
                 updateInvalid(ChatAiItemInvalidLayoutBinding.bind(holder.itemView), item)
             }
         }
@@ -205,16 +205,16 @@ class AIFragment : Fragment(), CancelAdapt {
                 }
                 binding.tvContent.text = item.content
                 // Status 3 shows the retry control and status 4 the send-again control.
-                binding.tvError.isVisible = item.status == 3
+                binding.tvError.isVisible = item.status == Chat.SEND_STATUS_FAILED
                 binding.tvError.setOnClickListener {
                     FlowUtils.logAnalyticsEvent("SendFailed_Click")
                     // On retry the status is set to 1 and the error hidden before resending, so a
                     // second tap cannot resend the same item.
-                    item.status = 1
+                    item.status = Chat.SEND_STATUS_SENDING
                     binding.tvError.isVisible = false
                     viewModel.resendChat(item)
                 }
-                binding.tvSendAgain.isVisible = item.status == 4
+                binding.tvSendAgain.isVisible = item.status == Chat.SEND_STATUS_NEED_RESEND
                 binding.tvSendAgain.setOnClickListener {
                     // Sends the content as a brand-new message instead of retrying this one. This
                     // throws if content is null.
@@ -569,7 +569,7 @@ class AIFragment : Fragment(), CancelAdapt {
                 adapter = this@AIFragment.adapter
                 // Type 1 (paired) rows are never kept in the recycled pool, so a scrapped paired
                 // holder is dropped rather than rebound for another position.
-                recycledViewPool.setMaxRecycledViews(1, 0)
+                recycledViewPool.setMaxRecycledViews(Chat.TYPE_BOUND, 0)
             }
 
             binding.ivSpeak.action = object : SpeechImageView.TouchActionListener {

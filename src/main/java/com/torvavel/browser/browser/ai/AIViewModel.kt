@@ -268,7 +268,7 @@ class AIViewModel : BaseViewModel() {
                             )
                         }
 
-                        relativeChat.status = 2
+                        relativeChat.status = Chat.SEND_STATUS_SENT
                         dataDao.updateChat(relativeChat)
 
                     } else {
@@ -312,7 +312,7 @@ class AIViewModel : BaseViewModel() {
                         // first-response flag is recorded, just as in the "stop" branch.
                         if (response != null && response.code == 200) {
                             //本地标记成功
-                            relativeChat.status = 2
+                            relativeChat.status = Chat.SEND_STATUS_SENT
                             val dataDao = AppDatabase.db.dataDao()
                             dataDao.updateChat(relativeChat)
                             if (firstGPTResponseCompleted.isNullOrEmpty()) {
@@ -338,7 +338,7 @@ class AIViewModel : BaseViewModel() {
                             }
                         } else {
                             //本地标记失败
-                            relativeChat.status = 3
+                            relativeChat.status = Chat.SEND_STATUS_FAILED
                             val dataDao = AppDatabase.db.dataDao()
                             dataDao.updateChat(relativeChat)
 
@@ -381,7 +381,7 @@ class AIViewModel : BaseViewModel() {
                     chatLog("onOpen:$eventSource \nresponse:${response} \nheaders:${response.headers}")
                     // The user chat counts as sent (status 2) once the stream opens, before any
                     // answer text arrives.
-                    relativeChat.status = 2
+                    relativeChat.status = Chat.SEND_STATUS_SENT
                     AppDatabase.db.dataDao().updateChat(relativeChat)
                     responseChatLiveData.postValue(gptResponse)
                 }
@@ -484,7 +484,7 @@ class AIViewModel : BaseViewModel() {
      * Soft delete: the row stays and only its status becomes -1.
      */
     suspend fun deleteChat(chat: Chat) = withContext(Dispatchers.IO) {
-        chat.status = -1
+        chat.status = Chat.STATUS_DELETE
         AppDatabase.db.dataDao().updateChat(chat)
         return@withContext
     }
@@ -603,7 +603,7 @@ class AIViewModel : BaseViewModel() {
                 AndroidUtils.showToast("Http Failed：${e.message}")
 
                 //本地标记失败
-                relativeChat.status = 3
+                relativeChat.status = Chat.SEND_STATUS_FAILED
                 val dataDao = AppDatabase.db.dataDao()
                 dataDao.updateChat(relativeChat)
 
@@ -654,7 +654,7 @@ class AIViewModel : BaseViewModel() {
                             }
 
                             //标记当前Chat as success
-                            relativeChat.status = 2
+                            relativeChat.status = Chat.SEND_STATUS_SENT
                             dataDao.updateChat(relativeChat)
                             return
                         }
@@ -664,7 +664,7 @@ class AIViewModel : BaseViewModel() {
                 }
                 // Reached on an HTTP error, a non-zero code, a missing "data" or an unparsable body.
                 //本地标记失败
-                relativeChat.status = 3
+                relativeChat.status = Chat.SEND_STATUS_FAILED
                 val dataDao = AppDatabase.db.dataDao()
                 dataDao.updateChat(relativeChat)
 
@@ -744,7 +744,7 @@ class AIViewModel : BaseViewModel() {
 
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                chat.status = 4
+                chat.status = Chat.SEND_STATUS_NEED_RESEND
                 dataDao.updateChat(chat)
                 responseChatLiveData.postValue(chat)
             }, 500
@@ -771,7 +771,7 @@ class AIViewModel : BaseViewModel() {
             chat.time = System.currentTimeMillis()
             chat.botId = bot.id
             chat.fromBot = bot
-            chat.status = 1
+            chat.status = Chat.SEND_STATUS_SENDING
 
             chat.gpt = gptTypeLiveData.value ?: 3
             chat.chatParam = chatParam
