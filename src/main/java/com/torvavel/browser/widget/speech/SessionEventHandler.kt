@@ -11,12 +11,12 @@ class SessionEventHandler(private val helper: SpeechHelper, private val kind: In
         when (kind) {
             // Clears recognizing, then hands the full results list to the listener on the main
             // thread.
-            KIND_START -> {
+            KIND_SESSION_STOPPED -> {
                 eventArgs as SessionEventArgs?
                 helper.recognizing = false
                 ThreadUtils.runOnMainThread(ResultRunnable(helper, ResultRunnable.KIND_END))
             }
-            KIND_CONNECTING -> {
+            KIND_MESSAGE_RECEIVED -> {
                 // Reads only the message; no state changes.
                 eventArgs as ConnectionMessageEventArgs?
                 Objects.toString(eventArgs?.message)
@@ -26,8 +26,8 @@ class SessionEventHandler(private val helper: SpeechHelper, private val kind: In
 
     companion object {
 
-        const val KIND_CONNECTING = 0
-        const val KIND_START = 1
+        const val KIND_MESSAGE_RECEIVED = 0
+        const val KIND_SESSION_STOPPED = 1
 
     }
 }

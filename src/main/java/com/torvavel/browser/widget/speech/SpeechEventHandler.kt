@@ -29,7 +29,7 @@ class SpeechEventHandler(val helper: SpeechHelper, private val kind: Int) : Even
                     }
                 }
             }
-            KIND_CONNECTED -> {
+            KIND_DISCONNECTED -> {
                 eventArgs as ConnectionEventArgs?
                 helper.connecting = false
 
@@ -40,7 +40,7 @@ class SpeechEventHandler(val helper: SpeechHelper, private val kind: Int) : Even
     companion object {
 
         const val KIND_RECOGNIZED = 1
-        const val KIND_CONNECTED = 0
+        const val KIND_DISCONNECTED = 0
 
     }
 }

@@ -194,15 +194,15 @@ class SpeechHelper(lifecycle: Lifecycle) {
                 CanceledEventHandler(this)
             )
             speechRecognizer.sessionStopped.addEventListener(
-                SessionEventHandler(this, SessionEventHandler.KIND_START)
+                SessionEventHandler(this, SessionEventHandler.KIND_SESSION_STOPPED)
             )
             connection = Connection.fromRecognizer(speechRecognizer).apply {
                 connected.addEventListener(ConnectionOpenedHandler(this@SpeechHelper, null))
                 disconnected.addEventListener(
-                    SpeechEventHandler(this@SpeechHelper, SpeechEventHandler.KIND_CONNECTED)
+                    SpeechEventHandler(this@SpeechHelper, SpeechEventHandler.KIND_DISCONNECTED)
                 )
                 messageReceived.addEventListener(
-                    SessionEventHandler(this@SpeechHelper, SessionEventHandler.KIND_CONNECTING)
+                    SessionEventHandler(this@SpeechHelper, SessionEventHandler.KIND_MESSAGE_RECEIVED)
                 )
             }
             recognizing = true
