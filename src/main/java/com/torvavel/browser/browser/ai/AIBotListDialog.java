@@ -143,11 +143,11 @@ public final class AIBotListDialog extends BaseDialog<AiBotSelectDialogBinding> 
         }
     }
     public final void initViews() {
-        ((AiBotSelectDialogBinding) binding).rvList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         Adapter adapter = new Adapter();
         adapter.setList(ChatBotHelper.INSTANCE.getChatBots());
-        ((AiBotSelectDialogBinding) this.binding).rvList.setAdapter(adapter);
-        ((AiBotSelectDialogBinding) this.binding).image.post(() -> {
+        this.binding.rvList.setAdapter(adapter);
+        this.binding.image.post(() -> {
             onBotSelected.invoke(ChatBotHelper.INSTANCE.getChatBots().get(this.selectedPosition));
         });
     }

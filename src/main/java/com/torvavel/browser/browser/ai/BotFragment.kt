@@ -145,7 +145,7 @@ class BotFragment : BaseFragment<ChatAiBotFragmentBinding>(), CancelAdapt {
         }
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val item = adapter.getItem(position) as ChatBotItem
+                val item = adapter.getItem(position)
                 // Items with groupCount 1 span the full row. All others sit two per row.
                 return if (item.groupCount == 1) 6 else 3
             }

@@ -1,6 +1,5 @@
 package com.torvavel.browser.widget.speech
 
-import com.microsoft.cognitiveservices.speech.ConnectionEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
 
 /**
@@ -8,7 +7,6 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler
  */
 class ConnectionOpenedHandler(val helper: SpeechHelper, val callback: (() -> Unit)?) : EventHandler<Any?> {
     override fun onEvent(sender: Any?, eventArgs: Any?) {
-        eventArgs as ConnectionEventArgs?
         callback?.invoke()
         helper.connecting = false
     }

@@ -2,7 +2,6 @@ package com.torvavel.browser.widget.speech
 
 import com.torvavel.browser.utils.ThreadUtils
 import com.microsoft.cognitiveservices.speech.ConnectionMessageEventArgs
-import com.microsoft.cognitiveservices.speech.SessionEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
 import java.util.Objects
 
@@ -12,7 +11,6 @@ class SessionEventHandler(private val helper: SpeechHelper, private val kind: In
             // Clears recognizing, then hands the full results list to the listener on the main
             // thread.
             KIND_SESSION_STOPPED -> {
-                eventArgs as SessionEventArgs?
                 helper.recognizing = false
                 ThreadUtils.runOnMainThread(ResultRunnable(helper, ResultRunnable.KIND_END))
             }

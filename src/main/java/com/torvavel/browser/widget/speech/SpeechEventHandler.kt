@@ -2,7 +2,6 @@ package com.torvavel.browser.widget.speech
 
 import android.text.TextUtils
 import com.torvavel.browser.utils.ThreadUtils
-import com.microsoft.cognitiveservices.speech.ConnectionEventArgs
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs
 import com.microsoft.cognitiveservices.speech.util.EventHandler
 
@@ -30,7 +29,6 @@ class SpeechEventHandler(val helper: SpeechHelper, private val kind: Int) : Even
                 }
             }
             KIND_DISCONNECTED -> {
-                eventArgs as ConnectionEventArgs?
                 helper.connecting = false
 
             }
