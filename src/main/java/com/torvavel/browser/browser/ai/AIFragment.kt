@@ -159,8 +159,6 @@ class AIFragment : Fragment(), CancelAdapt {
             if (payloads.isNotEmpty()) {
                 item.bindChatFrom?.let {
                     ChatAiItemBindLayoutBinding.bind(holder.itemView).let { binding ->
-                        val text = it.content
-
                         binding.bindFrom.root.visibility = View.VISIBLE
                         binding.bindFrom.markdown.addStyleSheet(myMarkdown)
                         binding.bindFrom.markdown.loadMarkdown(it.content ?: "")
@@ -508,8 +506,7 @@ class AIFragment : Fragment(), CancelAdapt {
                 if (oldFavoriteIds.isNullOrEmpty()) {
                     oldFavoriteIds = mutableListOf()
                 }
-                var isCollected = false
-                isCollected = if (oldFavoriteIds.contains(botId)) {
+                val isCollected = if (oldFavoriteIds.contains(botId)) {
                     oldFavoriteIds.remove(botId)
                     false
                 } else {
@@ -699,7 +696,6 @@ class AIFragment : Fragment(), CancelAdapt {
         val params = HashMap<String, String>()
         v?.forEach {
             val value = it.confValue1?.firstOrNull { s -> s.select }?.value ?: ""
-            val selectIndex = it.confValue1?.indexOfFirst { s -> s.value == value }
             params[it.confKey] = value
         }
         this.params = params

@@ -120,11 +120,10 @@ class AIViewModel : BaseViewModel() {
 
         var favoriteList: List<ChatBotItem>? = null
         if (favoriteIds != null) {
-            var favoriteIds1 = favoriteIds
             favoriteList = favoriteIds.map {
                 val chatBot = ChatBotHelper.findBotById(it)
                 return@map ChatBotItem(
-                    favoriteIds1!!.size,
+                    favoriteIds.size,
                     chatBot,
                     "",
                     0

@@ -232,18 +232,17 @@ class SpeechHelper(lifecycle: Lifecycle) {
      * is stopped, or fails.
      */
     fun speak(text: String, onDone: () -> Unit) {
-        val helper = this
         singleExecutor.execute {
             // Streams synthesized speech into the helper's audio track until stopped
             // stopped is cleared under the helper's monitor before synthesis starts, so a stop
             // flag left over from an earlier run does not end this one at once.
-            synchronized(helper) {
-                helper.stopped = false
+            synchronized(this) {
+                stopped = false
             }
             var result: SpeechSynthesisResult? = null
             var stream: AudioDataStream? = null
             try {
-                result = helper.synthesizer!!.StartSpeakingText(text)
+                result = synthesizer!!.StartSpeakingText(text)
                 stream = AudioDataStream.fromResult(result)
                 var tempChunk: Long
                 val buffer = ByteArray(2400)
@@ -251,22 +250,20 @@ class SpeechHelper(lifecycle: Lifecycle) {
                 // stopped has been set again by then.
                 ThreadUtils.runOnMainThread {
                     // audioTrack must be non-null at this point or the !! throws.
-                    if (!helper.stopped) {
-                        val iTrack = helper.audioTrack!!
-                        iTrack.play()
+                    if (!stopped) {
+                        audioTrack!!.play()
                     }
                 }
-                while (!helper.stopped) {
+                while (!stopped) {
                     tempChunk = stream.readData(buffer)
                     // A zero-byte read means the stream has no more data, so the loop ends
                     // even though stopped is still false.
                     if (tempChunk == 0L) {
                         break
                     }
-                    val iTrack = helper.audioTrack!!
                     // Only the bytes actually read are written. The count is bounded by the
                     // 2400-byte buffer, so toInt cannot overflow.
-                    iTrack.write(buffer, 0, tempChunk.toInt())
+                    audioTrack!!.write(buffer, 0, tempChunk.toInt())
                 }
                 // This is reached after either a stop or the end of the stream.
                 ThreadUtils.runOnMainThread { onDone() }
