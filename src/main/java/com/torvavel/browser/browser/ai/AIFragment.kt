@@ -692,18 +692,18 @@ class AIFragment : Fragment(), CancelAdapt {
      * options summary. For example, a config named "Tone" with "Formal" selected gives "Tone:
      * Formal      ", with "Tone" tinted.
      */
-    fun initBotConfig(v: List<ChatBotConfig>?) {
+    fun initBotConfig(configs: List<ChatBotConfig>?) {
         val params = HashMap<String, String>()
-        v?.forEach {
+        configs?.forEach {
             val value = it.confValue1?.firstOrNull { s -> s.select }?.value ?: ""
             params[it.confKey] = value
         }
         this.params = params
         var text = ""
-        v?.forEach {
+        configs?.forEach {
             text += "${it.confName}: ${it.confValue1?.firstOrNull { s -> s.select }?.value ?: ""}      "
         }
-        val options = v?.map { it.confName }?.toTypedArray()
+        val options = configs?.map { it.confName }?.toTypedArray()
         if (options != null) {
             val color = AndroidUtils.getColor(R.color.app_sub_text_color1)
             var spannable = SpannableString(text)
@@ -821,9 +821,9 @@ class AIFragment : Fragment(), CancelAdapt {
         }
         AndroidUtils.showToast("Content copied")
         val content = item.content
-        val btn = (BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+        val clipboard = (BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
         // The copied content also serves as the clip label.
-        btn.setPrimaryClip(ClipData.newPlainText(content, content))
+        clipboard.setPrimaryClip(ClipData.newPlainText(content, content))
     }
 
     fun share(item: Chat) {

@@ -212,8 +212,8 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
     private fun showInputView(keyHeight: Int = 0) {
         // resize
         if (inputAnim == null) {
-            val layoutParams: ValueAnimator = ValueAnimator.ofFloat(0f, keyHeight.toFloat()).setDuration(200)
-            layoutParams.addUpdateListener(AnimatorUpdateListener { animation: ValueAnimator ->
+            val animator: ValueAnimator = ValueAnimator.ofFloat(0f, keyHeight.toFloat()).setDuration(200)
+            animator.addUpdateListener(AnimatorUpdateListener { animation: ValueAnimator ->
                 val value = animation.animatedValue as Float
                 binding.scrollView.fullScroll(View.FOCUS_DOWN)
                 binding.root.setPadding(
@@ -223,7 +223,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
                     value.toInt()
                 )
             })
-            inputAnim = layoutParams
+            inputAnim = animator
         }
 
         val anim = inputAnim!!

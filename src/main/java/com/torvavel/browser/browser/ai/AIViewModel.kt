@@ -440,15 +440,15 @@ class AIViewModel : BaseViewModel() {
                     val result = response.body?.string()
                     if (result != null) {
                         try {
-                            val chatGroupTypeToken =
+                            val groupsResponse =
                                 GsonHelper.fromJson2<Any>(
                                     result,
                                     object : TypeToken<ApiResponse<List<ChatGroup>>>() {}.type
                                 ) as ApiResponse<List<ChatGroup>>
 
                             // Only code 0 replaces the saved groups.
-                            if (chatGroupTypeToken.code == 0) {
-                                val groups = chatGroupTypeToken.data
+                            if (groupsResponse.code == 0) {
+                                val groups = groupsResponse.data
                                 ChatBotHelper.saveGroups(groups)
                                 handleBotList(groups)
                             }
@@ -685,13 +685,13 @@ class AIViewModel : BaseViewModel() {
      * after that nothing happens.
      */
     fun debugTriggerResult() {
-        val removeFirstOrNull = debugResultList.firstOrNull()
-        if (removeFirstOrNull != null) {
+        val snapshot = debugResultList.firstOrNull()
+        if (snapshot != null) {
             if (!hasData) {
                 hasData = true
                 debugResultList.removeAt(0)
                 debugChat.isProcessing = true
-                debugChat.content = removeFirstOrNull
+                debugChat.content = snapshot
                 responseChatLiveData.postValue(debugChat)
             } else {
                 hasData = false
@@ -804,19 +804,19 @@ class AIViewModel : BaseViewModel() {
             // example, with tone values [formal, casual], sending {tone=casual} logs the event. If
             // no config is cached, the map is null, and any non-null chatParam counts as
             // different.
-            val collectionsSwitch = BotConfigCache.loadBotConfigs(bot.id)?.let {
-                val switches = hashMapOf<String, String>()
+            val defaultParams = BotConfigCache.loadBotConfigs(bot.id)?.let {
+                val defaults = hashMapOf<String, String>()
                 it.dropWhile { config ->
                     val confValue =
                         config.confValue1?.first()?.value ?: ""
-                    switches[config.confKey] = confValue
+                    defaults[config.confKey] = confValue
 
                     true
                 }
-                switches
+                defaults
             }
 
-            if (collectionsSwitch != chatParam) {
+            if (defaultParams != chatParam) {
                 FlowUtils.logAnalyticsEvent("AskChatAIUserConfigMessage")
             }
         }
@@ -872,14 +872,14 @@ class AIViewModel : BaseViewModel() {
         val httpUrlBuilder = "https://res.chatapi.example/botConf".toHttpUrl().newBuilder()
         httpUrlBuilder.addQueryParameter("id", botId.toString())
 
-        val get = Request.Builder().get().url(
+        val request = Request.Builder().get().url(
             httpUrlBuilder.build()
         ).cacheControl( //缓存策略
             CacheControl.Builder().maxAge(1, TimeUnit.HOURS).build()
         ).build()
 
 
-        BrowserApp.getHttpClient().newCall(get).enqueue(object : FlowOKCallback<FlowResponse<List<ChatBotConfig>>>() {
+        BrowserApp.getHttpClient().newCall(request).enqueue(object : FlowOKCallback<FlowResponse<List<ChatBotConfig>>>() {
             override fun onError(httpException: java.lang.Exception) {
                 super.onError(httpException)
                 // Posting null tells observers the configs could not be loaded.

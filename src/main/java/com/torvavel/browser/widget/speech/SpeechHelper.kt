@@ -244,7 +244,7 @@ class SpeechHelper(lifecycle: Lifecycle) {
             try {
                 result = synthesizer!!.StartSpeakingText(text)
                 stream = AudioDataStream.fromResult(result)
-                var tempChunk: Long
+                var bytesRead: Long
                 val buffer = ByteArray(2400)
                 // The play request is posted before any audio is written. It skips play if
                 // stopped has been set again by then.
@@ -255,15 +255,15 @@ class SpeechHelper(lifecycle: Lifecycle) {
                     }
                 }
                 while (!stopped) {
-                    tempChunk = stream.readData(buffer)
+                    bytesRead = stream.readData(buffer)
                     // A zero-byte read means the stream has no more data, so the loop ends
                     // even though stopped is still false.
-                    if (tempChunk == 0L) {
+                    if (bytesRead == 0L) {
                         break
                     }
                     // Only the bytes actually read are written. The count is bounded by the
                     // 2400-byte buffer, so toInt cannot overflow.
-                    audioTrack!!.write(buffer, 0, tempChunk.toInt())
+                    audioTrack!!.write(buffer, 0, bytesRead.toInt())
                 }
                 // This is reached after either a stop or the end of the stream.
                 ThreadUtils.runOnMainThread { onDone() }
