@@ -45,7 +45,7 @@ class MergedOneArgRunnable(
                     (target.binding as com.torvavel.browser.databinding.ChatAiInputDialogBinding).tvCopy.visibility = View.VISIBLE
                     (target.binding as com.torvavel.browser.databinding.ChatAiInputDialogBinding).tvCopy.text = text
                     (target.binding as com.torvavel.browser.databinding.ChatAiInputDialogBinding).tvCopy.setOnClickListener(
-                        com.torvavel.browser.browser.ai.ClickDispatcher(
+                        com.torvavel.browser.browser.ai.ClipboardChipClickListener(
                             target,
                             text,
                             2

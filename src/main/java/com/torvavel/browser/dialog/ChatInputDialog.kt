@@ -58,7 +58,7 @@ class ChatInputDialog(
             if (clipText.isNotEmpty()) {
                 binding.tvCopy.visibility = View.VISIBLE
                 binding.tvCopy.text = clipText
-                binding.tvCopy.setOnClickListener(com.torvavel.browser.browser.ai.ClickDispatcher(this, clipText, 2))
+                binding.tvCopy.setOnClickListener(com.torvavel.browser.browser.ai.ClipboardChipClickListener(this, clipText, 2))
             } else {
                 binding.tvCopy.visibility = View.GONE
             }

@@ -8,18 +8,18 @@ import com.torvavel.browser.BrowserApp
 import com.torvavel.browser.dialog.ChatInputDialog
 
 /**
- * The clipboard chip of ChatInputDialog: listener is the dialog and payload the clipboard text.
+ * The clipboard chip of ChatInputDialog: payload is the clipboard text.
  * Any mode takes the ChatInputDialog branch.
  */
-class ClickDispatcher(
-    val listener: View.OnCreateContextMenuListener, // owning fragment or dialog of the click
+class ClipboardChipClickListener(
+    val dialog: View.OnCreateContextMenuListener, // the ChatInputDialog that shows the chip
     val payload: Any,
     val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
             else -> {
-                val target = listener as ChatInputDialog
+                val target = dialog as ChatInputDialog
                 val text = payload as String
                 // Clipboard errors are only logged, so the input text is still applied afterwards.
                 val service = BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
