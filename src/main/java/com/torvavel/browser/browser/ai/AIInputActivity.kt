@@ -5,6 +5,7 @@ import android.animation.ValueAnimator.AnimatorUpdateListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -87,10 +88,10 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
             if (it == 3) {
                 binding.tvGPT3.delegate.setBackgroundColor(AndroidUtils.getColor(R.color.bg_tab))
                 binding.tvGPT3.setTextColor(AndroidUtils.getColor(R.color.app_text_color))
-                binding.tvGPT4.delegate.setBackgroundColor(0)
+                binding.tvGPT4.delegate.setBackgroundColor(Color.TRANSPARENT)
                 binding.tvGPT4.setTextColor(AndroidUtils.getColor(R.color.app_text_color))
             } else {
-                binding.tvGPT3.delegate.setBackgroundColor(0)
+                binding.tvGPT3.delegate.setBackgroundColor(Color.TRANSPARENT)
                 binding.tvGPT3.setTextColor(AndroidUtils.getColor(R.color.app_text_color))
                 binding.tvGPT4.delegate.setBackgroundColor(AndroidUtils.getColor(R.color.bg_tab))
                 binding.tvGPT4.setTextColor(AndroidUtils.getColor(R.color.app_text_color))
@@ -205,8 +206,7 @@ class AIInputActivity : BaseActivity<AiInputActivityBinding>() {
         binding.etInput.requestFocus()
         val inputManager = binding.etInput.context
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(binding.etInput, 1)
+        inputManager.showSoftInput(binding.etInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun showInputView(keyHeight: Int = 0) {
