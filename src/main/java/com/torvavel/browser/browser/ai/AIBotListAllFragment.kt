@@ -11,9 +11,9 @@ import com.torvavel.browser.utils.ChatBotHelper
 import com.torvavel.linearflow.gson.FlowUtils
 
 /**
- * func1 receives the total number of bots across all groups each time the list updates.
+ * onBotCount receives the total number of bots across all groups each time the list updates.
  */
-class AIBotListAllFragment(func: (ChatBot) -> Unit = {}, val func1: (Int) -> Unit = {}) :
+class AIBotListAllFragment(func: (ChatBot) -> Unit = {}, val onBotCount: (Int) -> Unit = {}) :
     AIBotListFragment(func) {
 
     /**
@@ -39,7 +39,7 @@ class AIBotListAllFragment(func: (ChatBot) -> Unit = {}, val func1: (Int) -> Uni
             binding.flLoading.isGone = true
 
             // Total number of bots over all groups
-            func1.invoke(ChatBotHelper.readSavedGroups()?.run {
+            onBotCount.invoke(ChatBotHelper.readSavedGroups()?.run {
                 // Groups with null bots add nothing; if there are no groups at all, 0 is reported.
                 mutableListOf<ChatBot>().apply {
                     this@run.forEach {
