@@ -86,8 +86,8 @@ public final class AIBotListDialog extends BaseDialog<AiBotSelectDialogBinding> 
 
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_bot_item_view, parent, false);
-            return new Holder(inflate);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_bot_item_view, parent, false);
+            return new Holder(itemView);
         }
     }
 

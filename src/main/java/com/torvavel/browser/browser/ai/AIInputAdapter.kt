@@ -32,16 +32,16 @@ class AIInputAdapter :
         // Rows are recycled, so clear the previous item's option views before adding this item's.
         binding.flowLayout.removeAllViews()
         item.confValue1?.forEach {
-            val binding1 =
+            val valueBinding =
                 AiBotConfigValueItemViewBinding.inflate(LayoutInflater.from(context))
-            binding.flowLayout.addView(binding1.root)
+            binding.flowLayout.addView(valueBinding.root)
             if (it.select) {
-                binding1.tvValue.setBackgroundResource(R.drawable.bg_input_corner_4_border_white)
+                valueBinding.tvValue.setBackgroundResource(R.drawable.bg_input_corner_4_border_white)
             } else {
-                binding1.tvValue.setBackgroundResource(R.drawable.bg_input_corner_4)
+                valueBinding.tvValue.setBackgroundResource(R.drawable.bg_input_corner_4)
             }
-            binding1.tvValue.setText(it.value)
-            binding1.tvValue.setOnClickListener { v ->
+            valueBinding.tvValue.setText(it.value)
+            valueBinding.tvValue.setOnClickListener { v ->
                 binding.flowLayout.children.forEachIndexed { i, view ->
                     val tv = view as TextView
                     // Matches by displayed text, and index i lines up with confValue1 only because

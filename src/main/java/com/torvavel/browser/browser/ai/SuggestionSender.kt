@@ -20,9 +20,9 @@ class SuggestionSender(
             val botId = bot.id
             var data: HashMap<String, String>? = null
             // With no configs, data stays null and the chat is sent without options.
-            val bc = BotConfigCache.loadBotConfigs(botId)
-            if (bc != null) {
-                bc.forEach {
+            val configs = BotConfigCache.loadBotConfigs(botId)
+            if (configs != null) {
+                configs.forEach {
                     val remember = BotConfigCache.getSelectedConfig(botId, it.confKey)
                     var has = false
                     it.confValue1 = it.confValue.mapIndexed { index, s ->
@@ -37,7 +37,7 @@ class SuggestionSender(
                     }
                 }
                 data = HashMap()
-                bc.forEach {
+                configs.forEach {
                     var value = ""
                     it.confValue1?.find { it.select }?.let {
                         // A selected value that is null is sent as an empty string.
