@@ -11,9 +11,9 @@ public final class AIChangeObserver implements Observer {
     public final int which;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public AIChangeObserver(kotlin.jvm.functions.Function1 callbackVar, int i) {
-        this.which = i;
-        this.callback = callbackVar;
+    public AIChangeObserver(kotlin.jvm.functions.Function1 callback, int which) {
+        this.which = which;
+        this.callback = callback;
     }
 
     /**
@@ -21,20 +21,20 @@ public final class AIChangeObserver implements Observer {
      * ChatOptionDialog. Any other value goes to FlowLogActivity's tag filter.
      */
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.which;
         if (i == 0) {
-            this.callback.invoke(obj);
+            this.callback.invoke(value);
         } else if (i == 1) {
-            AIFragment.invokeFifthObserver(this.callback, obj);
+            AIFragment.invokeFifthObserver(this.callback, value);
         } else if (i == 2) {
-            AIFragment.invokeFourthObserver(this.callback, obj);
+            AIFragment.invokeFourthObserver(this.callback, value);
         } else if (i == 3) {
-            TabFragment.notifyTabCountChanged(this.callback, obj);
+            TabFragment.notifyTabCountChanged(this.callback, value);
         } else if (i != 4) {
-            FlowLogActivity.forwardTagFilterObserver(this.callback, obj);
+            FlowLogActivity.forwardTagFilterObserver(this.callback, value);
         } else {
-            ChatOptionDialog.dispatchObserved(this.callback, obj);
+            ChatOptionDialog.dispatchObserved(this.callback, value);
         }
     }
 }

@@ -15,10 +15,10 @@ public final class AIClickListener implements View.OnClickListener {
     public final Object second;
     public final int which;
 
-    public AIClickListener(int i, Object obj, Object obj2) {
-        this.which = i;
-        this.first = obj;
-        this.second = obj2;
+    public AIClickListener(int which, Object first, Object second) {
+        this.which = which;
+        this.first = first;
+        this.second = second;
     }
 
     /**

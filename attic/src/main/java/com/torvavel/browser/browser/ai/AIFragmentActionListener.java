@@ -6,9 +6,9 @@ public final class AIFragmentActionListener implements View.OnClickListener {
     public final AIFragment fragment;
     public final int which;
 
-    public AIFragmentActionListener(AIFragment aIFragment, int i) {
-        this.which = i;
-        this.fragment = aIFragment;
+    public AIFragmentActionListener(AIFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
     }
 
     /**

@@ -6,9 +6,9 @@ public final class AIFragmentClickListener implements View.OnClickListener {
     public final AIFragment fragment;
     public final int which;
 
-    public AIFragmentClickListener(AIFragment aIFragment, int i) {
-        this.which = i;
-        this.fragment = aIFragment;
+    public AIFragmentClickListener(AIFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

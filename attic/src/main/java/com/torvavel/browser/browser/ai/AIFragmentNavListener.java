@@ -6,9 +6,9 @@ public final class AIFragmentNavListener implements View.OnClickListener {
     public final AIFragment fragment;
     public final int which;
 
-    public AIFragmentNavListener(AIFragment aIFragment, int i) {
-        this.which = i;
-        this.fragment = aIFragment;
+    public AIFragmentNavListener(AIFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
     }
 
     /**

@@ -6,9 +6,9 @@ public final class AIInputActivityClickListener implements View.OnClickListener 
     public final AIInputActivity activity;
     public final int which;
 
-    public AIInputActivityClickListener(AIInputActivity aIInputActivity, int i) {
-        this.which = i;
-        this.activity = aIInputActivity;
+    public AIInputActivityClickListener(AIInputActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ public final class AIInputActivityListener implements View.OnClickListener {
     public final AIInputActivity activity;
     public final int which;
 
-    public AIInputActivityListener(AIInputActivity aIInputActivity, int i) {
-        this.which = i;
-        this.activity = aIInputActivity;
+    public AIInputActivityListener(AIInputActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
     }
 
     /**

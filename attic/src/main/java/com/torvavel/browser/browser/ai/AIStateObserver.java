@@ -12,9 +12,9 @@ public final class AIStateObserver implements Observer {
     public final int which;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public AIStateObserver(kotlin.jvm.functions.Function1 callbackVar, int i) {
-        this.which = i;
-        this.callback = callbackVar;
+    public AIStateObserver(kotlin.jvm.functions.Function1 callback, int which) {
+        this.which = which;
+        this.callback = callback;
     }
 
     /**
@@ -22,44 +22,44 @@ public final class AIStateObserver implements Observer {
      * here.
      */
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.which;
         // Mapping: 1 and 2 go to AIFragment, 3 to AIInputActivity, 4 to BotFragment, 5 to
         // BotHistoryActivity, 6 to SubscribeActivity, 7 to TabFragment and 8 to TabHostFragment.
         if (i != 0) {
             if (i == 1) {
-                AIFragment.invokeThirdObserver(this.callback, obj);
+                AIFragment.invokeThirdObserver(this.callback, value);
                 return;
             } else if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
-                        BotFragment.invokeCallback(this.callback, obj);
+                        BotFragment.invokeCallback(this.callback, value);
                         return;
                     } else if (i == 5) {
-                        BotHistoryActivity.invokeLifeCallback(this.callback, obj);
+                        BotHistoryActivity.invokeLifeCallback(this.callback, value);
                         return;
                     } else if (i == 6) {
-                        SubscribeActivity.forwardSubscribedChange(this.callback, obj);
+                        SubscribeActivity.forwardSubscribedChange(this.callback, value);
                         return;
                     } else if (i == 7) {
-                        TabFragment.notifyNavChanged(this.callback, obj);
+                        TabFragment.notifyNavChanged(this.callback, value);
                         return;
                     } else if (i != 8) {
-                        FlowLogActivity.forwardInitLogObserver(this.callback, obj);
+                        FlowLogActivity.forwardInitLogObserver(this.callback, value);
                         return;
                     } else {
-                        TabHostFragment.observeCurrentTab(this.callback, obj);
+                        TabHostFragment.observeCurrentTab(this.callback, value);
                         return;
                     }
                 } else {
-                    AIInputActivity.invokeObserver(this.callback, obj);
+                    AIInputActivity.invokeObserver(this.callback, value);
                     return;
                 }
             } else {
-                AIFragment.invokeSecondObserver(this.callback, obj);
+                AIFragment.invokeSecondObserver(this.callback, value);
                 return;
             }
         }
-        AIBotListAllFragment.invokeLifeObserver2(this.callback, obj);
+        AIBotListAllFragment.invokeLifeObserver2(this.callback, value);
     }
 }

@@ -11,10 +11,10 @@ public final class MultiArgClickListener implements View.OnClickListener {
     public final Object second;
     public final int which;
 
-    public MultiArgClickListener(int i, Object obj, Object obj2) {
-        this.which = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiArgClickListener(int which, Object first, Object second) {
+        this.which = which;
+        this.first = first;
+        this.second = second;
     }
 
     /**
