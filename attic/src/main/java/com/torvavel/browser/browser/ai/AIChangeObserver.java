@@ -22,16 +22,15 @@ public final class AIChangeObserver implements Observer {
      */
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
-        int i = this.which;
-        if (i == 0) {
+        if (this.which == 0) {
             this.callback.invoke(value);
-        } else if (i == 1) {
+        } else if (this.which == 1) {
             AIFragment.invokeFifthObserver(this.callback, value);
-        } else if (i == 2) {
+        } else if (this.which == 2) {
             AIFragment.invokeFourthObserver(this.callback, value);
-        } else if (i == 3) {
+        } else if (this.which == 3) {
             TabFragment.notifyTabCountChanged(this.callback, value);
-        } else if (i != 4) {
+        } else if (this.which != 4) {
             FlowLogActivity.forwardTagFilterObserver(this.callback, value);
         } else {
             ChatOptionDialog.dispatchObserved(this.callback, value);

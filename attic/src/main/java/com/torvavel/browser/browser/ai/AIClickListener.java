@@ -28,12 +28,11 @@ public final class AIClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.which;
-        if (i == 0) {
+        if (this.which == 0) {
             ((AIBotListFragment) this.first).getFunc().invoke((ChatBot) this.second);
-        } else if (i == 1) {
+        } else if (this.which == 1) {
             AIFragment.AIAdapter.onResendLongClick((AIFragment) this.first, (Chat) this.second, view);
-        } else if (i == 2) {
+        } else if (this.which == 2) {
             TabFragment.Adapter.HistoryMarkHolder.onItemClick((TabFragment) this.first, (HomeNav) this.second, view);
         } else {
             BannerAdapter.a((BannerAdapter) this.first, (RecyclerView.ViewHolder) this.second, view);

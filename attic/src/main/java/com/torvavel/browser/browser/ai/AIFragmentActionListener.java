@@ -17,12 +17,11 @@ public final class AIFragmentActionListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.which;
-        if (i == 0) {
+        if (this.which == 0) {
             AIFragment.onInfoClick(this.fragment, view);
-        } else if (i == 1) {
+        } else if (this.which == 1) {
             AIFragment.onCollectClick(this.fragment, view);
-        } else if (i != 2) {
+        } else if (this.which != 2) {
             AIFragment.AIAdapter.onSubscribeClick(this.fragment, view);
         } else {
             AIFragment.switchToGpt3(this.fragment, view);

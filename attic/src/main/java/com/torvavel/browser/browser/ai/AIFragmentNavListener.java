@@ -16,10 +16,9 @@ public final class AIFragmentNavListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.which;
-        if (i == 0) {
+        if (this.which == 0) {
             AIFragment.onSearchClick(this.fragment, view);
-        } else if (i != 1) {
+        } else if (this.which != 1) {
             AIFragment.onBotDetailClick(this.fragment, view);
         } else {
             AIFragment.onGpt4Click(this.fragment, view);

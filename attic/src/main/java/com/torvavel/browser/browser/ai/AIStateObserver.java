@@ -23,28 +23,27 @@ public final class AIStateObserver implements Observer {
      */
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
-        int i = this.which;
         // Mapping: 1 and 2 go to AIFragment, 3 to AIInputActivity, 4 to BotFragment, 5 to
         // BotHistoryActivity, 6 to SubscribeActivity, 7 to TabFragment and 8 to TabHostFragment.
-        if (i != 0) {
-            if (i == 1) {
+        if (this.which != 0) {
+            if (this.which == 1) {
                 AIFragment.invokeThirdObserver(this.callback, value);
                 return;
-            } else if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+            } else if (this.which != 2) {
+                if (this.which != 3) {
+                    if (this.which == 4) {
                         BotFragment.invokeCallback(this.callback, value);
                         return;
-                    } else if (i == 5) {
+                    } else if (this.which == 5) {
                         BotHistoryActivity.invokeLifeCallback(this.callback, value);
                         return;
-                    } else if (i == 6) {
+                    } else if (this.which == 6) {
                         SubscribeActivity.forwardSubscribedChange(this.callback, value);
                         return;
-                    } else if (i == 7) {
+                    } else if (this.which == 7) {
                         TabFragment.notifyNavChanged(this.callback, value);
                         return;
-                    } else if (i != 8) {
+                    } else if (this.which != 8) {
                         FlowLogActivity.forwardInitLogObserver(this.callback, value);
                         return;
                     } else {

@@ -23,10 +23,9 @@ public final class MultiArgClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.which;
-        if (i == 0) {
+        if (this.which == 0) {
             AIInputActivity.onCopyClick((AIInputActivity) this.first, (String) this.second, view);
-        } else if (i != 1) {
+        } else if (this.which != 1) {
             HomeNav homeNav = (HomeNav) this.first;
             TabFragment.Adapter.TitleHolder.onTitleClick((TabFragment) this.second, homeNav, view);
         } else {
