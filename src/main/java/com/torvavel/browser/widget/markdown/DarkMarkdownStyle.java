@@ -37,10 +37,10 @@ public final class DarkMarkdownStyle extends br.tiagohm.markdownview.css.styles.
         // by specificity.
         addRule("p:not(:first-child)", "margin: 10px 0 0");
 
-        String[] string = {
+        String[] fontSources = {
                 "url('file:///android_asset/fonts/regular.ttf')"
         };
 
-        addFontFace("Regular", "normal", "normal", "normal", string);
+        addFontFace("Regular", "normal", "normal", "normal", fontSources);
     }
 }
