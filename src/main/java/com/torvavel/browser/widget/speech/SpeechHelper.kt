@@ -176,8 +176,8 @@ class SpeechHelper(lifecycle: Lifecycle) {
      * Records from the microphone and recognizes continuously until stopRecognize. Each
      * recognized phrase goes to onResult, and all of them to onResults when the session stops.
      */
-    fun recordThenRecognize(l: RecognitionListener) {
-        listener = l
+    fun recordThenRecognize(listener: RecognitionListener) {
+        this.listener = listener
         results.clear()
         try {
             val input = MicrophoneAudioInput()
@@ -210,7 +210,7 @@ class SpeechHelper(lifecycle: Lifecycle) {
             speechRecognizer.startContinuousRecognitionAsync()
             ThreadUtils.runOnMainThread(ResultRunnable(this, ResultRunnable.KIND_START))
         } catch (e: Exception) {
-            listener?.onError(e)
+            this.listener?.onError(e)
         }
     }
 
