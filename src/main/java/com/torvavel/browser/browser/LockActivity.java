@@ -2,11 +2,12 @@ package com.torvavel.browser.browser;
 
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Open only briefly: onCreate adds window flag 8192 and every onResume finishes the activity, so
+ * Open only briefly: onCreate adds FLAG_SECURE and every onResume finishes the activity, so
  * it never stays on screen.
  */
 public final class LockActivity extends AppCompatActivity {
@@ -16,7 +17,7 @@ public final class LockActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        window.addFlags(8192);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class SearchViewModel extends BaseViewModel {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis);
         // Calendar months start at 0, so 1 is added before looking up the name.
-        String month = AndroidUtils.getMonthName(calendar.get(2) + 1);
-        int day = calendar.get(5);
+        String month = AndroidUtils.getMonthName(calendar.get(Calendar.MONTH) + 1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         return month + " "
                 + (day >= 10 ? String.valueOf(day) : "0" + day) + " "
-                + String.valueOf(calendar.get(1));
+                + String.valueOf(calendar.get(Calendar.YEAR));
     }
 
     public void getCopyContent() {
@@ -59,7 +59,7 @@ public class SearchViewModel extends BaseViewModel {
 
     public boolean isWebContent(String content) {
         String regex = "^https?://(?:www\\.)?[-a-zA-Z0-9@:%._+~#=]{1,256}\\.[a-zA-Z0-9()]{1,6}\\b[-a-zA-Z0-9()@:%_+.~#?&amp;/=]*$";
-        Pattern pattern = Pattern.compile(regex, 2);
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(content);
         return matcher.find();
     }
@@ -70,7 +70,7 @@ public class SearchViewModel extends BaseViewModel {
      */
     public boolean isPartWebContent(String content) {
         String regex2 = "^[-a-zA-Z0-9@:%._+~#=]{1,256}\\.[a-zA-Z0-9()]{1,6}\\b[-a-zA-Z0-9()@:%_+.~#?&/=]*$";
-        Pattern pattern = Pattern.compile(regex2, 2);
+        Pattern pattern = Pattern.compile(regex2, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(content);
         return matcher.find();
     }
