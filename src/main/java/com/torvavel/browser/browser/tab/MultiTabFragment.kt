@@ -210,10 +210,10 @@ class MultiTabFragment : Fragment(), CancelAdapt {
     }
 
     /**
-     * Behavior 1 lets only the current page's fragment reach RESUMED.
+     * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT lets only the current page's fragment reach RESUMED.
      */
     class Adapter(fm: FragmentManager, list: List<Fragment>) :
-        FragmentStatePagerAdapter(fm, 1) {
+        FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         val list = list
 

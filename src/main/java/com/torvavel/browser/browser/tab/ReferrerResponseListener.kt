@@ -16,9 +16,9 @@ class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
 
     override fun onInstallReferrerSetupFinished(i: Int) {
         when (i) {
-            0 -> try {
+            InstallReferrerClient.InstallReferrerResponse.OK -> try {
                 val response = client.installReferrer
-                // Only result 0 reads the referrer; every other code only ends the connection.
+                // Only OK reads the referrer; every other code only ends the connection.
                 val referrer = response.installReferrer
                 if (!TextUtils.isEmpty(referrer)) {
                     // Stored before logging, so initReferData does not query again, even if no

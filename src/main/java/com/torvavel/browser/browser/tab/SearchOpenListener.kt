@@ -11,7 +11,7 @@ class SearchOpenListener(private val owner: TabWebController) : ClickListener() 
             owner.fragment,
             owner.tab.currentUrl,
             owner.tab.isPrivate,
-            102
+            TabFragment.REQUEST_SEARCH_FROM_WEB
         )
     }
 }

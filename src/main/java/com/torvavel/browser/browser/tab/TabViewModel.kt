@@ -292,7 +292,7 @@ class TabViewModel : ViewModel() {
             history.time = System.currentTimeMillis()
             // The day key uses the pattern yyyyMMdd, so every visit on the same day shares one
             // value.
-            history.date = SimpleDateFormat("yyyyMMdd").format(history.time)
+            history.date = SimpleDateFormat(History.DATE_FORMAT).format(history.time)
             h.insertHistories(history)
         }
     }
