@@ -25,6 +25,7 @@ import com.torvavel.browser.browser.subscribe.SubscribeActivity
 import com.torvavel.browser.browser.subscribe.SubscribeRepository
 import com.torvavel.browser.browser.tab.MainSettingFragment
 import com.torvavel.browser.browser.tab.MultiTabFragment
+import com.torvavel.browser.browser.tab.TabFragment
 import com.torvavel.browser.browser.tab.TabHostFragment
 import com.torvavel.browser.browser.tab.TabViewModel
 import com.torvavel.browser.data.Tab
@@ -307,9 +308,9 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 101 with RESULT_OK and no data reloads navigation. Data without a "url" extra
-        // does nothing.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_MARK_HISTORY with RESULT_OK and no data reloads navigation. Data without a "url"
+        // extra does nothing.
+        if (requestCode == TabFragment.REQUEST_MARK_HISTORY && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 viewModel.loadNav()
             } else {

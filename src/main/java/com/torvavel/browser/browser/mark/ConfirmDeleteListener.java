@@ -28,7 +28,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         DownloadManager manager = DownloadManager.getInstance();
         // From API 29 the file goes through MediaStore, which needs no permission; before that
         // the public Downloads folder needs WRITE_EXTERNAL_STORAGE.
-        manager.permissionHelper.permissions = Build.VERSION.SDK_INT >= 29
+        manager.permissionHelper.permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new String[0]
                 : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         manager.permissionHelper.requestPermissions(new DownloadPermissionCallback(manager, this.download));

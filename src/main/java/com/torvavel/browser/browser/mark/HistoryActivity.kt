@@ -11,6 +11,7 @@ import com.torvavel.browser.R
 import com.torvavel.browser.base.BaseActivity
 import com.torvavel.browser.browser.ClickDispatcher
 import com.torvavel.browser.browser.SearchViewModel
+import com.torvavel.browser.browser.tab.TabFragment
 import com.torvavel.browser.databinding.FragmentActivityBinding
 import com.torvavel.browser.dialog.CommonDialog
 import com.torvavel.browser.utils.AndroidUtils
@@ -75,11 +76,12 @@ class HistoryActivity : BaseActivity<FragmentActivityBinding>() {
         }
 
         /**
-         * Opens history for result 101, which LaunchActivity answers by opening the returned URL.
+         * Opens history for result REQUEST_MARK_HISTORY, which LaunchActivity answers by opening the
+         * returned URL.
          */
         @JvmStatic
         fun jumpForResultMainActivity(activity: Activity) {
-            activity.startActivityForResult(Intent(activity, HistoryActivity::class.java), 101)
+            activity.startActivityForResult(Intent(activity, HistoryActivity::class.java), TabFragment.REQUEST_MARK_HISTORY)
         }
     }
 }

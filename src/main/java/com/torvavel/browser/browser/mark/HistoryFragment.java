@@ -1,5 +1,6 @@
 package com.torvavel.browser.browser.mark;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,9 +78,9 @@ public class HistoryFragment extends Fragment {
                     @Override
                     public final void onSingleClick(View view) {
                         HistoryFragment.this.viewModel.removeHistory(history);
-                        // Result -1 is RESULT_OK, so the caller learns history changed even when
+                        // RESULT_OK without data tells the caller that history changed even when
                         // no URL was picked.
-                        HistoryFragment.this.requireActivity().setResult(-1);
+                        HistoryFragment.this.requireActivity().setResult(Activity.RESULT_OK);
                     }
                 });
                 this.itemView.setOnClickListener(new ClickListener() {
@@ -89,7 +90,7 @@ public class HistoryFragment extends Fragment {
                         Intent intent = new Intent();
                         // The caller reads the chosen address from the "url" extra.
                         intent.putExtra("url", url);
-                        HistoryFragment.this.requireActivity().setResult(-1, intent);
+                        HistoryFragment.this.requireActivity().setResult(Activity.RESULT_OK, intent);
                         HistoryFragment.this.requireActivity().finish();
                     }
                 });
@@ -233,9 +234,8 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is SCROLL_STATE_IDLE. The next page is requested when scrolling stops at the
-                // bottom of the list.
-                if (newState == 0 && !recyclerView.canScrollVertically(1)) {
+                // The next page is requested when scrolling stops at the bottom of the list.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     loadMore();
                 }
             }

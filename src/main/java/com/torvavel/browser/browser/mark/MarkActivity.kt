@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.torvavel.browser.R
 import com.torvavel.browser.base.BaseActivity
 import com.torvavel.browser.browser.SearchViewModel
+import com.torvavel.browser.browser.tab.TabFragment
 import com.torvavel.browser.databinding.FragmentActivityBinding
 import com.torvavel.browser.utils.AndroidUtils
 
@@ -44,11 +45,12 @@ class MarkActivity :BaseActivity<FragmentActivityBinding>() {
 
     companion object {
         /**
-         * Opens bookmarks for result 101, which LaunchActivity answers by opening the returned URL.
+         * Opens bookmarks for result REQUEST_MARK_HISTORY, which LaunchActivity answers by opening
+         * the returned URL.
          */
         @JvmStatic
         fun jumpForResultMainActivity(activity: Activity) {
-            activity.startActivityForResult(Intent(activity, MarkActivity::class.java), 101)
+            activity.startActivityForResult(Intent(activity, MarkActivity::class.java), TabFragment.REQUEST_MARK_HISTORY)
         }
     }
 }

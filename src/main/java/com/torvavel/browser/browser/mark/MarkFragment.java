@@ -1,5 +1,6 @@
 package com.torvavel.browser.browser.mark;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class MarkFragment extends Fragment {
                     @Override
                     public final void onSingleClick(View view) {
                         // RESULT_OK with no intent tells the caller that bookmarks changed.
-                        MarkFragment.this.requireActivity().setResult(-1);
+                        MarkFragment.this.requireActivity().setResult(Activity.RESULT_OK);
                         MarkFragment.this.viewModel.removeMark(mark);
                     }
                 });
@@ -84,7 +85,7 @@ public class MarkFragment extends Fragment {
                         Intent intent = new Intent();
                         // The caller reads the chosen address from the "url" extra.
                         intent.putExtra("url", url);
-                        MarkFragment.this.requireActivity().setResult(-1, intent);
+                        MarkFragment.this.requireActivity().setResult(Activity.RESULT_OK, intent);
                         MarkFragment.this.requireActivity().finish();
                     }
                 });
