@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.os.Build
+import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
 import com.torvavel.browser.R
 import com.torvavel.browser.base.BaseFragment
@@ -136,9 +137,10 @@ class SecurityFragment : BaseFragment<SecurityActivityBinding>(), CustomAdapt {
                 subtitle = "Log in using your biometric credential"
                 // API 30+ allows the device credential as fallback; older versions show a negative button
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    allowedAuthenticators = 32783 // BIOMETRIC_STRONG | DEVICE_CREDENTIAL
+                    allowedAuthenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG or
+                            BiometricManager.Authenticators.DEVICE_CREDENTIAL
                 } else {
-                    allowedAuthenticators = 15 // BIOMETRIC_STRONG
+                    allowedAuthenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG
                     negativeButtonText = "Use account password"
                 }
             }.build())
