@@ -36,7 +36,7 @@ public class AboutActivity
             }
         });
         AndroidUtils.setStatusBarColors(this, false, R.color.transparent, R.color.bg_theme);
-        TextView versionView = (TextView) findViewById(R.id.tvVersion);
+        TextView versionView = findViewById(R.id.tvVersion);
         StringBuilder versionText = new StringBuilder("v");
         String versionName;
         // Any failure in the lookup falls back to 1.0.0, so the label then reads v1.0.0.
@@ -52,15 +52,13 @@ public class AboutActivity
         findViewById(R.id.tvPrivacy).setOnClickListener(new ClickListener() {
             @Override
             public final void onSingleClick(View view) {
-                AboutActivity context = AboutActivity.this;
-                LaunchActivity.start(context, "https://legal.example/browser/GPT_Browser_Privacy.html");
+                LaunchActivity.start(AboutActivity.this, "https://legal.example/browser/GPT_Browser_Privacy.html");
             }
         });
         findViewById(R.id.tvTerms).setOnClickListener(new ClickListener() {
             @Override
             public final void onSingleClick(View view) {
-                AboutActivity context = AboutActivity.this;
-                LaunchActivity.start(context, "https://legal.example/browser/GPT_Browser_License.html");
+                LaunchActivity.start(AboutActivity.this, "https://legal.example/browser/GPT_Browser_License.html");
             }
         });
     }

@@ -60,14 +60,10 @@ public class HistoryFragment extends Fragment {
 
             public Holder(@NonNull View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.ivContent);
-                this.ivContent = (ImageView) findViewById;
-                View findViewById2 = view.findViewById(R.id.tvTitle);
-                this.tvTitle = (TextView) findViewById2;
-                View findViewById3 = view.findViewById(R.id.tvContent);
-                this.tvContent = (TextView) findViewById3;
-                View findViewById4 = view.findViewById(R.id.ivClose);
-                this.ivClose = (ImageView) findViewById4;
+                this.ivContent = view.findViewById(R.id.ivContent);
+                this.tvTitle = view.findViewById(R.id.tvTitle);
+                this.tvContent = view.findViewById(R.id.tvContent);
+                this.ivClose = view.findViewById(R.id.ivClose);
             }
 
             public void update(History history) {
@@ -102,8 +98,7 @@ public class HistoryFragment extends Fragment {
 
             public HolderTitle(@NonNull View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.tvTitle);
-                this.tvTitle = (TextView) findViewById;
+                this.tvTitle = view.findViewById(R.id.tvTitle);
             }
 
             public void update(History history) {
@@ -204,7 +199,6 @@ public class HistoryFragment extends Fragment {
         this.viewModel.historyListLiveData.observe(this, new Observer<List<History>>() {
             @Override
             public void onChanged(List<History> list) {
-                Adapter adapter = HistoryFragment.this.adapter;
                 // A fresh first page replaces the list outright, dropping any pages loaded
                 // earlier.
                 adapter.list = list;
@@ -262,9 +256,8 @@ public class HistoryFragment extends Fragment {
     }
 
     private void loadMore() {
-        SearchViewModel searchViewModel = this.viewModel;
         // The next page number is historyPage + 1, where historyPage is kept by the view model.
-        searchViewModel.getHistoryList(this.binding.etSearch.getText().toString(), searchViewModel.historyPage + 1);
+        this.viewModel.getHistoryList(this.binding.etSearch.getText().toString(), this.viewModel.historyPage + 1);
     }
 
     @Override

@@ -56,14 +56,10 @@ public class MarkFragment extends Fragment {
 
             public Holder(@NonNull View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.ivContent);
-                this.ivContent = (ImageView) findViewById;
-                View findViewById2 = view.findViewById(R.id.tvTitle);
-                this.tvTitle = (TextView) findViewById2;
-                View findViewById3 = view.findViewById(R.id.tvContent);
-                this.tvContent = (TextView) findViewById3;
-                View findViewById4 = view.findViewById(R.id.ivClose);
-                this.ivClose = (ImageView) findViewById4;
+                this.ivContent = view.findViewById(R.id.ivContent);
+                this.tvTitle = view.findViewById(R.id.tvTitle);
+                this.tvContent = view.findViewById(R.id.tvContent);
+                this.ivClose = view.findViewById(R.id.ivClose);
             }
 
             public void update(Mark mark) {
@@ -138,7 +134,6 @@ public class MarkFragment extends Fragment {
         this.viewModel.markListLiveData.observe(this, new Observer<List<Mark>>() {
             @Override
             public void onChanged(List<Mark> list) {
-                Adapter adapter = MarkFragment.this.adapter;
                 // Each result replaces the whole list; bookmarks are not paged.
                 adapter.list = list;
                 adapter.notifyDataSetChanged();
@@ -150,7 +145,7 @@ public class MarkFragment extends Fragment {
         this.adapter = new Adapter(requireContext());
         this.binding.rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.rvList.setAdapter(this.adapter);
-        this.binding.rvList.addItemDecoration(new AppRvSpaceDecorator(AndroidUtils.dpToPx((float) 12), 0, 0, true));
+        this.binding.rvList.addItemDecoration(new AppRvSpaceDecorator(AndroidUtils.dpToPx(12f), 0, 0, true));
         this.binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
