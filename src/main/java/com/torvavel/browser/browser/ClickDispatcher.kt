@@ -5,7 +5,6 @@ import android.view.View
 import com.torvavel.adlibrary.RewardedAdManager
 import com.torvavel.browser.browser.mark.HistoryActivity
 import com.torvavel.browser.browser.tab.TabWebController
-import com.torvavel.browser.databinding.ChatAiInputDialogBinding
 import com.torvavel.browser.dialog.ChatInputDialog
 import com.torvavel.browser.dialog.PickerDialog
 import com.torvavel.browser.dialog.PreReviewDialog
@@ -18,14 +17,14 @@ import com.torvavel.linearflow.gson.FlowUtils
 class ClickDispatcher(val target: Any, val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
-            2 -> HistoryActivity.onClearClicked(target as com.torvavel.browser.browser.mark.HistoryActivity, v)
+            2 -> HistoryActivity.onClearClicked(target as HistoryActivity, v)
             4 -> (target as TabWebController).menu.show()
             5 -> { val dialog = target as ChatInputDialog
         // Trimming drops spaces and all control characters. Blank input leaves the dialog open and
         // calls no submit.
-        val text = (dialog.binding as ChatAiInputDialogBinding).etInput.text.toString().trim { it <= ' ' }
+        val text = dialog.binding.etInput.text.toString().trim { it <= ' ' }
         if (!TextUtils.isEmpty(text)) {
-            (dialog.binding as ChatAiInputDialogBinding).etInput.setText("")
+            dialog.binding.etInput.setText("")
             dialog.onSubmit(text)
             dialog.dismiss()
         }

@@ -258,7 +258,6 @@ class TabViewModel : ViewModel() {
      * @param currentTab
      */
     private fun setTabListChange(tabs: List<Tab>, currentTab: Tab) {
-        val tabTag = currentTab.currentUrl
         _tabListLiveData.value = tabs
         _currentTabLiveData.value = currentTab
     }

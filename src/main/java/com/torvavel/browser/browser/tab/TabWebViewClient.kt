@@ -33,8 +33,6 @@ class TabWebViewClient(val owner: TabWebController, activity: FragmentActivity) 
                     isNewPage = currentUrl == owner.backForwardList!!.getItemAtIndex(currentIndex).originalUrl
                 }
             }
-            val size = listFinished.size
-            val currentIndexFinished = listFinished.currentIndex
             owner.backForwardList = listFinished
         }
     }
@@ -43,8 +41,6 @@ class TabWebViewClient(val owner: TabWebController, activity: FragmentActivity) 
         super.onPageStarted(view, url, bitmap)
 
         val list = owner.webView!!.copyBackForwardList()
-        val size = list.size
-        val i = list.currentIndex
         owner.binding.progress.visibility = View.VISIBLE
         // The bar starts at 10 so it shows movement at once. The chrome client ignores values of
         // 10 or less, so the bar never drops below this.
