@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
-import com.torvavel.browser.browser.mark.ConfirmDeleteListener;
+import com.torvavel.browser.browser.mark.ConfirmDownloadListener;
 import com.torvavel.browser.click.ClickListener;
 import com.torvavel.browser.data.Download;
 import com.torvavel.browser.databinding.DownloadDialogBinding;
@@ -42,7 +42,7 @@ final public class DownloadDialog
   /**
    * deleteListener becomes the confirm listener.
    */
-  public DownloadDialog(@NonNull FragmentActivity context,Download download, ConfirmDeleteListener deleteListener) {
+  public DownloadDialog(@NonNull FragmentActivity context,Download download, ConfirmDownloadListener deleteListener) {
     super(context);
     this.listener = deleteListener;
     this.download = download;

@@ -2,7 +2,7 @@ package com.torvavel.browser.widget
 
 import android.content.DialogInterface
 import android.webkit.WebView
-import com.torvavel.browser.browser.mark.ConfirmDeleteListener
+import com.torvavel.browser.browser.mark.ConfirmDownloadListener
 import com.torvavel.browser.browser.tab.WebViewScrollListener
 import com.torvavel.browser.data.Download
 import com.torvavel.browser.dialog.DownloadDialog
@@ -26,7 +26,7 @@ class ImageLongPressListener(val host: CustomWebView, val hitResult: WebView.Hit
                     DownloadDialog(
                         controller.activity,
                         download,
-                        ConfirmDeleteListener(download, 1)
+                        ConfirmDownloadListener(download, 1)
                     ).show()
                 }
                 String.format("pic:%s", url)

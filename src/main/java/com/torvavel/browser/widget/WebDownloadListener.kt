@@ -3,7 +3,7 @@ package com.torvavel.browser.widget
 import android.text.TextUtils
 import android.webkit.DownloadListener
 import android.webkit.MimeTypeMap
-import com.torvavel.browser.browser.mark.ConfirmDeleteListener
+import com.torvavel.browser.browser.mark.ConfirmDownloadListener
 import com.torvavel.browser.browser.tab.WebViewScrollListener
 import com.torvavel.browser.data.Download
 import com.torvavel.browser.dialog.DownloadDialog
@@ -39,7 +39,7 @@ class WebDownloadListener(val webView: CustomWebView) : DownloadListener {
             DownloadDialog(
                 controller.activity,
                 download,
-                ConfirmDeleteListener(download, 1)
+                ConfirmDownloadListener(download, 1)
             ).show()
         }
     }

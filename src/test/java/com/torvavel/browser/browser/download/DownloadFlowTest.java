@@ -30,7 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torvavel.browser.BrowserApp;
 import com.torvavel.browser.R;
 import com.torvavel.browser.browser.LaunchActivity;
-import com.torvavel.browser.browser.mark.ConfirmDeleteListener;
+import com.torvavel.browser.browser.mark.ConfirmDownloadListener;
 import com.torvavel.browser.dao.AppDatabase;
 import com.torvavel.browser.dao.DataDao;
 import com.torvavel.browser.data.Download;
@@ -209,7 +209,7 @@ public class DownloadFlowTest {
         File older = stored(Download.class.getSimpleName() + "-old.png");
         Download imageToday = addRow("http://localhost/old.png", "image/png", System.currentTimeMillis(), older);
         Download missing = new Download(url("/missing.pdf"), "application/pdf", 0, "", "", "", System.currentTimeMillis());
-        new DownloadDialog(launch, missing, new ConfirmDeleteListener(missing, 1)).show();
+        new DownloadDialog(launch, missing, new ConfirmDownloadListener(missing, 1)).show();
         assertEquals("Do you want to download missing.pdf (9.00B)?", promptText(awaitPrompt(null)));
         latestDialog(DownloadDialog.class).binding.cardAction.performClick();
         awaitRow(url("/missing.pdf"), -1);
@@ -240,7 +240,7 @@ public class DownloadFlowTest {
     @Test
     public void aDownloadCutOffPartWayFailsAndLeavesNoPartialFile() throws Exception {
         Download cut = new Download(url("/cut.bin"), "application/octet-stream", 0, "", "", "", System.currentTimeMillis());
-        new DownloadDialog(launch, cut, new ConfirmDeleteListener(cut, 1)).show();
+        new DownloadDialog(launch, cut, new ConfirmDownloadListener(cut, 1)).show();
         awaitPrompt(null).binding.cardAction.performClick();
         awaitRow(url("/cut.bin"), -1);
         assertNull("no partial file", savedBytes("cut.bin"));
@@ -269,7 +269,7 @@ public class DownloadFlowTest {
         String[] toasts = {"file is already downloaded", "file is downloading", null};
         for (int i = 0; i < 3; i++) {
             Download again = new Download(urls[i], "application/pdf", 0, "", "", "", System.currentTimeMillis());
-            new ConfirmDeleteListener(again, 1).onClick(new Dialog(launch), 0);
+            new ConfirmDownloadListener(again, 1).onClick(new Dialog(launch), 0);
             if (toasts[i] != null) {
                 waitFor("toast", () -> ShadowToast.shownToastCount() > 0);
                 assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
@@ -288,7 +288,7 @@ public class DownloadFlowTest {
         TextView badge = launch.getSupportFragmentManager().findFragmentByTag(LaunchActivity.TabPage.TAB_SETTING.getTag())
                 .requireView().findViewById(R.id.tvDownloadCount);
         Download slow = new Download(url("/slow.bin"), "application/octet-stream", 0, "", "", "", System.currentTimeMillis());
-        new DownloadDialog(launch, slow, new ConfirmDeleteListener(slow, 1)).show();
+        new DownloadDialog(launch, slow, new ConfirmDownloadListener(slow, 1)).show();
         awaitPrompt(null).binding.cardAction.performClick();
         waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());

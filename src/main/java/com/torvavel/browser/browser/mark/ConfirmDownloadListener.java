@@ -12,12 +12,12 @@ import com.torvavel.browser.data.Download;
  * Confirm action of the download prompt: closes it and starts the download once storage may be
  * written. kind is the caller's selector; every caller passes 1, the download.
  */
-public final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+public final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
 
     public final Download download;
     public final int kind;
 
-    public ConfirmDeleteListener(Download download, int kind) {
+    public ConfirmDownloadListener(Download download, int kind) {
         this.download = download;
         this.kind = kind;
     }
