@@ -69,8 +69,8 @@ public class SearchViewModel extends BaseViewModel {
      * https link does not.
      */
     public boolean isPartWebContent(String content) {
-        String regex2 = "^[-a-zA-Z0-9@:%._+~#=]{1,256}\\.[a-zA-Z0-9()]{1,6}\\b[-a-zA-Z0-9()@:%_+.~#?&/=]*$";
-        Pattern pattern = Pattern.compile(regex2, Pattern.CASE_INSENSITIVE);
+        String regex = "^[-a-zA-Z0-9@:%._+~#=]{1,256}\\.[a-zA-Z0-9()]{1,6}\\b[-a-zA-Z0-9()@:%_+.~#?&/=]*$";
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(content);
         return matcher.find();
     }
@@ -95,8 +95,8 @@ public class SearchViewModel extends BaseViewModel {
     public int historyPage = 1;
     public volatile boolean isPageLoading = false;
 
-    public void addSearchHistory(String str, String str2) {
-        ThreadUtils.INSTANCE.executeInBackground(new AddSearchHistoryTask(str, str2));
+    public void addSearchHistory(String name, String url) {
+        ThreadUtils.INSTANCE.executeInBackground(new AddSearchHistoryTask(name, url));
     }
 
     public void getSearchList() {
@@ -117,7 +117,7 @@ public class SearchViewModel extends BaseViewModel {
      * Calls made while a load is running are dropped, not queued. Each page holds 20 rows, so page
      * 3 reads from offset 40.
      */
-    public synchronized void getHistoryList(String str, int page) {
+    public synchronized void getHistoryList(String keyword, int page) {
         if (!isPageLoading) {
             historyPage = page;
             isPageLoading = true;
@@ -125,24 +125,24 @@ public class SearchViewModel extends BaseViewModel {
                 @Override
                 public final void run() {
                     DataDao dao = AppDatabase.db.dataDao();
-                    List<History> histories = dao.searchHistoryPage((page - 1) * 20, str);
+                    List<History> histories = dao.searchHistoryPage((page - 1) * 20, keyword);
                     ArrayList<History> list = new ArrayList<>();
                     int size = histories.size();
                     // Insert a date header before the first entry and wherever the date changes
                     for (int i = 0; i < size; i++) {
                         History history = histories.get(i);
                         if (i == 0) {
-                            History history2 = new History();
-                            history2.showTitle = true;
-                            history2.date = getTimeStr(history.time);
-                            list.add(0, history2);
+                            History header = new History();
+                            header.showTitle = true;
+                            header.date = getTimeStr(history.time);
+                            list.add(0, header);
                         } else {
-                            History history3 = histories.get(i - 1);
-                            if (!history3.date.equals(history.date)) {
-                                History history2 = new History();
-                                history2.showTitle = true;
-                                history2.date = getTimeStr(history.time);
-                                list.add(history2);
+                            History previous = histories.get(i - 1);
+                            if (!previous.date.equals(history.date)) {
+                                History header = new History();
+                                header.showTitle = true;
+                                header.date = getTimeStr(history.time);
+                                list.add(header);
                             }
                         }
                         list.add(history);
@@ -166,11 +166,11 @@ public class SearchViewModel extends BaseViewModel {
      * This filtered list and the full list from getMarkList() share markListLiveData, so whichever
      * posts last wins.
      */
-    public void getMarkList(String str) {
+    public void getMarkList(String keyword) {
         ThreadUtils.INSTANCE.executeInBackground(new Runnable() {
             @Override
             public final void run() {
-                List<Mark> marks = AppDatabase.db.dataDao().searchMarks(str);
+                List<Mark> marks = AppDatabase.db.dataDao().searchMarks(keyword);
                 markListLiveData.postValue(marks);
             }
         });
