@@ -283,7 +283,7 @@ class TabViewModel : ViewModel() {
         // Private tabs and the tab named "Home" are never recorded.
         if (tab.isPrivate || "Home" == tab.name) return
         ThreadUtils.executeInBackground {
-            val h = AppDatabase.db.dataDao()
+            val dao = AppDatabase.db.dataDao()
             val history = History()
             history.name = tab.name
             history.url = tab.currentUrl
@@ -292,36 +292,36 @@ class TabViewModel : ViewModel() {
             // The day key uses the pattern yyyyMMdd, so every visit on the same day shares one
             // value.
             history.date = SimpleDateFormat(History.DATE_FORMAT).format(history.time)
-            h.insertHistories(history)
+            dao.insertHistories(history)
         }
     }
 
     fun updateSearchHistoryTitle(tab: Tab) {
         if (tab.isPrivate) return
         ThreadUtils.executeInBackground {
-            val h = AppDatabase.db.dataDao()
-            h.updateSearchHistoryName(tab.originUrl, tab.name)
+            val dao = AppDatabase.db.dataDao()
+            dao.updateSearchHistoryName(tab.originUrl, tab.name)
         }
     }
 
     fun addMark(tab: Tab) {
         ThreadUtils.executeInBackground {
-            val h = AppDatabase.db.dataDao()
+            val dao = AppDatabase.db.dataDao()
             val mark = Mark()
             mark.name = tab.name
             mark.url = tab.currentUrl
             mark.isPrivate = tab.isPrivate
             mark.iconUrl = tab.urlIconUrl
-            h.insertMarks(mark)
+            dao.insertMarks(mark)
         }
     }
 
     fun updateHistoryIcon(tab: Tab) {
         if (tab.isPrivate) return
         ThreadUtils.executeInBackground {
-            val h = AppDatabase.db.dataDao()
+            val dao = AppDatabase.db.dataDao()
             // Updates every history row with the same host, not just this URL.
-            h.updateHistoryIconUrl(Uri.parse(tab.currentUrl).host, tab.urlIconUrl)
+            dao.updateHistoryIconUrl(Uri.parse(tab.currentUrl).host, tab.urlIconUrl)
         }
     }
 
@@ -354,20 +354,20 @@ class TabViewModel : ViewModel() {
 
     fun updateTab(tab: Tab) {
         ThreadUtils.executeInBackground {
-            val h = AppDatabase.db.dataDao()
-            h.updateTabs(tab)
+            val dao = AppDatabase.db.dataDao()
+            dao.updateTabs(tab)
         }
     }
 
     fun getCacheHostIcon(tab: Tab) {
         ThreadUtils.executeInBackground {
-            val h = AppDatabase.db.dataDao()
-            val webTabs = h.getHistoryByUrlHost(Uri.parse(tab.currentUrl).host)
-            if (webTabs != null) {
-                tab.urlIconUrl = webTabs.iconUrl
+            val dao = AppDatabase.db.dataDao()
+            val history = dao.getHistoryByUrlHost(Uri.parse(tab.currentUrl).host)
+            if (history != null) {
+                tab.urlIconUrl = history.iconUrl
                 // The history row is posted only when one exists for the host; otherwise the tab
                 // keeps its icon.
-                hostTabLiveData.postValue(webTabs)
+                hostTabLiveData.postValue(history)
             }
         }
     }
