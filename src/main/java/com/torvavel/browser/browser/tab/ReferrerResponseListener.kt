@@ -14,8 +14,8 @@ class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
 
     private val client: InstallReferrerClient = referrerClient
 
-    override fun onInstallReferrerSetupFinished(i: Int) {
-        when (i) {
+    override fun onInstallReferrerSetupFinished(responseCode: Int) {
+        when (responseCode) {
             InstallReferrerClient.InstallReferrerResponse.OK -> try {
                 val response = client.installReferrer
                 // Only OK reads the referrer; every other code only ends the connection.
@@ -25,14 +25,14 @@ class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
                     // pair below is valid.
                     PrefsHelper.getInstance().putBoolean2("refer_storage", true)
                     val bundle = Bundle()
-                    for (s in referrer!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }
+                    for (param in referrer!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()) {
-                        val strArray =
-                            s.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val pair =
+                            param.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         // Keeps only plain key=value pairs, without URL-decoding. For example,
                         // "a=1&b=2" logs a=1 and b=2, while "k=" and "k=v=w" are dropped.
-                        if (strArray.size == 2) {
-                            bundle.putString(strArray[0], strArray[1])
+                        if (pair.size == 2) {
+                            bundle.putString(pair[0], pair[1])
                         }
                     }
                     if (bundle.size() > 0) {
