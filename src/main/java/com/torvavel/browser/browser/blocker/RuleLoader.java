@@ -25,46 +25,46 @@ public final class RuleLoader implements Runnable {
     public final void run() {
         try {
             System.currentTimeMillis();
-            InputStream open = BrowserApp.instance.getAssets().open("list");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            InputStream input = BrowserApp.instance.getAssets().open("list");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
+                String line = bufferedReader.readLine();
+                if (line != null) {
                     // Comment lines ("!") and exception rules ("@@") are skipped
-                    if (!readLine.startsWith("!") && !readLine.startsWith("@@")) {
+                    if (!line.startsWith("!") && !line.startsWith("@@")) {
                         // For "||host" with no "^", everything after "||" becomes a domain rule.
-                        if (readLine.startsWith("||")) {
-                            int indexOf = readLine.indexOf("^");
-                            if (indexOf < 0) {
-                                this.rules.domainRules.add(readLine.substring(readLine.indexOf("||") + 2));
+                        if (line.startsWith("||")) {
+                            int caret = line.indexOf("^");
+                            if (caret < 0) {
+                                this.rules.domainRules.add(line.substring(line.indexOf("||") + 2));
                             } else {
                                 // The host is the text between "||" and the first "^". For
                                 // example, "||ads.x^" with "^" last yields domain rule "ads.x".
-                                String substring = readLine.substring(readLine.indexOf("||") + 2, readLine.indexOf("^"));
-                                if (indexOf == readLine.length() - 1) {
-                                    this.rules.domainRules.add(substring);
+                                String host = line.substring(line.indexOf("||") + 2, line.indexOf("^"));
+                                if (caret == line.length() - 1) {
+                                    this.rules.domainRules.add(host);
                                 } else {
                                     // A "^" that is not last is kept only when followed directly
                                     // by "$". "||ads.x^$popup" yields popup rule "ads.x".
-                                    int indexOf2 = readLine.indexOf("^$");
-                                    if (indexOf2 >= 0) {
+                                    int optionStart = line.indexOf("^$");
+                                    if (optionStart >= 0) {
                                         // Option text after "^$"
-                                        String substring2 = readLine.substring(indexOf2 + 2);
+                                        String option = line.substring(optionStart + 2);
                                         // Only the exact options "popup" and "third-party" are
                                         // stored. Any other option, or a combined list such as
                                         // "popup,third-party", drops the line.
-                                        if (substring2.equals("popup")) {
-                                            this.rules.popupRules.add(substring);
-                                        } else if (substring2.equals("third-party")) {
-                                            this.rules.thirdPartyRules.add(substring);
+                                        if (option.equals("popup")) {
+                                            this.rules.popupRules.add(host);
+                                        } else if (option.equals("third-party")) {
+                                            this.rules.thirdPartyRules.add(host);
                                         }
                                     }
                                 }
                             }
-                        } else if (readLine.contains("##")) {
-                            this.rules.elementHideRules.add(readLine);
+                        } else if (line.contains("##")) {
+                            this.rules.elementHideRules.add(line);
                         } else {
-                            this.rules.domainRules.add(readLine);
+                            this.rules.domainRules.add(line);
                         }
                     }
                 } else {
