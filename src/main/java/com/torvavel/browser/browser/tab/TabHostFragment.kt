@@ -270,7 +270,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
     }
 
     private fun initSecurityFragment() {
-        val homeFunc = HideSecurityAction(this)
+        val hideSecurity = HideSecurityAction(this)
         val lastActive = SecurityConfig.lastUnlockTime
         // Times are in milliseconds. If the last activity was 120000 ms ago and the timeout is
         // 60000, the lock applies, but only if locking is enabled and a password is stored.
@@ -292,7 +292,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
             // most once.
             SecurityConfig.securityPending = false
             val fragment = SecurityFragment().apply {
-                func = SecurityHideListener(homeFunc)
+                func = SecurityHideListener(hideSecurity)
             }
             childFragmentManager.beginTransaction().apply {
                 setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
@@ -310,18 +310,18 @@ class TabHostFragment : Fragment(), CancelAdapt {
             PrefsHelper.getInstance().putBoolean2("security_guide_show", true)
         } else {
             // Not locking, so remove any lock overlay left from an earlier resume.
-            homeFunc.invoke()
+            hideSecurity.invoke()
             return
         }
         SecurityConfig.securityPending = false
         //提示设置安全密码
-        val setPwdFunc = HideSetPwdAction(this)
+        val hideSetPwd = HideSetPwdAction(this)
         val setTag = SecuritySetPwdFragment::class.java.name
         if (childFragmentManager.findFragmentByTag(setTag) != null) {
             return
         }
         val setFragment = SecuritySetPwdFragment().apply {
-            func = SetPwdHideListener(setPwdFunc)
+            func = SetPwdHideListener(hideSetPwd)
         }
         childFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
