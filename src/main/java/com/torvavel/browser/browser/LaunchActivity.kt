@@ -148,25 +148,25 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
             if (!TextUtils.isEmpty(intentWebUrl)) {
                 addWebTab(isPrivate = false, url = intentWebUrl!!, title = intentWebUrl)
             } else {
-                val str = getStringExtra(ARGUMENT_STRING_AI_MSG)
-                if (!TextUtils.isEmpty(str)) {
+                val message = getStringExtra(ARGUMENT_STRING_AI_MSG)
+                if (!TextUtils.isEmpty(message)) {
                     selectTab(TabPage.TAB_AI.tag)
                     // If the AI fragment has not been created yet, the message is stored in
                     // AIFragment.tendMessage instead of being sent.
                     getFragment<AIFragment>(TabPage.TAB_AI.tag)?.also {
-                        it.sendMsg(str!!)
+                        it.sendMsg(message!!)
                     } ?: kotlin.run {
-                        AIFragment.tendMessage = str!!
+                        AIFragment.tendMessage = message!!
                     }
                 }
                 val tag = getStringExtra(ARGUMENT_STRING_TAG)
                 if (!tag.isNullOrEmpty()) {
                     selectTab(tag)
 
-                    val ft = getStringExtra(ARGUMENT_STRING_FROM)
+                    val from = getStringExtra(ARGUMENT_STRING_FROM)
                     // Analytics events are logged only for the AI and bot tags, and only when the
                     // intent says it came from a notification.
-                    if (ft == "notification") {
+                    if (from == "notification") {
                         //notification_click
                         if (tag == TabPage.TAB_AI.tag) {
                             FlowUtils.logAnalyticsEvent("AssistantBar_Click")
