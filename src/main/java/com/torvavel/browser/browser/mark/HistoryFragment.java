@@ -165,8 +165,8 @@ public class HistoryFragment extends Fragment {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-            if (i == 1) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
                 View root = LayoutInflater.from(this.context).inflate(R.layout.mark_title_item_view, parent, false);
                 return new HolderTitle(root);
             }

@@ -116,7 +116,7 @@ public class MarkFragment extends Fragment {
 
         @Override
         @NonNull
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(this.context).inflate(R.layout.mark_item_view, parent, false);
             return new Holder(root);
         }
