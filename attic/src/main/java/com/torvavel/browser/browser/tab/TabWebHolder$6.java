@@ -3,16 +3,16 @@ package com.torvavel.browser.browser.tab;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Each swipe-to-refresh gesture reloads the holder's f.
+ * Each swipe-to-refresh gesture reloads the holder's webView.
  */
 class TabWebHolder$6 implements SwipeRefreshLayout.OnRefreshListener {
-   public final p_2 outer;
+   public final TabWebHolder outer;
 
-   public TabWebHolder$6(p_2 holder) {
+   public TabWebHolder$6(TabWebHolder holder) {
       this.outer = holder;
    }
 
    public void onRefresh() {
-      this.outer.f.reload();
+      this.outer.webView.reload();
    }
 }

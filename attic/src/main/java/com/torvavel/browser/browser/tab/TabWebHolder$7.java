@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class TabWebHolder$7 implements SwipeRefreshLayout.OnChildScrollUpCallback {
-   public final p_2 outer;
+   public final TabWebHolder outer;
 
-   public TabWebHolder$7(p_2 holder) {
+   public TabWebHolder$7(TabWebHolder holder) {
       this.outer = holder;
    }
 
@@ -16,6 +16,6 @@ class TabWebHolder$7 implements SwipeRefreshLayout.OnChildScrollUpCallback {
    public boolean canChildScrollUp(SwipeRefreshLayout layout, @Nullable View child) {
       // Any positive vertical offset counts as scrollable up. The layout then leaves the drag to
       // the child instead of starting a refresh.
-      return this.outer.f.getScrollY() > 0;
+      return this.outer.webView.getScrollY() > 0;
    }
 }
