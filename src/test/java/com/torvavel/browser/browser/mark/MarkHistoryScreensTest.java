@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: history, bookmarks, the combined screen and the menu dialog, on rows written by browsing or the DAO. */
+/** History, bookmarks, the combined screen and the menu dialog, on rows written by browsing or the DAO. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BrowserApp.class)
 public class MarkHistoryScreensTest {

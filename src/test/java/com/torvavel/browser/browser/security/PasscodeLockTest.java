@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7: set a passcode, its settings, the lock after the interval, biometrics, the lock screen's two modes. */
+/** Set a passcode, its settings, the lock after the interval, biometrics, the lock screen's two modes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BrowserApp.class)
 public class PasscodeLockTest {
