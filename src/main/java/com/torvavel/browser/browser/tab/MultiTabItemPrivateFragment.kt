@@ -3,7 +3,6 @@ package com.torvavel.browser.browser.tab
 import com.torvavel.browser.R
 import com.torvavel.browser.browser.LaunchActivity
 import com.torvavel.browser.utils.AndroidUtils
-import com.torvavel.browser.utils.TabColors
 
 class MultiTabItemPrivateFragment : MultiTabItemFragment() {
     /**
@@ -21,7 +20,6 @@ class MultiTabItemPrivateFragment : MultiTabItemFragment() {
     override fun onResume() {
         super.onResume()
         val activity = requireActivity()
-        val color: Int = TabColors.selectedColor
         AndroidUtils.setStatusBarColors(activity, false, R.color.bg_tab, R.color.bg_tab)
         if (requireActivity() is LaunchActivity) {
             val launchActivity = requireActivity() as LaunchActivity

@@ -65,7 +65,6 @@ class TabFragment : Fragment(), CancelAdapt {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val position = arguments?.getInt("position")
         // Keeps this instance, and with it TAG, tab and webHolder, across configuration changes.
         retainInstance = true
     }

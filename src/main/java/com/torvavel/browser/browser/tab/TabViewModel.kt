@@ -228,8 +228,7 @@ class TabViewModel : ViewModel() {
             // A list already in memory is re-posted so new observers receive it, and the database
             // is not read again.
             if (!list.isNullOrEmpty()) {
-                val finalList1 = list
-                ThreadUtils.runOnMainThread { _tabListLiveData.setValue(finalList1) }
+                ThreadUtils.runOnMainThread { _tabListLiveData.setValue(list) }
                 return@executeInBackground
             }
 
