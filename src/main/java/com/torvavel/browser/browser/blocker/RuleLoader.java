@@ -21,7 +21,7 @@ public final class RuleLoader implements Runnable {
     /**
      * A read failure stops loading, and rules added before it remain in the sets.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             System.currentTimeMillis();
