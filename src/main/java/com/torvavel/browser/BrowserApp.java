@@ -53,7 +53,7 @@ public class BrowserApp extends Application {
         builder.logDebug = DefaultFlags.defaultFlag;
         builder.bannerColor = AndroidUtils.getColor(R.color.secondary_color);
         new FlowLinear(builder, null);
-        new _COROUTINE.a(this);
+        new AdLibraryStartup(this);
     }
 
 }

@@ -1,4 +1,4 @@
-package _COROUTINE;
+package com.torvavel.browser;
 
 import android.app.Application;
 
@@ -11,9 +11,9 @@ import com.torvavel.adlibrary.FlowAdConstant;
  * the Mobile Ads SDK (AdInitListener runs when it is ready) and fetches the ad unit config, which
  * FlowAdConstant applies to AdPosition when it arrives.
  */
-public final class a {
+public final class AdLibraryStartup {
 
-    public a(Application app) {
+    public AdLibraryStartup(Application app) {
         MobileAds.initialize(app, new AdInitListener(System.currentTimeMillis(), app));
         FlowAdConstant.INSTANCE.initAdConfig();
     }
