@@ -28,6 +28,8 @@ import com.torvavel.browser.browser.mark.MarkHistoryActivity;
 import com.torvavel.browser.browser.security.SecuritySettingActivity;
 import com.torvavel.browser.databinding.MenuDialogBinding;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -337,9 +339,9 @@ public final class MenuDialog extends BaseDialog {
                                     if (task.isSuccessful()) {
                                         ReviewInfo reviewInfo = task.getResult();
                                         Task<Void> flow = reviewManager.launchReviewFlow(MenuDialog.this.activity, reviewInfo);
-                                        flow.addOnSuccessListener(new MenuDialog$Holder$h$a$a());
-                                        flow.addOnFailureListener(new MenuDialog$Holder$h$a$b());
-                                        flow.addOnCompleteListener(new MenuDialog$Holder$h$a$c());
+                                        flow.addOnSuccessListener(new ReviewSuccessListener());
+                                        flow.addOnFailureListener(new ReviewFailureListener());
+                                        flow.addOnCompleteListener(new ReviewCompleteListener());
                                         Objects.toString(reviewInfo);
                                     } else {
                                         Objects.toString(task.getException());
@@ -362,6 +364,31 @@ public final class MenuDialog extends BaseDialog {
                 // Item 9 falls through into the empty default, so no break is needed.
                 default:
             }
+        }
+    }
+
+    /**
+     * Ignores the review flow's success; no follow-up action is taken.
+     */
+    public static final class ReviewSuccessListener implements OnSuccessListener {
+        public final void onSuccess(Object result) {
+            Void unused = (Void)result;
+        }
+    }
+
+    /**
+     * Ignores review flow failures; the menu behaves the same afterwards.
+     */
+    public static final class ReviewFailureListener implements OnFailureListener {
+        public final void onFailure(@NonNull Exception e) {
+        }
+    }
+
+    /**
+     * Ignores review flow completion; nothing waits on this result.
+     */
+    public static final class ReviewCompleteListener implements OnCompleteListener<Void> {
+        public final void onComplete(@NonNull Task<Void> task) {
         }
     }
 }
