@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch. A tap flips it and tells the listener; c() and b() switch it on and off from
- * code without telling the listener.
+ * An on/off switch. A tap flips it and tells the listener; setToggleOn() and setToggleOff()
+ * switch it on and off from code without telling the listener.
  */
 public class ToggleButton extends View {
 
@@ -51,14 +51,14 @@ public class ToggleButton extends View {
     /**
      * Switches on without calling the listener.
      */
-    public void c() {
+    public void setToggleOn() {
         setToggle(true);
     }
 
     /**
      * Switches off without calling the listener.
      */
-    public void b() {
+    public void setToggleOff() {
         setToggle(false);
     }
 

@@ -58,10 +58,10 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
         if (SecurityConfig.isSecurityEnabled() && !TextUtils.isEmpty(PrefsHelper.getInstance().getEncodedString(
                 "security_pwd"))) {
             binding.llPassCode.visibility = View.VISIBLE
-            binding.toggleButton.c()
+            binding.toggleButton.setToggleOn()
         } else {
             binding.llPassCode.visibility = View.INVISIBLE
-            binding.toggleButton.b()
+            binding.toggleButton.setToggleOff()
         }
         binding.toggleButton1.setOnToggleChanged { isChecked ->
             setBiometricEnabled(isChecked)
@@ -69,9 +69,9 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
         // Only the exact string "false" takes the second branch. Any other stored value takes the
         // first.
         if (PrefsHelper.getInstance().getEncodedString("security_bio_enable") != false.toString()) {
-            binding.toggleButton1.c()
+            binding.toggleButton1.setToggleOn()
         } else {
-            binding.toggleButton1.b()
+            binding.toggleButton1.setToggleOff()
         }
         // An interval matching no IntervalOption is shown as MINUTE_5.
         binding.tvInterval.setText(SecurityConfig.getLockIntervalMillis().let { interval ->
@@ -114,10 +114,10 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
                     REQUEST_CHANGE_PASSCODE_CODE)
             }
             REQUEST_SET_PASSCODE_CODE -> if (resultCode == RESULT_OK) {
-                binding.toggleButton.c()
+                binding.toggleButton.setToggleOn()
                 binding.llPassCode.visibility = View.VISIBLE
             } else {
-                binding.toggleButton.b()
+                binding.toggleButton.setToggleOff()
             }
             // The passcode and flag are cleared only after verification succeeds. A cancelled
             // verification restores the toggle.
@@ -126,7 +126,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingActivityBinding>(),
                 PrefsHelper.getInstance().putEncodedString("security_enable", false.toString())
                 binding.llPassCode.visibility = View.GONE
             } else {
-                binding.toggleButton.c()
+                binding.toggleButton.setToggleOn()
             }
             REQUEST_CHANGE_PASSCODE_CODE -> if (resultCode == RESULT_OK) {
                 AndroidUtils.showToast("passcode modified")

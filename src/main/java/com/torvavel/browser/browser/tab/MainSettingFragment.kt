@@ -323,9 +323,9 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
             if (NotificationChecker.isNotificationEnabled(requireContext()) && PrefsHelper.getInstance()
                     .getBoolean("notification_switch_on")
             ) {
-                toggleNotification.c()
+                toggleNotification.setToggleOn()
             } else {
-                toggleNotification.b()
+                toggleNotification.setToggleOff()
             }
         }
     }
