@@ -115,7 +115,7 @@ class PickerDialog(val hostActivity: FragmentActivity, val onTokenCountSelected:
         override fun onStart() {
         }
 
-        override fun onTick2(millisUntilFinished: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             binding.tvContent1.text =
                 picker.context.getString(R.string.get_token_count_down, millisUntilFinished / 1000)
         }

@@ -89,7 +89,7 @@ public class CountDownTimerComponent implements LifecycleObserver {
                 public void onTick(long millisUntilFinished) {
                     mRemainTime = millisUntilFinished;
                     if (mCountDownTimerListener != null) {
-                        mCountDownTimerListener.onTick2(millisUntilFinished);
+                        mCountDownTimerListener.onTick(millisUntilFinished);
                     }
                 }
 
@@ -130,7 +130,7 @@ public class CountDownTimerComponent implements LifecycleObserver {
             public void onTick(long millisUntilFinished) {
                 mRemainTime = millisUntilFinished;
                 if (mCountDownTimerListener != null) {
-                    mCountDownTimerListener.onTick2(millisUntilFinished);
+                    mCountDownTimerListener.onTick(millisUntilFinished);
                 }
             }
 
@@ -155,7 +155,7 @@ public class CountDownTimerComponent implements LifecycleObserver {
 
 
     public interface CountDownListener {
-        void onTick2(long remainTime);
+        void onTick(long remainTime);
 
         void onFinish();
 
