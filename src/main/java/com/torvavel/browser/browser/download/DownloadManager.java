@@ -37,7 +37,7 @@ public final class DownloadManager {
      * Base listener whose callbacks all do nothing, so a subclass overrides only what it needs. On
      * ON_DESTROY it removes itself from the manager's listener list.
      */
-    public static class SimpleListener implements DownloadListener2, LifecycleObserver {
+    public static class SimpleListener implements DownloadListener, LifecycleObserver {
 
         public boolean onlyState = false;
 
@@ -70,7 +70,7 @@ public final class DownloadManager {
         }
     }
 
-    public ArrayList<DownloadListener2> listeners = new ArrayList();
+    public ArrayList<DownloadListener> listeners = new ArrayList();
     public ArrayList<Download> downloads = new ArrayList();
     public PermissionRequester permissionHelper;
     public static DownloadManager instance;
@@ -284,7 +284,7 @@ public final class DownloadManager {
     /**
      * progress and pause are declared only on SimpleListener, not here.
      */
-    public interface DownloadListener2 {
+    public interface DownloadListener {
          void finish(long id, boolean success);
 
         void resume(long id);

@@ -34,7 +34,7 @@ public final class FinishNotifier implements Runnable {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
-                for (DownloadManager.DownloadListener2 listener : (ArrayList<DownloadManager.DownloadListener2>) FinishNotifier.this.manager.listeners) {
+                for (DownloadManager.DownloadListener listener : (ArrayList<DownloadManager.DownloadListener>) FinishNotifier.this.manager.listeners) {
                     if (listener != null) {
                         listener.finish(FinishNotifier.this.download.id, FinishNotifier.this.success);
                         listener.stateChange();

@@ -20,7 +20,7 @@ public final class ResumeNotifier implements Runnable {
 
     @Override
     public final void run() {
-        for (DownloadManager.DownloadListener2 listener : (ArrayList<DownloadManager.DownloadListener2>) this.manager.listeners) {
+        for (DownloadManager.DownloadListener listener : (ArrayList<DownloadManager.DownloadListener>) this.manager.listeners) {
             // Null entries in the listener list are skipped.
             if (listener != null) {
                 listener.resume(this.download.id);
