@@ -163,7 +163,7 @@ public class BrowserWebViewClient extends WebViewClient {
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 
-    public OpenAppDialog sslDialog;
+    public OpenAppDialog openAppDialog;
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {

@@ -22,14 +22,14 @@ public final class ThirdAppOpenTask implements Runnable {
     @Override
     public final void run() {
         BrowserWebViewClient maidTWebViewClient = this.browser;
-        if (maidTWebViewClient.sslDialog == null) {
-            maidTWebViewClient.sslDialog = new OpenAppDialog(this.browser.context);
+        if (maidTWebViewClient.openAppDialog == null) {
+            maidTWebViewClient.openAppDialog = new OpenAppDialog(this.browser.context);
         }
-        if (this.browser.sslDialog.isShowing()) {
+        if (this.browser.openAppDialog.isShowing()) {
             return;
         }
         BrowserWebViewClient maidTWebViewClient2 = this.browser;
-        OpenAppDialog openAppDialog = maidTWebViewClient2.sslDialog;
+        OpenAppDialog openAppDialog = maidTWebViewClient2.openAppDialog;
         openAppDialog.title = "Open Third App?";
         openAppDialog.actionText = "Allow";
         openAppDialog.actionListener = new View.OnClickListener() {
