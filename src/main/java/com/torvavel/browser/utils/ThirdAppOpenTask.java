@@ -14,22 +14,20 @@ public final class ThirdAppOpenTask implements Runnable {
     public final BrowserWebViewClient browser;
     public final String url;
 
-    public ThirdAppOpenTask(BrowserWebViewClient maidTWebViewClient, String str) {
-        this.browser = maidTWebViewClient;
-        this.url = str;
+    public ThirdAppOpenTask(BrowserWebViewClient browser, String url) {
+        this.browser = browser;
+        this.url = url;
     }
 
     @Override
     public final void run() {
-        BrowserWebViewClient maidTWebViewClient = this.browser;
-        if (maidTWebViewClient.openAppDialog == null) {
-            maidTWebViewClient.openAppDialog = new OpenAppDialog(this.browser.context);
+        if (this.browser.openAppDialog == null) {
+            this.browser.openAppDialog = new OpenAppDialog(this.browser.context);
         }
         if (this.browser.openAppDialog.isShowing()) {
             return;
         }
-        BrowserWebViewClient maidTWebViewClient2 = this.browser;
-        OpenAppDialog openAppDialog = maidTWebViewClient2.openAppDialog;
+        OpenAppDialog openAppDialog = this.browser.openAppDialog;
         openAppDialog.title = "Open Third App?";
         openAppDialog.actionText = "Allow";
         openAppDialog.actionListener = new View.OnClickListener() {
