@@ -56,31 +56,31 @@ public class BrowserWebViewClient extends WebViewClient {
     public String currentUrl;
 
     @Override
-    public final void onFormResubmission(WebView webView, @NonNull Message message, Message message2) {
+    public final void onFormResubmission(WebView webView, @NonNull Message dontResend, Message resend) {
         Context context = webView.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Not cancelable, so one of the two messages is always sent.
         builder.setCancelable(false);
         builder.setTitle(R.string.dialog_title_resubmission);
         builder.setMessage(R.string.dialog_content_resubmission);
-        // message2 is the resend message and message is the don't-resend one.
-        builder.setPositiveButton(R.string.ok, new ResubmitConfirmListener(message2));
-        builder.setNegativeButton(R.string.cancel, new ResubmitCancelListener(message));
+        // OK sends the resend message and Cancel the don't-resend one.
+        builder.setPositiveButton(R.string.ok, new ResubmitConfirmListener(resend));
+        builder.setNegativeButton(R.string.cancel, new ResubmitCancelListener(dontResend));
         builder.create().show();
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         System.currentTimeMillis();
         webView.evaluateJavascript(this.injectedScript, new ScriptResultCallback());
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         // Page URL that the third-party checks in shouldInterceptRequest compare against.
-        this.currentUrl = str;
+        this.currentUrl = url;
         System.currentTimeMillis();
     }
 
@@ -104,7 +104,7 @@ public class BrowserWebViewClient extends WebViewClient {
             AdBlockRules.instance = new AdBlockRules();
         }
         AdBlockRules adBlockRules = AdBlockRules.instance;
-        String str = this.currentUrl;
+        String pageUrl = this.currentUrl;
         // A disabled blocker or empty domainRules skips every check, thirdPartyRules included.
         if (!adBlockRules.enabled || adBlockRules.domainRules.isEmpty()) {
             return null;
@@ -112,10 +112,10 @@ public class BrowserWebViewClient extends WebViewClient {
         String uri = webResourceRequest.getUrl().toString();
         // A main-frame request is the page itself; it comes before onPageStarted sets its URL.
         if (webResourceRequest.isForMainFrame()) {
-            str = uri;
+            pageUrl = uri;
         }
         // Earlier decisions per page and request URL are cached
-        String key = str + " " + uri;
+        String key = pageUrl + " " + uri;
         if (adBlockRules.cache.containsKey(key)) {
             if (Boolean.TRUE.equals(adBlockRules.cache.get(key))) {
                 return AdBlockRules.EMPTY_RESPONSE;
@@ -137,8 +137,8 @@ public class BrowserWebViewClient extends WebViewClient {
         Iterator it2 = adBlockRules.thirdPartyRules.iterator();
         while (it2.hasNext()) {
             // A request is exempt only when its whole URL occurs inside the page URL. A tab's
-            // first request comes before any page has started (str is still null).
-            if (uri.contains((String) it2.next()) && (str == null || !str.contains(uri))) {
+            // first request comes before any page has started (pageUrl is still null).
+            if (uri.contains((String) it2.next()) && (pageUrl == null || !pageUrl.contains(uri))) {
                 System.currentTimeMillis();
                 adBlockRules.cache.put(key, true);
                 return AdBlockRules.EMPTY_RESPONSE;
@@ -166,30 +166,30 @@ public class BrowserWebViewClient extends WebViewClient {
     public OpenAppDialog openAppDialog;
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        String str2;
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        String target;
         // Non-http(s) schemes and the two vendor hosts go to the open-app prompt instead of
         // loading in the page.
-        if ((!str.startsWith("http://") && !str.startsWith("https://") ) || str.startsWith("https://home.appvendor.example") || str.startsWith("https://links.appvendor.example")) {
+        if ((!url.startsWith("http://") && !url.startsWith("https://") ) || url.startsWith("https://home.appvendor.example") || url.startsWith("https://links.appvendor.example")) {
             // URLs starting with "baidu" are swallowed with no prompt.
-            if (str.startsWith("baidu")) {
+            if (url.startsWith("baidu")) {
                 return true;
             }
 
-            if (str.startsWith("https://links.appvendor.example")) {
-                str2 = "https://home.appvendor.example";
+            if (url.startsWith("https://links.appvendor.example")) {
+                target = "https://home.appvendor.example";
             } else {
-                str2 = str;
+                target = url;
             }
-            ThirdAppOpenTask thirdAppOpenTask = new ThirdAppOpenTask(this, str2);
+            ThirdAppOpenTask thirdAppOpenTask = new ThirdAppOpenTask(this, target);
             ThreadUtils.runOnMainThread(thirdAppOpenTask);
             // True stops the WebView from loading the URL itself.
             return true;
         }
         TabWebViewClient tabWebViewClient = (TabWebViewClient) this;
         // The tab's URL is stored and saved before the WebView loads it.
-        tabWebViewClient.getOwner().getTab().setCurrentUrl(str);
+        tabWebViewClient.getOwner().getTab().setCurrentUrl(url);
         tabWebViewClient.getOwner().getViewModel().updateTab(tabWebViewClient.getOwner().getTab());
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }
