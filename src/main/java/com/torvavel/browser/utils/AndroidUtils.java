@@ -5,12 +5,15 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
@@ -42,13 +45,13 @@ public final class AndroidUtils {
     }
 
     public static int getOrientedScreenWidth() {
-        WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService("window");
+        WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int i = displayMetrics.widthPixels;
         int i2 = displayMetrics.heightPixels;
-        // When the configuration orientation is 2, the height is returned in place of the width.
-        return BrowserApp.instance.getResources().getConfiguration().orientation == 2 ? i2 : i;
+        // In landscape orientation, the height is returned in place of the width.
+        return BrowserApp.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? i2 : i;
     }
 
     public static int getColor(@ColorRes int i) {
@@ -61,7 +64,7 @@ public final class AndroidUtils {
      * "" and leave the clipboard untouched.
      */
     public static String getClipboardText() {
-        ClipboardManager clipboardManager = (ClipboardManager) BrowserApp.instance.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
             ClipData primaryClip = clipboardManager.getPrimaryClip();
             if (primaryClip != null && primaryClip.getItemCount() > 0) {
@@ -69,7 +72,7 @@ public final class AndroidUtils {
                 if (itemAt.getText() != null) {
                     String obj = itemAt.getText().toString();
                     if (!TextUtils.isEmpty(obj)) {
-                        ClipboardManager clipboardManager2 = (ClipboardManager) BrowserApp.instance.getSystemService("clipboard");
+                        ClipboardManager clipboardManager2 = (ClipboardManager) BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
                         if (clipboardManager2 != null) {
                             try {
                                 clipboardManager2.setPrimaryClip(ClipData.newPlainText(null, null));
@@ -119,7 +122,7 @@ public final class AndroidUtils {
     }
 
     public static int getScreenWidth() {
-        WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService("window");
+        WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Raw width as reported, with no orientation swap, unlike getOrientedScreenWidth.
@@ -134,7 +137,7 @@ public final class AndroidUtils {
     public static void setStatusBarMode(Activity activity, boolean z) {
         // Transparent status bar; dark icons when z. Where the system cannot draw dark icons the
         // bar is dimmed by 0.2 instead.
-        ImmersionBar.with(activity).statusBarColorInt(0).statusBarDarkFont(z, 0.2f).init();
+        ImmersionBar.with(activity).statusBarColorInt(Color.TRANSPARENT).statusBarDarkFont(z, 0.2f).init();
     }
 
     public static void setStatusBarColors(Activity activity, boolean z, int i, int i2) {
@@ -150,37 +153,37 @@ public final class AndroidUtils {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                Toast.makeText(BrowserApp.instance, str, 0).show();
+                Toast.makeText(BrowserApp.instance, str, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public static void setLightSystemBars(FragmentActivity fragmentActivity, boolean z) {
         ViewGroup viewGroup = (ViewGroup) fragmentActivity.getWindow().getDecorView();
-        ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(16908290);
+        ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(android.R.id.content);
         // Starts from the current bits, so passing false never removes light flags that were
         // already set here.
         int systemUiVisibility = viewGroup.getSystemUiVisibility();
         if (Build.VERSION.SDK_INT >= 23 && z) {
-            systemUiVisibility |= 8192;
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         if (Build.VERSION.SDK_INT >= 26 && z) {
-            systemUiVisibility |= 16;
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         // On API 30 and up the appearance masks are set or cleared explicitly, so false does undo
         // them there.
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController windowInsetsController = viewGroup2.getWindowInsetsController();
             if (z) {
-                windowInsetsController.setSystemBarsAppearance(8, 8);
+                windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             } else {
-                windowInsetsController.setSystemBarsAppearance(0, 8);
+                windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
             WindowInsetsController windowInsetsController2 = viewGroup2.getWindowInsetsController();
             if (z) {
-                windowInsetsController2.setSystemBarsAppearance(16, 16);
+                windowInsetsController2.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             } else {
-                windowInsetsController2.setSystemBarsAppearance(0, 16);
+                windowInsetsController2.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
         viewGroup.setSystemUiVisibility(systemUiVisibility);
