@@ -40,22 +40,22 @@ public final class AndroidUtils {
      * Adding 0.5 before the int cast rounds to the nearest pixel, e.g. density 2.75 times 10 is
      * 27.5, plus 0.5 gives 28. Negative input truncates toward zero instead.
      */
-    public static int dpToPx(float f) {
-        return (int) ((BrowserApp.instance.getResources().getDisplayMetrics().density * f) + 0.5f);
+    public static int dpToPx(float dp) {
+        return (int) ((BrowserApp.instance.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     public static int getOrientedScreenWidth() {
         WindowManager windowManager = (WindowManager) BrowserApp.instance.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
         // In landscape orientation, the height is returned in place of the width.
-        return BrowserApp.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? i2 : i;
+        return BrowserApp.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? height : width;
     }
 
-    public static int getColor(@ColorRes int i) {
-        return ContextCompat.getColor(BrowserApp.instance, i);
+    public static int getColor(@ColorRes int colorRes) {
+        return ContextCompat.getColor(BrowserApp.instance, colorRes);
     }
 
     /**
@@ -70,8 +70,8 @@ public final class AndroidUtils {
             if (primaryClip != null && primaryClip.getItemCount() > 0) {
                 ClipData.Item itemAt = primaryClip.getItemAt(0);
                 if (itemAt.getText() != null) {
-                    String obj = itemAt.getText().toString();
-                    if (!TextUtils.isEmpty(obj)) {
+                    String text = itemAt.getText().toString();
+                    if (!TextUtils.isEmpty(text)) {
                         ClipboardManager clipboardManager2 = (ClipboardManager) BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
                         if (clipboardManager2 != null) {
                             try {
@@ -81,7 +81,7 @@ public final class AndroidUtils {
                                 e.printStackTrace();
                             }
                         }
-                        return obj;
+                        return text;
                     }
                 }
             }
@@ -114,11 +114,11 @@ public final class AndroidUtils {
     }
 
     /**
-     * i is 1-based: 1 gives "Jan", 12 gives "Dec", and 0 or 13 throw
+     * month is 1-based: 1 gives "Jan", 12 gives "Dec", and 0 or 13 throw
      * ArrayIndexOutOfBoundsException. September is spelled "Sept".
      */
-    public static String getMonthName(int i) {
-        return new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec"}[i - 1];
+    public static String getMonthName(int month) {
+        return new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sept", "Oct", "Nov", "Dec"}[month - 1];
     }
 
     public static int getScreenWidth() {
@@ -134,14 +134,14 @@ public final class AndroidUtils {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    public static void setStatusBarMode(Activity activity, boolean z) {
-        // Transparent status bar; dark icons when z. Where the system cannot draw dark icons the
-        // bar is dimmed by 0.2 instead.
-        ImmersionBar.with(activity).statusBarColorInt(Color.TRANSPARENT).statusBarDarkFont(z, 0.2f).init();
+    public static void setStatusBarMode(Activity activity, boolean darkFont) {
+        // Transparent status bar; dark icons when darkFont. Where the system cannot draw dark icons
+        // the bar is dimmed by 0.2 instead.
+        ImmersionBar.with(activity).statusBarColorInt(Color.TRANSPARENT).statusBarDarkFont(darkFont, 0.2f).init();
     }
 
-    public static void setStatusBarColors(Activity activity, boolean z, int i, int i2) {
-        ImmersionBar.with(activity).statusBarColor(i).navigationBarColor(i2).statusBarDarkFont(z, 0.2f).init();
+    public static void setStatusBarColors(Activity activity, boolean darkFont, int statusBarColorRes, int navigationBarColorRes) {
+        ImmersionBar.with(activity).statusBarColor(statusBarColorRes).navigationBarColor(navigationBarColorRes).statusBarDarkFont(darkFont, 0.2f).init();
     }
 
     public static void showToast(final String str) {
@@ -158,29 +158,29 @@ public final class AndroidUtils {
         });
     }
 
-    public static void setLightSystemBars(FragmentActivity fragmentActivity, boolean z) {
+    public static void setLightSystemBars(FragmentActivity fragmentActivity, boolean light) {
         ViewGroup viewGroup = (ViewGroup) fragmentActivity.getWindow().getDecorView();
         ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(android.R.id.content);
         // Starts from the current bits, so passing false never removes light flags that were
         // already set here.
         int systemUiVisibility = viewGroup.getSystemUiVisibility();
-        if (Build.VERSION.SDK_INT >= 23 && z) {
+        if (Build.VERSION.SDK_INT >= 23 && light) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (Build.VERSION.SDK_INT >= 26 && z) {
+        if (Build.VERSION.SDK_INT >= 26 && light) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         // On API 30 and up the appearance masks are set or cleared explicitly, so false does undo
         // them there.
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController windowInsetsController = viewGroup2.getWindowInsetsController();
-            if (z) {
+            if (light) {
                 windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             } else {
                 windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
             WindowInsetsController windowInsetsController2 = viewGroup2.getWindowInsetsController();
-            if (z) {
+            if (light) {
                 windowInsetsController2.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             } else {
                 windowInsetsController2.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
