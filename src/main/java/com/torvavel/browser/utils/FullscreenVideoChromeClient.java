@@ -1,9 +1,11 @@
 package com.torvavel.browser.utils;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -62,7 +64,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
         }
         this.customView.setKeepScreenOn(false);
         // Clears the window flag set in onShowCustomView; the two must stay paired.
-        this.activity.getWindow().clearFlags(1024);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.customViewCallback.onCustomViewHidden();
         this.customViewContainer = null;
         this.customView = null;
@@ -72,7 +74,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
             this.videoView.setOnCompletionListener(null);
             this.videoView = null;
         }
-        // Restores the orientation saved before onShowCustomView forced it to 0.
+        // Restores the orientation saved before onShowCustomView forced it to landscape.
         this.activity.setRequestedOrientation(this.savedOrientation);
     }
 
@@ -81,13 +83,13 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
         super.onShowCustomView(view, customViewCallback);
         this.customView = view;
         this.customViewContainer = new FrameLayout(this.activity);
-        this.customViewContainer.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
-        // Saved before orientation 0 is requested below. A second show without a hide would save
+        this.customViewContainer.addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // Saved before landscape is requested below. A second show without a hide would save
         // that forced value instead.
         this.savedOrientation = this.activity.getRequestedOrientation();
-        ((FrameLayout) this.activity.getWindow().getDecorView()).addView(this.customViewContainer, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) this.activity.getWindow().getDecorView()).addView(this.customViewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.customView.setKeepScreenOn(true);
-        this.activity.getWindow().setFlags(1024, 1024);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view2 = this.customView;
         // Listeners are attached only when the view is a FrameLayout whose focused child is a
         // VideoView. Other views leave fullscreen only through the page.
@@ -98,6 +100,6 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
             this.videoView.setOnCompletionListener(new VideoStateListener());
         }
         this.customViewCallback = customViewCallback;
-        this.activity.setRequestedOrientation(0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 }
