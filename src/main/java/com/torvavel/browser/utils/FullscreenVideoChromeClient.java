@@ -30,8 +30,8 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-        return super.onCreateWindow(webView, z, z2, message);
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 
     /**
@@ -45,7 +45,7 @@ public class FullscreenVideoChromeClient extends WebChromeClient {
         }
 
         @Override // android.media.MediaPlayer.OnErrorListener
-        public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             return false;
         }
     }
