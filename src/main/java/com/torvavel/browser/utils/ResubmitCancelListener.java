@@ -14,7 +14,7 @@ public final class ResubmitCancelListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.dontResendMsg.sendToTarget();
     }
 }
