@@ -7,8 +7,6 @@ import android.webkit.ValueCallback;
  */
 public final class ScriptResultCallback implements ValueCallback {
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        int i = BrowserWebViewClient.DEFAULT_FLAG;
+    public final void onReceiveValue(Object result) {
     }
 }
