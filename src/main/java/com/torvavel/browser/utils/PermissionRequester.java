@@ -167,16 +167,16 @@ public final class PermissionRequester {
      * Accepts an Activity, a support Fragment or a platform Fragment; anything else returns false.
      */
     private static boolean shouldShowRequestPermissionRationale(Object context, String permission) {
-        if ((Object) context instanceof Activity) {
-            Activity activity = (Activity) (Object) context;
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             return ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     permission);
-        } else if ((Object) context instanceof Fragment) {
-            Fragment fragment = (Fragment) (Object) context;
+        } else if (context instanceof Fragment) {
+            Fragment fragment = (Fragment) context;
             return fragment.shouldShowRequestPermissionRationale(permission);
         }
-        if ((Object) context instanceof android.app.Fragment) {
-            android.app.Fragment fragment = (android.app.Fragment) (Object) context;
+        if (context instanceof android.app.Fragment) {
+            android.app.Fragment fragment = (android.app.Fragment) context;
             return fragment.shouldShowRequestPermissionRationale(permission);
         }
         return false;
