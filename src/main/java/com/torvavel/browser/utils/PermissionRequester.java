@@ -99,7 +99,7 @@ public final class PermissionRequester {
                 // Re-checks live state rather than trusting the result arrays.
                 List<String> denied = new ArrayList<>();
                 for (int i = 0; i < this.permissions.length; i++) {
-                    if (check(permissions[i])) {
+                    if (isDenied(permissions[i])) {
                         denied.add(permissions[i]);
                     }
                 }
@@ -137,7 +137,7 @@ public final class PermissionRequester {
         // If any permission is denied, the whole list is requested again, including ones already
         // granted.
         for (int i = 0; i < this.permissions.length; i++) {
-            if (check(permissions[i])) {
+            if (isDenied(permissions[i])) {
                 allGranted = false;
             }
         }
@@ -187,7 +187,7 @@ public final class PermissionRequester {
      */
     public final boolean hasPermissions() {
         for (String permission : permissions) {
-            if (check(permission)) {
+            if (isDenied(permission)) {
                 return false;
             }
         }
@@ -195,7 +195,7 @@ public final class PermissionRequester {
     }
 
     // 权限被拒绝时返回 true
-    private boolean check(String permission) {
+    private boolean isDenied(String permission) {
         return ContextCompat.checkSelfPermission(host.getActivity(), permission)
                 == PermissionChecker.PERMISSION_DENIED;
     }
