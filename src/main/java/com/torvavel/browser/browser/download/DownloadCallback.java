@@ -39,11 +39,8 @@ public final class DownloadCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException ex) {
         ex.printStackTrace();
-        ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         ThreadUtils.runOnMainThread(new DownloadFailedRunnable());
-        DownloadManager manager = this.manager;
-        Download download = this.download;
-        threadUtils.executeInBackground(new FinishNotifier(manager, download, false));
+        ThreadUtils.INSTANCE.executeInBackground(new FinishNotifier(this.manager, this.download, false));
     }
 
     @Override
@@ -79,14 +76,12 @@ public final class DownloadCallback implements Callback {
             // State 2 means in progress. The row is inserted before any bytes are written, so the
             // id exists for listeners and later updates.
             this.download.setState(2);
-            Download download = this.download;
-            download.id = dataDao.insertDownload(download);
+            this.download.id = dataDao.insertDownload(this.download);
             // A non-2xx answer is a failure: the row is marked failed and nothing is saved.
             if (!response.isSuccessful()) {
                 response.close();
                 throw new IOException("HTTP " + response.code());
             }
-            ThreadUtils threadUtils = ThreadUtils.INSTANCE;
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -104,15 +99,11 @@ public final class DownloadCallback implements Callback {
             } else {
                 saved = this.manager.writeToFile(this.download, total, stream, saveFile);
             }
-            DownloadManager manager = this.manager;
-            Download download2 = this.download;
             // A write that failed part way is a failed download, not a saved file.
-            threadUtils.executeInBackground(new FinishNotifier(manager, download2, saved));
+            ThreadUtils.INSTANCE.executeInBackground(new FinishNotifier(this.manager, this.download, saved));
         } catch (Exception e) {
             e.printStackTrace();
-            DownloadManager manager2 = this.manager;
-            Download download3 = this.download;
-            ThreadUtils.INSTANCE.executeInBackground(new FinishNotifier(manager2, download3, false));
+            ThreadUtils.INSTANCE.executeInBackground(new FinishNotifier(this.manager, this.download, false));
         }
     }
 
