@@ -181,8 +181,8 @@ public final class DownloadManager {
                 output.write(buffer, 0, n);
                 count += (long) n;
                 // Percent rounded to one decimal, e.g. 1,536 of 4,096 bytes gives 37.5.
-                float f = Math.round((float) count * 1.0F / (float) totalSize * 100.0F * 10.0F) / 10.0F;
-                ThreadUtils.INSTANCE.executeInBackground(new ProgressUpdater(this, download, f, totalSize));
+                float progress = Math.round((float) count * 1.0F / (float) totalSize * 100.0F * 10.0F) / 10.0F;
+                ThreadUtils.INSTANCE.executeInBackground(new ProgressUpdater(this, download, progress, totalSize));
             }
             output.flush();
             return true;
@@ -204,14 +204,14 @@ public final class DownloadManager {
     }
 
     @RequiresApi(29)
-    public final boolean writeToMediaStore(Download download, long totalSize, InputStream inputStream, String str) {
+    public final boolean writeToMediaStore(Download download, long totalSize, InputStream inputStream, String fileName) {
         OutputStream output = null;
         Uri itemUri = null;
         try {
             ContentValues values = new ContentValues();
             values.put("description", "file from Ask ChatAI");
-            values.put("_display_name", str);
-            values.put("title", str);
+            values.put("_display_name", fileName);
+            values.put("title", fileName);
             // No mime_type: MediaStore takes it from the name's extension, and rejects "*/*".
             values.put("relative_path", Environment.DIRECTORY_DOWNLOADS + File.separator + "Ask ChatAI");
             Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
@@ -233,8 +233,8 @@ public final class DownloadManager {
                 }
                 output.write(buffer, 0, n);
                 count += (long) n;
-                float f = Math.round((float) count * 1.0F / (float) totalSize * 100.0F * 10.0F) / 10.0F;
-                ThreadUtils.INSTANCE.executeInBackground(new ProgressUpdater(this, download, f, totalSize));
+                float progress = Math.round((float) count * 1.0F / (float) totalSize * 100.0F * 10.0F) / 10.0F;
+                ThreadUtils.INSTANCE.executeInBackground(new ProgressUpdater(this, download, progress, totalSize));
             }
             output.flush();
             return true;
