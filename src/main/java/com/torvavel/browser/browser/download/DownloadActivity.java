@@ -38,17 +38,17 @@ public class DownloadActivity extends FragmentActivity implements CancelAdapt {
     public static class Adapter extends FragmentStatePagerAdapter {
         public List<Fragment> list = new ArrayList();
 
-        public Adapter(FragmentManager fragmentManager, List<Fragment> list2) {
+        public Adapter(FragmentManager fragmentManager, List<Fragment> list) {
             super(fragmentManager);
-            this.list = list2;
+            this.list = list;
         }
 
         public int getCount() {
             return this.list.size();
         }
 
-        public Fragment getItem(int i) {
-            return this.list.get(i);
+        public Fragment getItem(int position) {
+            return this.list.get(position);
         }
     }
 
@@ -96,9 +96,8 @@ public class DownloadActivity extends FragmentActivity implements CancelAdapt {
      */
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        DownloadActivityBinding inflate = DownloadActivityBinding.inflate(LayoutInflater.from(this));
-        this.binding = inflate;
-        setContentView(inflate.getRoot());
+        this.binding = DownloadActivityBinding.inflate(LayoutInflater.from(this));
+        setContentView(this.binding.getRoot());
         initView();
         initLife();
         initData();
@@ -123,8 +122,8 @@ public class DownloadActivity extends FragmentActivity implements CancelAdapt {
         this.adapter = new Adapter(getSupportFragmentManager(), arrayList);
         this.binding.viewPager.setAdapter(this.adapter);
         this.binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            public void onPageSelected(int i) {
-                super.onPageSelected(i);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         });
         // Each card updates its highlight and then jumps to the same index without animation. Keep
