@@ -24,13 +24,13 @@ open class Chat : MultiItemEntity, Serializable {
         @TypeConverter
         fun listToString(list: List<String>?): String {
             if (list == null) return ""
-            return GsonHelper.toJson2(list)
+            return GsonHelper.toJson(list)
         }
 
         @TypeConverter
         fun stringToList(str: String?): List<String>? {
             if (str.isNullOrEmpty()) return null
-            return GsonHelper.fromJson2(str, object : TypeToken<List<String>>(){}.type)
+            return GsonHelper.fromJson(str, object : TypeToken<List<String>>(){}.type)
         }
     }
 
@@ -41,13 +41,13 @@ open class Chat : MultiItemEntity, Serializable {
         @TypeConverter
         fun mapToString(map: HashMap<String, String>?): String {
             if (map == null) return ""
-            return GsonHelper.toJson2(map)
+            return GsonHelper.toJson(map)
         }
 
         @TypeConverter
         fun stringToMap(str: String?): HashMap<String, String>? {
             if (str.isNullOrEmpty()) return null
-            return GsonHelper.fromJson2(str, object : TypeToken<HashMap<String, String>>(){}.type)
+            return GsonHelper.fromJson(str, object : TypeToken<HashMap<String, String>>(){}.type)
         }
     }
 

@@ -17,7 +17,7 @@ object BotConfigCache {
             try {
                 // The TypeToken keeps the List<ChatBotConfig> element type at runtime.
                 val itemType: Type = object : TypeToken<List<ChatBotConfig>>() {}.type
-                return GsonHelper.fromJson2(botConfigContent, itemType)
+                return GsonHelper.fromJson(botConfigContent, itemType)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

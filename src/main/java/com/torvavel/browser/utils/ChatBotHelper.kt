@@ -78,7 +78,7 @@ object ChatBotHelper {
         if (groups == null) {
             val json = PrefsHelper.getInstance().getString(KEY_GROUPS)
             if (json.isNotEmpty()) {
-                groups = GsonHelper.fromJson2(json, object : TypeToken<List<ChatGroup>>() {}.type)
+                groups = GsonHelper.fromJson(json, object : TypeToken<List<ChatGroup>>() {}.type)
             }
         }
         return groups
@@ -87,7 +87,7 @@ object ChatBotHelper {
     fun saveGroups(groups: List<ChatGroup>) {
         this.groups = groups
         hasBotList = true
-        PrefsHelper.getInstance().putString2(KEY_GROUPS, GsonHelper.toJson2(groups))
+        PrefsHelper.getInstance().putString2(KEY_GROUPS, GsonHelper.toJson(groups))
     }
 
     fun loadFavoriteBotIds(): MutableList<Int>? = loadIds(KEY_FAVORITE)
@@ -97,7 +97,7 @@ object ChatBotHelper {
     private fun loadIds(key: String): MutableList<Int>? {
         val json = PrefsHelper.getInstance().getString(key)
         if (json.isEmpty()) return null
-        return GsonHelper.fromJson2(json, object : TypeToken<ArrayList<Int>>() {}.type)
+        return GsonHelper.fromJson(json, object : TypeToken<ArrayList<Int>>() {}.type)
     }
 
     fun bindChatBot(chat: Chat) {

@@ -168,7 +168,7 @@ class AIViewModel : BaseViewModel() {
         }
         builder.add("bot", bot.id.toString())
         chatParam?.let {
-            builder.add("param", GsonHelper.toJson2(it))
+            builder.add("param", GsonHelper.toJson(it))
         }
 
         val body = builder.build()
@@ -441,7 +441,7 @@ class AIViewModel : BaseViewModel() {
                     if (result != null) {
                         try {
                             val groupsResponse =
-                                GsonHelper.fromJson2<Any>(
+                                GsonHelper.fromJson<Any>(
                                     result,
                                     object : TypeToken<ApiResponse<List<ChatGroup>>>() {}.type
                                 ) as ApiResponse<List<ChatGroup>>
@@ -585,7 +585,7 @@ class AIViewModel : BaseViewModel() {
         builder.add("bot", bot.id.toString())
 
         if (chatParam != null) {
-            val toJson2 = GsonHelper.toJson2(chatParam)
+            val toJson2 = GsonHelper.toJson(chatParam)
             builder.add("param", toJson2)
         }
 
@@ -896,7 +896,7 @@ class AIViewModel : BaseViewModel() {
                 if (responseBody.isSuccess) {
                     if (responseBody.data != null) {
                         val responseData = responseBody.data as List<ChatBotConfig>
-                        val toJson2 = GsonHelper.toJson2(responseData)
+                        val toJson2 = GsonHelper.toJson(responseData)
                         PrefsHelper.getInstance().putString2("bot_config_$botId", toJson2)
 
                         setConfigSelect(botId, responseData)

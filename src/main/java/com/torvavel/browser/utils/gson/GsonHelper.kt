@@ -23,15 +23,15 @@ class GsonHelper {
         }
 
         @JvmStatic
-        fun <T> fromJson2(json: String?, type: Type?): T? {
+        fun <T> fromJson(json: String?, type: Type?): T? {
             return getGson().fromJson<T>(json, type)
         }
 
         @JvmStatic
-        fun toJson2(value: Any?): String {
+        fun toJson(value: Any?): String {
             return getGson().toJson(value)
         }
     }
 }
 
-fun Any?.toJson(): String = GsonHelper.toJson2(this)
+fun Any?.toJson(): String = GsonHelper.toJson(this)

@@ -72,7 +72,7 @@ class GsonHelper : org.nibor.autolink.internal.b, com.chad.library.adapter.base.
         }
 
         @JvmStatic
-        fun <T> fromJson2(json: String?, type: Type?): T? {
+        fun <T> fromJson(json: String?, type: Type?): T? {
             return getGson().fromJson<T>(json, type)
         }
 
@@ -153,7 +153,7 @@ class GsonHelper : org.nibor.autolink.internal.b, com.chad.library.adapter.base.
         }
 
         @JvmStatic
-        fun toJson2(value: Any?): String {
+        fun toJson(value: Any?): String {
             return getGson().toJson(value)
         }
     }
