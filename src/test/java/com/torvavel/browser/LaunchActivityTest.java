@@ -28,7 +28,7 @@ public class LaunchActivityTest {
     @Test
     public void startsWithBottomBarAndOpensHomePage() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         LaunchActivityBinding binding = activity.binding;

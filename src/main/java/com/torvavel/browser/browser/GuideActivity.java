@@ -50,7 +50,7 @@ public class GuideActivity extends FragmentActivity implements CustomAdapt {
                 finish();
             }
         });
-        PrefsHelper.getInstance().putBoolean2("guide_show", true);
+        PrefsHelper.getInstance().putBoolean("guide_show", true);
         FlowUtils.logAnalyticsEvent("FirstOpenSetDefaultBrowser_View");
     }
 

@@ -349,7 +349,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
         val showGuide = !PrefsHelper.getInstance().getBoolean("guide3_show")
                 && !SubscribeRepository.hasLocalPurchase
         if (showGuide) {
-            PrefsHelper.getInstance().putString2("subscribe_show", AndroidUtils.getCurrentDate())
+            PrefsHelper.getInstance().putString("subscribe_show", AndroidUtils.getCurrentDate())
             startActivity(Intent(this, GuideActivity::class.java))
         } else {
             SubscribeRepository.hasLocalPurchase
@@ -381,7 +381,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
             if (days == 1L) {
                 val showReview = PrefsHelper.getInstance().getBoolean("show_review_dialog")
                 if (!showReview) {
-                    PrefsHelper.getInstance().putBoolean2("show_review_dialog", true)
+                    PrefsHelper.getInstance().putBoolean("show_review_dialog", true)
                     PreReviewDialog(this, FloatCallback(this)).show()
                 }
             }

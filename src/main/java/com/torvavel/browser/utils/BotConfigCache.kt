@@ -33,6 +33,6 @@ object BotConfigCache {
     }
 
     fun saveSelectedConfig(botID: Int, configKey: String, value: String) {
-        PrefsHelper.getInstance().putString2("config_select_" + botID + "_" + configKey, value)
+        PrefsHelper.getInstance().putString("config_select_" + botID + "_" + configKey, value)
     }
 }

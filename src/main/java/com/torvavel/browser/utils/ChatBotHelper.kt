@@ -87,7 +87,7 @@ object ChatBotHelper {
     fun saveGroups(groups: List<ChatGroup>) {
         this.groups = groups
         hasBotList = true
-        PrefsHelper.getInstance().putString2(KEY_GROUPS, GsonHelper.toJson(groups))
+        PrefsHelper.getInstance().putString(KEY_GROUPS, GsonHelper.toJson(groups))
     }
 
     fun loadFavoriteBotIds(): MutableList<Int>? = loadIds(KEY_FAVORITE)

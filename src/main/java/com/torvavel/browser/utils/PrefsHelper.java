@@ -53,7 +53,7 @@ public final class PrefsHelper {
         prefs.edit().putLong(key, value).apply();
     }
 
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -64,7 +64,7 @@ public final class PrefsHelper {
         prefs.edit().putString(encodeKey, new String(encodeValue)).apply();
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 

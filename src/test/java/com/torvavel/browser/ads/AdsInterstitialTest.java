@@ -82,8 +82,8 @@ public class AdsInterstitialTest {
 
     @Test
     public void pickingABotShowsTheInterstitialFirstThenOpensTheBot() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
-        PrefsHelper.getInstance().putString2("recent_bot_list3", "[101]");
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
+        PrefsHelper.getInstance().putString("recent_bot_list3", "[101]");
         FlowPrefs.putPref("flow_dialog_last_show_time", String.valueOf(System.currentTimeMillis()));
         // Counted under an earlier day: the first show today counts 1.
         FlowPrefs.putPref("Ad_INTER_Show_Day", "2000-01-01|29");

@@ -55,7 +55,7 @@ public class AdsRewardedVideoTest {
 
     @Test
     public void watchingTheVideoGrantsTokensAndLocksTheRow() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         FlowPrefs.putPref("flow_dialog_last_show_time", String.valueOf(System.currentTimeMillis()));
         int from = AdTestSupport.eventCount();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();

@@ -37,7 +37,7 @@ public class DefaultBrowserGuideTest {
     public void asksForTheBrowserRoleAndLeavesOnceDefault() {
         Application app = RuntimeEnvironment.getApplication();
         Intent http = FeatureUi.otherBrowserHandlesWeb(app);
-        PrefsHelper.getInstance().putBoolean2("guide_show", false);
+        PrefsHelper.getInstance().putBoolean("guide_show", false);
         GuideActivity.show(app);
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, nextStartedActivity()).setup();
         GuideActivity activity = controller.get();

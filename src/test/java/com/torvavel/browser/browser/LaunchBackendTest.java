@@ -38,7 +38,7 @@ public class LaunchBackendTest {
 
     @Test
     public void startReadsAdConfigAndPromoAndRegistersPushToken() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertTrue(Backend.awaitRecorded("tokens", token));

@@ -37,9 +37,9 @@ public class ReviewPromptTest {
     @Before
     public void countedDay() {
         PrefsHelper prefs = PrefsHelper.getInstance();
-        prefs.putBoolean2("guide3_show", true);
+        prefs.putBoolean("guide3_show", true);
         prefs.putLong("subscribe_show_days", 1);
-        prefs.putBoolean2("show_review_dialog", false);
+        prefs.putBoolean("show_review_dialog", false);
     }
 
     /** The review prompts shown so far (a cached promo dialog may show beside them). */

@@ -41,7 +41,7 @@ public class FlowAnalyticsReferrerTest {
 
     @Before
     public void noGuideNoPromo() {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         FlowPrefs.putPref("flow_dialog_last_show_time", String.valueOf(System.currentTimeMillis()));
     }
 

@@ -49,7 +49,7 @@ public class FlowPromoAndAppsTest {
 
     @Before
     public void noGuide() {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
     }
 
     @Test

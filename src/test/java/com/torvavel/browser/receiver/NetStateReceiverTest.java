@@ -40,7 +40,7 @@ public class NetStateReceiverTest {
 
     @Test
     public void listenersHearLostAndAvailableOnce() {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         List<String> heard = new ArrayList<>();
         NetStateChangeReceiver.getInstance().registerListener(new NetStateChangeReceiver.NetworkStateListener() {

@@ -36,13 +36,13 @@ public class NotificationBarServiceTest {
     @Before
     public void allowed() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         PrefsHelper.getInstance().putLong("subscribe_show_days", 0);
     }
 
     @Test
     public void postsAStickyNotificationWhoseTapOpensTheChatTab() {
-        PrefsHelper.getInstance().putBoolean2("notification_switch_on", true);
+        PrefsHelper.getInstance().putBoolean("notification_switch_on", true);
         ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
         Notification shown = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(1, shadowOf(service.get()).getLastForegroundNotificationId());
@@ -62,7 +62,7 @@ public class NotificationBarServiceTest {
 
     @Test
     public void stopsItselfWhenSwitchedOff() {
-        PrefsHelper.getInstance().putBoolean2("notification_switch_on", false);
+        PrefsHelper.getInstance().putBoolean("notification_switch_on", false);
         NotificationService service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));

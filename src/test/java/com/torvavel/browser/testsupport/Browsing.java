@@ -38,7 +38,7 @@ public final class Browsing {
 
     /** Starts LaunchActivity again, keeping the saved tabs. */
     public static ActivityController<LaunchActivity> restart(Intent intent) {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
         idle();
         return controller;

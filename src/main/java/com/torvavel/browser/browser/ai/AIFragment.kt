@@ -436,7 +436,7 @@ class AIFragment : Fragment(), CancelAdapt {
             oldRecentIds.add(id)
             if (oldRecentIds.isNotEmpty()) {
                 ChatBotHelper.recentBotIds = oldRecentIds
-                PrefsHelper.getInstance().putString2("recent_bot_list3", ChatBotHelper.recentBotIds.toJson())
+                PrefsHelper.getInstance().putString("recent_bot_list3", ChatBotHelper.recentBotIds.toJson())
             }
         }
         viewModel.gptTypeLiveData.observe(this) {
@@ -515,7 +515,7 @@ class AIFragment : Fragment(), CancelAdapt {
                 }
                 ChatBotHelper.favoriteBotIds = oldFavoriteIds
                 PrefsHelper.getInstance()
-                    .putString2(
+                    .putString(
                         "collect_bot_list3",
                         ChatBotHelper.favoriteBotIds.toJson()
                     )

@@ -261,7 +261,7 @@ class AIViewModel : BaseViewModel() {
                         val id = dataDao.insertChat(gptResponse)
                         gptResponse.id = id
                         if (firstGPTResponseCompleted.isNullOrEmpty()) {
-                            PrefsHelper.getInstance().putString2(
+                            PrefsHelper.getInstance().putString(
                                 "first_response_id",
                                 (id).toString()
                             )
@@ -330,7 +330,7 @@ class AIViewModel : BaseViewModel() {
                             gptResponse.id = id
 
                             if (firstGPTResponseCompleted.isNullOrEmpty()) {
-                                PrefsHelper.getInstance().putString2(
+                                PrefsHelper.getInstance().putString(
                                     "first_response_id",
                                     id.toString()
                                 )
@@ -646,7 +646,7 @@ class AIViewModel : BaseViewModel() {
                             val id = dataDao.insertChat(gptResponse)
                             gptResponse.id = id
                             if (firstGPTResponseCompleted.isNullOrEmpty()) {
-                                PrefsHelper.getInstance().putString2(
+                                PrefsHelper.getInstance().putString(
                                     "first_response_id",
                                     (id).toString()
                                 )
@@ -897,7 +897,7 @@ class AIViewModel : BaseViewModel() {
                     if (responseBody.data != null) {
                         val responseData = responseBody.data as List<ChatBotConfig>
                         val toJson2 = GsonHelper.toJson(responseData)
-                        PrefsHelper.getInstance().putString2("bot_config_$botId", toJson2)
+                        PrefsHelper.getInstance().putString("bot_config_$botId", toJson2)
 
                         setConfigSelect(botId, responseData)
 

@@ -42,7 +42,7 @@ class GuideActivity : BaseActivity<GuideActivity2Binding>(), CustomAdapt {
         }, 500)
         // The flag is written as soon as the screen is built, not when the guide is completed, so
         // leaving early still records it as shown.
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true)
+        PrefsHelper.getInstance().putBoolean("guide3_show", true)
     }
 
 

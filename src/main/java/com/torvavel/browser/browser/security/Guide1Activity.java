@@ -41,7 +41,7 @@ public class Guide1Activity extends FragmentActivity implements CustomAdapt {
                 finish();
             }
         });
-        PrefsHelper.getInstance().putBoolean2("guide1_show", true);
+        PrefsHelper.getInstance().putBoolean("guide1_show", true);
     }
 
     @Override

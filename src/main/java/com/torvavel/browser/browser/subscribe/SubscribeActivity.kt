@@ -101,7 +101,7 @@ class SubscribeActivity : BaseActivity<GoogleSubscribeActivityBinding>(), Custom
         if (showDays != today) {
             prefsHelper.putLong("subscribe_show_days", days + 1)
         }
-        prefsHelper.putString2("subscribe_show", AndroidUtils.getCurrentDate())
+        prefsHelper.putString("subscribe_show", AndroidUtils.getCurrentDate())
         AndroidUtils.setStatusBarMode(this, false)
         binding.ivClose.setOnClickListener {
             finish()

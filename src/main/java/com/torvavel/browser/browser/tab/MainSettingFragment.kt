@@ -157,7 +157,7 @@ class MainSettingFragment : BaseFragment<MainSettingFragmentBinding>(), CancelAd
         if (NotificationChecker.isNotificationEnabled(ctx)) {
             // The saved flag follows the toggle; off stops the service (a foreground start would
             // have to post its notification first).
-            PrefsHelper.getInstance().putBoolean2("notification_switch_on", on)
+            PrefsHelper.getInstance().putBoolean("notification_switch_on", on)
             if (!on) {
                 requireContext().stopService(Intent(requireContext(), NotificationService::class.java))
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -23,7 +23,7 @@ class ReferrerResponseListener(referrerClient: InstallReferrerClient) :
                 if (!TextUtils.isEmpty(referrer)) {
                     // Stored before logging, so initReferData does not query again, even if no
                     // pair below is valid.
-                    PrefsHelper.getInstance().putBoolean2("refer_storage", true)
+                    PrefsHelper.getInstance().putBoolean("refer_storage", true)
                     val bundle = Bundle()
                     for (param in referrer!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()) {

@@ -307,7 +307,7 @@ class TabHostFragment : Fragment(), CancelAdapt {
         val guideShowed = PrefsHelper.getInstance().getBoolean("security_guide_show")
         if (!guideShowed) {
             // Stored before the guide is shown, so the guide appears at most once.
-            PrefsHelper.getInstance().putBoolean2("security_guide_show", true)
+            PrefsHelper.getInstance().putBoolean("security_guide_show", true)
         } else {
             // Not locking, so remove any lock overlay left from an earlier resume.
             hideSecurity.invoke()

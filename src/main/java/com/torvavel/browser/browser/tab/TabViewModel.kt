@@ -482,7 +482,7 @@ class TabViewModel : ViewModel() {
                 if (cache) {
                     // Saved only after the whole payload has parsed, so a malformed reply never
                     // overwrites a good cache.
-                    PrefsHelper.getInstance().putString2("home_json", json)
+                    PrefsHelper.getInstance().putString("home_json", json)
                 }
                 return list
             }

@@ -379,7 +379,7 @@ public class AIChatTest {
 
     @Test
     public void newUserSeesNoBarsUntilTheFirstMessage() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", false);
+        PrefsHelper.getInstance().putBoolean("guide3_show", false);
         LaunchActivity activity = launch(null).get();
         AIFragment chat = loadedChat(activity);
         assertTrue(LaunchActivity.Companion.isNewUser());

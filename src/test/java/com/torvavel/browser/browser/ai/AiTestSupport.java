@@ -42,7 +42,7 @@ final class AiTestSupport {
      */
     static void reset() throws ReflectiveOperationException {
         PrefsHelper.instance = null;
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         AppDatabase.db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM chat");
         AppDatabase.db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM subscriptionstatus");
         setPaid(false);

@@ -61,7 +61,7 @@ public class AssistantsTabTest {
 
     @Test
     public void groupsListFavouritesFirstAndANewBotOpensItsChatWithTheTip() throws Exception {
-        PrefsHelper.getInstance().putString2("collect_bot_list3", "[202]");
+        PrefsHelper.getInstance().putString("collect_bot_list3", "[202]");
         LaunchActivity activity = launch(null).get();
         BotFragment bots = assistants(activity);
         List<String> names = names(bots);
@@ -82,16 +82,16 @@ public class AssistantsTabTest {
 
     @Test
     public void theDefaultBotSwitchesToTheChatTabAndSendsTheTipWithItsSavedOptions() throws Exception {
-        PrefsHelper.getInstance().putString2("collect_bot_list3", "[1]");
+        PrefsHelper.getInstance().putString("collect_bot_list3", "[1]");
         LaunchActivity activity = launch(null).get();
         AIFragment chat = AiTestSupport.loadedChat(activity);
         BotFragment bots = assistants(activity);
         // options cached for this bot (under its id) once the chat tab has fetched its own
         await("options of bot 1", () -> PrefsHelper.getInstance().getString("bot_config_1").equals("[]"));
         // the chat tab opened the default bot (recent list): make it one not yet picked from the list
-        PrefsHelper.getInstance().putString2("recent_bot_list3", "[]");
-        PrefsHelper.getInstance().putString2("bot_config_1", "[{\"confName\":\"Mood\",\"confKey\":\"mood\",\"confValue\":[\"Calm\",\"Cheerful\"]}]");
-        PrefsHelper.getInstance().putString2("config_select_1_mood", "Cheerful");
+        PrefsHelper.getInstance().putString("recent_bot_list3", "[]");
+        PrefsHelper.getInstance().putString("bot_config_1", "[{\"confName\":\"Mood\",\"confKey\":\"mood\",\"confValue\":[\"Calm\",\"Cheerful\"]}]");
+        PrefsHelper.getInstance().putString("config_select_1_mood", "Cheerful");
         row(list(bots), names(bots).indexOf("ChatAI")).performClick();
         idle(10);
         row(latestDialog(ChatBotDialog.class).binding.rvList, 1).performClick();
@@ -105,7 +105,7 @@ public class AssistantsTabTest {
     @Test
     public void recentBotsComeBackAndOpenTheirChat() throws Exception {
         AiTestSupport.fetchGroups();
-        PrefsHelper.getInstance().putString2("recent_bot_list3", "[101,202,101,301]");
+        PrefsHelper.getInstance().putString("recent_bot_list3", "[101,202,101,301]");
         LaunchActivity activity = launch(null).get();
         BotFragment bots = assistants(activity);
         bots.getView().findViewById(R.id.ivHistory).performClick();

@@ -115,7 +115,7 @@ public class DownloadFlowTest {
             dao.deleteDownload(download);
         }
         PrefsHelper.instance = null;
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         DownloadManager.instance = null;
         launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
     }

@@ -44,7 +44,7 @@ public class FirstRunGuideTest {
     @Test
     public void launchStartsTheGuideWhosePagesLeadToTheSubscribeScreen() {
         BillingStore.reset();
-        PrefsHelper.getInstance().putBoolean2("guide3_show", false);
+        PrefsHelper.getInstance().putBoolean("guide3_show", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         Intent start = nextStartedActivity();
         assertEquals(GuideActivity.class.getName(), start.getComponent().getClassName());

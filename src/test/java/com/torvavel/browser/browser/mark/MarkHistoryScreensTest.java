@@ -65,7 +65,7 @@ public class MarkHistoryScreensTest {
     @Before
     public void setUp() {
         PrefsHelper.instance = null;
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         dao.deleteAllHistories();
         dao.deleteAllMarks();
     }

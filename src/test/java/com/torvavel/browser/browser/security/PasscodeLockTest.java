@@ -59,7 +59,7 @@ public class PasscodeLockTest {
     public void setUp() throws Exception {
         PrefsHelper.instance = null;
         prefs = PrefsHelper.getInstance();
-        prefs.putBoolean2("guide3_show", true);
+        prefs.putBoolean("guide3_show", true);
         SecurityConfig.securityPending = false;
         SecurityConfig.lastUnlockTime = 0;
         // The process-wide owner outlives each test's Application: start from no started activity.
@@ -329,7 +329,7 @@ public class PasscodeLockTest {
     private void storeCode(String code) {
         prefs.putEncodedString("security_pwd", code);
         prefs.putEncodedString("security_enable", "true");
-        prefs.putBoolean2("security_guide_show", true);
+        prefs.putBoolean("security_guide_show", true);
     }
 
     private static ActivityController<LaunchActivity> launchHome() {

@@ -60,7 +60,7 @@ public class PurchaseGatesTest {
     @Before
     public void unpaidStart() {
         BillingStore.reset();
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         PrefsHelper.getInstance().putLong("subscribe_show_days", 0);
     }
 
@@ -107,7 +107,7 @@ public class PurchaseGatesTest {
 
     @Test
     public void aPurchaseKeptFromTheLastRunSkipsTheGuideAndTheStartAsksTheStore() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", false);
+        PrefsHelper.getInstance().putBoolean("guide3_show", false);
         AppDatabase.db.dataDao().insertSubscriptionStatuses(
                 new SubscriptionStatus(0, true, true, "gpt_lifetime", "token-gpt_lifetime", true));
         BillingStore.own("gpt_lifetime", 0);
@@ -137,7 +137,7 @@ public class PurchaseGatesTest {
     @Test
     public void aPaidPickOfABotSkipsThePreloadedInterstitial() throws Exception {
         AdTestSupport.resetAdState();
-        PrefsHelper.getInstance().putString2("recent_bot_list3", "[101]");
+        PrefsHelper.getInstance().putString("recent_bot_list3", "[101]");
         FlowPrefs.putPref("flow_dialog_last_show_time", String.valueOf(System.currentTimeMillis()));
         FlowPrefs.putPref("Ad_INTER_Show_Day", "2000-01-01|29");
         int from = AdTestSupport.eventCount();

@@ -108,7 +108,7 @@ public class SubscribeScreenTest {
     @Test
     public void showDaysCountOncePerDistinctDay() {
         PrefsHelper prefs = PrefsHelper.getInstance();
-        prefs.putString2("subscribe_show", "2000-01-01");
+        prefs.putString("subscribe_show", "2000-01-01");
         prefs.putLong("subscribe_show_days", 3);
         open("setting");
         assertEquals(4, prefs.getLong("subscribe_show_days"));

@@ -38,7 +38,7 @@ public class HomeNavBackendTest {
 
     @Test
     public void homePageShowsNavigationAndAppsFromTheStandIn() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("guide3_show", true);
+        PrefsHelper.getInstance().putBoolean("guide3_show", true);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.binding.llTab2.performClick();

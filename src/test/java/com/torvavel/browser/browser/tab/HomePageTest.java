@@ -80,7 +80,7 @@ public class HomePageTest {
 
     @Test
     public void gridComesFromTheCacheThenTheServerWithRecentAndBookmarkRows() {
-        PrefsHelper.getInstance().putString2("home_json", CACHED);
+        PrefsHelper.getInstance().putString("home_json", CACHED);
         LaunchActivity activity = Browsing.start(new Intent(Intent.ACTION_MAIN)).get();
         List<List<HomeNav>> posted = new ArrayList<>();
         activity.getViewModel().setNavNavLiveData(new MutableLiveData<List<HomeNav>>() {
@@ -103,7 +103,7 @@ public class HomePageTest {
 
     @Test
     public void malformedCacheStillGetsTheServedGrid() {
-        PrefsHelper.getInstance().putString2("home_json", "{\"code\":");
+        PrefsHelper.getInstance().putString("home_json", "{\"code\":");
         View root = Browsing.startHome().get().getWindow().getDecorView();
         await("the served navigation", () -> texts(root).contains("City Maps"));
         assertTrue(texts(root).contains("Recent Site"));

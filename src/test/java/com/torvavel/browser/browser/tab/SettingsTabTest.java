@@ -64,8 +64,8 @@ public class SettingsTabTest {
     @Before
     public void openSettings() {
         PrefsHelper prefs = PrefsHelper.getInstance();
-        prefs.putBoolean2("guide3_show", true);
-        prefs.putBoolean2("notification_switch_on", false);
+        prefs.putBoolean("guide3_show", true);
+        prefs.putBoolean("notification_switch_on", false);
         prefs.putLong("subscribe_show_days", 0);
         controller = Robolectric.buildActivity(LaunchActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
