@@ -54,18 +54,18 @@ public class SecurityPwdView extends RelativeLayout {
         // before inflation finishes.
         binding = SecurityPwdViewBinding.bind(this);
         // A key's digit comes from the listener class plus its index. For example, tvNum3 uses
-        // NumDeleteKeyListener index 1 and appends "3", while flDelete uses index 0 of that class
+        // RightColumnKeyListener index 1 and appends "3", while flDelete uses index 0 of that class
         // and removes a digit.
-        binding.tvNum0.setOnClickListener(new NumKeyListener(this, DEFAULT_INDEX));
-        binding.tvNum1.setOnClickListener(new NumKeyOneListener(this, DEFAULT_INDEX));
-        binding.tvNum2.setOnClickListener(new NumKeyListener(this, 1));
-        binding.tvNum3.setOnClickListener(new NumDeleteKeyListener(this, 1));
-        binding.tvNum4.setOnClickListener(new NumKeyOneListener(this, 1));
-        binding.tvNum5.setOnClickListener(new NumKeyListener(this, 2));
-        binding.tvNum6.setOnClickListener(new NumDeleteKeyListener(this, 2));
-        binding.tvNum7.setOnClickListener(new NumKeyOneListener(this, 2));
-        binding.tvNum8.setOnClickListener(new NumKeyListener(this, 3));
-        binding.tvNum9.setOnClickListener(new NumDeleteKeyListener(this, 3));
+        binding.tvNum0.setOnClickListener(new MiddleColumnKeyListener(this, DEFAULT_INDEX));
+        binding.tvNum1.setOnClickListener(new LeftColumnKeyListener(this, DEFAULT_INDEX));
+        binding.tvNum2.setOnClickListener(new MiddleColumnKeyListener(this, 1));
+        binding.tvNum3.setOnClickListener(new RightColumnKeyListener(this, 1));
+        binding.tvNum4.setOnClickListener(new LeftColumnKeyListener(this, 1));
+        binding.tvNum5.setOnClickListener(new MiddleColumnKeyListener(this, 2));
+        binding.tvNum6.setOnClickListener(new RightColumnKeyListener(this, 2));
+        binding.tvNum7.setOnClickListener(new LeftColumnKeyListener(this, 2));
+        binding.tvNum8.setOnClickListener(new MiddleColumnKeyListener(this, 3));
+        binding.tvNum9.setOnClickListener(new RightColumnKeyListener(this, 3));
         binding.flBio.setOnClickListener(new ClickListener() {
             @Override
             public final void onSingleClick(View v) {
@@ -74,7 +74,7 @@ public class SecurityPwdView extends RelativeLayout {
                 }
             }
         });
-        binding.flDelete.setOnClickListener(new NumDeleteKeyListener(this, DEFAULT_INDEX));
+        binding.flDelete.setOnClickListener(new RightColumnKeyListener(this, DEFAULT_INDEX));
         binding.tvReset.setOnClickListener(new ClickListener() {
             @Override
             public final void onSingleClick(View v) {

@@ -2,12 +2,12 @@ package com.torvavel.browser.widget.security;
 
 import android.view.View;
 
-public final  class NumKeyOneListener implements View.OnClickListener {
+public final  class LeftColumnKeyListener implements View.OnClickListener {
    public final int index;
 	
 	public final SecurityPwdView view; 
 	
-	  public NumKeyOneListener(SecurityPwdView view,int index) {
+	  public LeftColumnKeyListener(SecurityPwdView view,int index) {
 		    this.index = index;
 			this.view = view;
 	  }

@@ -2,12 +2,12 @@ package com.torvavel.browser.widget.security;
 
 import android.view.View;
 
-public final  class NumKeyListener implements View.OnClickListener {
+public final  class MiddleColumnKeyListener implements View.OnClickListener {
     public final int index;
 	
 	public final SecurityPwdView view;
 	
-	  public NumKeyListener(SecurityPwdView view,int index) {
+	  public MiddleColumnKeyListener(SecurityPwdView view,int index) {
 		    this.index = index;
 			this.view = view;
 	  }

@@ -2,12 +2,12 @@ package com.torvavel.browser.widget.security;
 
 import android.view.View;
 
-public final class NumDeleteKeyListener implements View.OnClickListener {
+public final class RightColumnKeyListener implements View.OnClickListener {
  public final int index;
 	
 	public final SecurityPwdView view;  
 	
-	  public NumDeleteKeyListener(SecurityPwdView view,int index) {
+	  public RightColumnKeyListener(SecurityPwdView view,int index) {
 		    this.index = index;
 			this.view = view;
 	  }
