@@ -25,11 +25,11 @@ class WebDownloadListener(val webView: CustomWebView) : DownloadListener {
 
         // The MIME type guessed from the URL's extension wins over the server's. For example,
         // ".../a.pdf" sent as application/octet-stream becomes application/pdf.
-        val extension = if (TextUtils.isEmpty(fileExt)) "" else MimeTypeMap.getSingleton()
+        val urlMimeType = if (TextUtils.isEmpty(fileExt)) "" else MimeTypeMap.getSingleton()
             .getMimeTypeFromExtension(fileExt)
 
         // A URL with no extension, or one the map doesn't know, falls back to the given mimetype.
-        val exMime = if (TextUtils.isEmpty(extension)) mimetype else extension
+        val exMime = if (TextUtils.isEmpty(urlMimeType)) mimetype else urlMimeType
 
         val download = Download(url, exMime, contentLength, userAgent, contentDisposition, "", System.currentTimeMillis())
 
