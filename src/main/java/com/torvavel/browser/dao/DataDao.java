@@ -23,13 +23,13 @@ import java.util.ArrayList;
 @Dao
 public interface DataDao {
     @Insert
-    long insertTab(Tab pages);
+    long insertTab(Tab tab);
 
     @Insert
     void insertMarks(Mark... marks);
 
     @Insert
-    void insertSearchHistories(SearchHistory... marks);
+    void insertSearchHistories(SearchHistory... histories);
 
     @Insert
     void insertHistories(History... histories);
@@ -44,7 +44,7 @@ public interface DataDao {
     void insertSubscriptionStatuses(SubscriptionStatus... statuses);
 
     @Delete
-    void deleteTab(Tab pages);
+    void deleteTab(Tab tab);
 
     @Delete
     void deleteMark(Mark mark);
@@ -59,7 +59,7 @@ public interface DataDao {
     void deleteDownload(Download download);
 
     @Update
-    void updateTabs(Tab... pages);
+    void updateTabs(Tab... tabs);
 
     @Update
     void updateDownload(Download download);

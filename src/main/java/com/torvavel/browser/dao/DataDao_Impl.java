@@ -615,7 +615,7 @@ public final class DataDao_Impl implements DataDao {
     }
 
     @Override
-    public long insertTab(Tab pages) {
+    public long insertTab(Tab tab) {
         // This throws if the calling thread is inside a suspending Room transaction, where a
         // blocking call like this one is not allowed.
         database.assertNotSuspendingTransaction();
@@ -625,7 +625,7 @@ public final class DataDao_Impl implements DataDao {
         try {
             // This is the rowid of the new row: the assigned id when the Tab's id was 0, otherwise
             // the given id. A duplicate id throws instead of returning.
-            final long _result = tabInsertionAdapter.insertAndReturnId(pages);
+            final long _result = tabInsertionAdapter.insertAndReturnId(tab);
             // Success is marked only after the insert returned; the commit itself happens in
             // endTransaction.
             database.setTransactionSuccessful();
@@ -650,13 +650,13 @@ public final class DataDao_Impl implements DataDao {
     }
 
     @Override
-    public void insertSearchHistories(SearchHistory... marks) {
+    public void insertSearchHistories(SearchHistory... histories) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             // All search histories in the call share one transaction; one failure rolls back the
             // whole batch.
-            searchHistoryInsertionAdapter.insert(marks);
+            searchHistoryInsertionAdapter.insert(histories);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -722,11 +722,11 @@ public final class DataDao_Impl implements DataDao {
     }
 
     @Override
-    public void deleteTab(Tab pages) {
+    public void deleteTab(Tab tab) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            tabDeletionAdapter.handle(pages);
+            tabDeletionAdapter.handle(tab);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -782,13 +782,13 @@ public final class DataDao_Impl implements DataDao {
     }
 
     @Override
-    public void updateTabs(Tab... pages) {
+    public void updateTabs(Tab... tabs) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             // Each tab is matched by its own id inside one transaction. A failure rolls back the
             // whole batch, while a tab with no matching row is skipped without error.
-            tabUpdateAdapter.handleMultiple(pages);
+            tabUpdateAdapter.handleMultiple(tabs);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
