@@ -11,7 +11,6 @@ public final class DefaultFlags {
     static {
         // Static initializers run in source order, so falseFlag is already set here. Both flags
         // are Boolean.FALSE and never null.
-        Boolean bool = falseFlag;
-        defaultFlag = bool;
+        defaultFlag = falseFlag;
     }
 }

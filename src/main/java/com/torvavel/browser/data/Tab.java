@@ -121,10 +121,8 @@ public class Tab {
             public void run() {
                 try {
                     if (view != null) {
-                        long s = System.currentTimeMillis();
                         cacheBitmap = capture(view, AndroidUtils.dpToPx(125.0F), AndroidUtils
                                 .dpToPx(158.0F), false, Bitmap.Config.RGB_565);
-                        long e = System.currentTimeMillis();
                         if (runnable != null) {
                             ThreadUtils.runOnMainThread(runnable);
                         }

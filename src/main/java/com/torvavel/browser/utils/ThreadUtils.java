@@ -28,7 +28,6 @@ public final class ThreadUtils {
         try {
             handler.post(task);
         } catch (Exception exception) {
-            final String message = exception.getMessage();
         }
     }
 
@@ -41,8 +40,6 @@ public final class ThreadUtils {
             // A task that cannot be submitted is dropped, and the caller gets no signal.
             executor.execute(task);
         } catch (Exception ignored) {
-            final String message = ignored.getMessage();
-
         }
     }
 
