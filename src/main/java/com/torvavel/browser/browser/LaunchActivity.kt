@@ -35,7 +35,7 @@ import com.torvavel.browser.receiver.NetStateChangeReceiver
 import com.torvavel.browser.receiver.NotificationChecker
 import com.torvavel.browser.receiver.NotificationService
 import com.torvavel.browser.utils.AndroidUtils
-import com.torvavel.browser.utils.FloatCallback
+import com.torvavel.browser.utils.RatingResultHandler
 import com.torvavel.browser.utils.NavigateHelper
 import com.torvavel.browser.utils.PermissionRequester
 import com.torvavel.browser.utils.PrefsHelper
@@ -382,7 +382,7 @@ class LaunchActivity : BaseActivity<LaunchActivityBinding>() {
                 val showReview = PrefsHelper.getInstance().getBoolean("show_review_dialog")
                 if (!showReview) {
                     PrefsHelper.getInstance().putBoolean("show_review_dialog", true)
-                    PreReviewDialog(this, FloatCallback(this)).show()
+                    PreReviewDialog(this, RatingResultHandler(this)).show()
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
  * Rating callback: a score below 5 opens a feedback email, and a score of 5 or more starts the
  * Play in-app review.
  */
-class FloatCallback(private val activity: Activity) : (Number) -> Unit {
+class RatingResultHandler(private val activity: Activity) : (Number) -> Unit {
 
     override fun invoke(score: Number) {
         // Compared as a float, so 4.9 still counts as below 5.
