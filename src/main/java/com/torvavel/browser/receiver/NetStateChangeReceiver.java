@@ -37,9 +37,9 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Holds NetworkStateListener items; the casts in onReceive rely on that.
+     * Holds NetworkStateListener items.
      */
-    public final ArrayList listeners = new ArrayList();
+    public final ArrayList<NetworkStateListener> listeners = new ArrayList<>();
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -50,13 +50,13 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             if (networkState != state) {
                 networkState = state;
                 if (NetworkUtils.NetworkState.NETWORK_NO == state) {
-                    for (NetworkStateListener networkStateListener : (ArrayList<NetworkStateListener>) listeners) {
+                    for (NetworkStateListener networkStateListener : listeners) {
                         networkStateListener.onNetworkLost();
                     }
                 } else {
                     // Any state other than NETWORK_NO counts as available, so a switch between two
                     // connected types also fires this.
-                    for (NetworkStateListener networkStateListener : (ArrayList<NetworkStateListener>) listeners) {
+                    for (NetworkStateListener networkStateListener : listeners) {
                         networkStateListener.onNetworkAvailable();
                     }
                 }

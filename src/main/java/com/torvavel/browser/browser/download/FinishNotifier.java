@@ -6,8 +6,6 @@ import com.torvavel.browser.data.Download;
 import com.torvavel.browser.utils.AndroidUtils;
 import com.torvavel.browser.utils.ThreadUtils;
 
-import java.util.ArrayList;
-
 /**
  * Last step of every download. It stores state 1 on success or -1 on failure, then notifies
  * listeners and shows a toast on the main thread.
@@ -34,7 +32,7 @@ public final class FinishNotifier implements Runnable {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
-                for (DownloadManager.DownloadListener listener : (ArrayList<DownloadManager.DownloadListener>) FinishNotifier.this.manager.listeners) {
+                for (DownloadManager.DownloadListener listener : FinishNotifier.this.manager.listeners) {
                     if (listener != null) {
                         listener.finish(FinishNotifier.this.download.id, FinishNotifier.this.success);
                         listener.stateChange();

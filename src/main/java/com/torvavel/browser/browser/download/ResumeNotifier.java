@@ -2,8 +2,6 @@ package com.torvavel.browser.browser.download;
 
 import com.torvavel.browser.data.Download;
 
-import java.util.ArrayList;
-
 /**
  * Tells each listener that the download has started, passing the database id, then signals a state
  * change.
@@ -20,7 +18,7 @@ public final class ResumeNotifier implements Runnable {
 
     @Override
     public final void run() {
-        for (DownloadManager.DownloadListener listener : (ArrayList<DownloadManager.DownloadListener>) this.manager.listeners) {
+        for (DownloadManager.DownloadListener listener : this.manager.listeners) {
             // Null entries in the listener list are skipped.
             if (listener != null) {
                 listener.resume(this.download.id);
