@@ -47,8 +47,8 @@ public class GestureGroupView extends FrameLayout {
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
-		final int aciton = ev.getActionMasked();
-		switch (aciton) {
+		final int action = ev.getActionMasked();
+		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				downX = ev.getX();
 				downY = ev.getY();
