@@ -101,7 +101,7 @@ open class CustomWebView : NestWebView {
             it.javaScriptEnabled = true
             it.javaScriptCanOpenWindowsAutomatically = true
             it.setRenderPriority(WebSettings.RenderPriority.HIGH)
-            it.setGeolocationDatabasePath(context.getDir("geolocation", 0).path)
+            it.setGeolocationDatabasePath(context.getDir("geolocation", Context.MODE_PRIVATE).path)
 
             //移除自身标识
             it.userAgentString = settings.userAgentString.replace("; wv", "")
