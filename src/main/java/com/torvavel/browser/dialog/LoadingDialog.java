@@ -52,8 +52,8 @@ public final class LoadingDialog extends Dialog {
 
     setContentView(R.layout.app_dialog_loading);
 
-    progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-    tipTextView = (TextView) findViewById(R.id.tipTextView);
+    progressBar = findViewById(R.id.progressBar1);
+    tipTextView = findViewById(R.id.tipTextView);
   }
 
   @Override

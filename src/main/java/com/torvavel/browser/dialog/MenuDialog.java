@@ -108,7 +108,7 @@ public final class MenuDialog extends BaseDialog {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View page = LayoutInflater.from(MenuDialog.this.getContext()).inflate(R.layout.menu_page_layout, container, false);
                 container.addView(page);
-                RecyclerView rvList = (RecyclerView) page.findViewById(R.id.rvList);
+                RecyclerView rvList = page.findViewById(R.id.rvList);
                 // Four columns: the eight items on page 0 form two rows of four.
                 rvList.setLayoutManager(new GridLayoutManager(MenuDialog.this.getContext(), 4));
                 // Each page gets a new Adapter. The field keeps page 0's, which holds the
@@ -195,9 +195,9 @@ public final class MenuDialog extends BaseDialog {
             super(view);
             ivContent = itemView.findViewById(R.id.ivContent);
             tvContent = itemView.findViewById(R.id.tvContent);
-            this.tvMenu1Count = (TextView) view.findViewById(R.id.tvMenu1Count);
+            this.tvMenu1Count = view.findViewById(R.id.tvMenu1Count);
 
-            this.ivMenuCheck = (ImageView) view.findViewById(R.id.ivMenuCheck);
+            this.ivMenuCheck = view.findViewById(R.id.ivMenuCheck);
         }
 
         /**

@@ -160,7 +160,7 @@ public final class AndroidUtils {
 
     public static void setLightSystemBars(FragmentActivity fragmentActivity, boolean light) {
         ViewGroup viewGroup = (ViewGroup) fragmentActivity.getWindow().getDecorView();
-        ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(android.R.id.content);
+        ViewGroup viewGroup2 = viewGroup.findViewById(android.R.id.content);
         // Starts from the current bits, so passing false never removes light flags that were
         // already set here.
         int systemUiVisibility = viewGroup.getSystemUiVisibility();
