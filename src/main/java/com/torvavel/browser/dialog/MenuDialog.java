@@ -370,9 +370,8 @@ public final class MenuDialog extends BaseDialog {
     /**
      * Ignores the review flow's success; no follow-up action is taken.
      */
-    public static final class ReviewSuccessListener implements OnSuccessListener {
-        public final void onSuccess(Object result) {
-            Void unused = (Void)result;
+    public static final class ReviewSuccessListener implements OnSuccessListener<Void> {
+        public final void onSuccess(Void result) {
         }
     }
 
