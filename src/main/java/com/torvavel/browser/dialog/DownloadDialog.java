@@ -155,11 +155,11 @@ final public class DownloadDialog
       Request request = new Request.Builder()
         .url(builder.build())
         .build();
-      // The request runs off the main thread. DownloadCallback posts the actual show back to the
-      // main looper.
+      // The request runs off the main thread. DownloadDialogCallback posts the actual show back to
+      // the main looper.
       BrowserApp.getHttpClient()
         .newCall(request)
-        .enqueue(new DownloadCallback(this));
+        .enqueue(new DownloadDialogCallback(this));
     }
   }
 

@@ -15,10 +15,10 @@ import okhttp3.ResponseBody;
  * Finishes DownloadDialog.show. Both paths post to the main looper because the dialog must be
  * shown on the UI thread.
  */
-public final class DownloadCallback implements Callback {
+public final class DownloadDialogCallback implements Callback {
 
   public final DownloadDialog dialog;
-  public DownloadCallback(DownloadDialog downloadDialog) {
+  public DownloadDialogCallback(DownloadDialog downloadDialog) {
     dialog = downloadDialog;
   }
 
