@@ -26,7 +26,7 @@ class PickerDialog(val hostActivity: FragmentActivity, val onTokenCountSelected:
     val lifecycleOwner: LifecycleOwner
         get() = hostActivity
 
-    val loadingDialog = lazy(ComponentFactory(this))
+    val loadingDialog = lazy(LoadingDialogProvider(this))
     private val countDownTimer by lazy(TimerProvider(this))
 
     fun onSelected(index: Int) {

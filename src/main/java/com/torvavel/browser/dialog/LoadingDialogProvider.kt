@@ -3,7 +3,7 @@ package com.torvavel.browser.dialog
 /**
  * Each call creates a fresh LoadingDialog on the picker's context. Nothing is cached.
  */
-class ComponentFactory(
+class LoadingDialogProvider(
     private val picker: PickerDialog
 ) : () -> LoadingDialog {
 
