@@ -14,9 +14,9 @@ class KeyboardVisibilityListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     private var rootViewVisibleHeight = 0
     override fun onGlobalLayout() {
-        val r = Rect()
-        rootView.getWindowVisibleDisplayFrame(r)
-        val currentRootViewVisibleHeight = r.height()
+        val visibleFrame = Rect()
+        rootView.getWindowVisibleDisplayFrame(visibleFrame)
+        val currentRootViewVisibleHeight = visibleFrame.height()
         // A zero baseline means not yet measured; the first layout only records the height.
         if (rootViewVisibleHeight == 0) {
             // 初始化时记录
