@@ -21,11 +21,11 @@ public class DownloadViewModel extends ViewModel {
     private String getTimeStr(long date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
-        String str = AndroidUtils.getMonthName(calendar.get(Calendar.MONTH) + 1);
+        String month = AndroidUtils.getMonthName(calendar.get(Calendar.MONTH) + 1);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The day is always two digits, e.g. 5 becomes "05".
-        return str + " " + (day < 10? "0" + day:String.valueOf(day)) + " " + String.valueOf(calendar.get(Calendar.YEAR));
+        return month + " " + (day < 10? "0" + day:String.valueOf(day)) + " " + String.valueOf(calendar.get(Calendar.YEAR));
     }
 
     public void loadDownload(int type) {
@@ -43,16 +43,16 @@ public class DownloadViewModel extends ViewModel {
                     // A header is added before the first shown record. Another is added wherever a
                     // record's date string differs from that of the record shown just before it.
                     if (downloadsList.isEmpty()) {
-                        Download newObj = new Download();
-                        newObj.showTitle = true;
-                        newObj.setDateStr(getTimeStr(download.getDate()));
-                        downloadsList.add(0, newObj);
+                        Download header = new Download();
+                        header.showTitle = true;
+                        header.setDateStr(getTimeStr(download.getDate()));
+                        downloadsList.add(0, header);
                         downloadsList.add(download);
                     } else if (!downloadsList.get(downloadsList.size() - 1).getDateStr().equals(download.getDateStr())) {
-                        Download newObj = new Download();
-                        newObj.showTitle = true;
-                        newObj.setDateStr(getTimeStr(download.getDate()));
-                        downloadsList.add(newObj);
+                        Download header = new Download();
+                        header.showTitle = true;
+                        header.setDateStr(getTimeStr(download.getDate()));
+                        downloadsList.add(header);
                         downloadsList.add(download);
                     } else {
                         downloadsList.add(download);
