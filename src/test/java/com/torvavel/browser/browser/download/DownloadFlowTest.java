@@ -66,7 +66,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 6: the prompt, saving through MediaStore, the downloads screen and the badge, against a loopback server. */
+/** The prompt, saving through MediaStore, the downloads screen and the badge, against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BrowserApp.class)
 public class DownloadFlowTest {
