@@ -33,7 +33,7 @@ public class CountDownTimerComponent implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void OnDestory() {
+    public void onDestroy() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }

@@ -27,7 +27,7 @@ public class HandlerComponent implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void OnDestory() {
+    public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
     }
 
