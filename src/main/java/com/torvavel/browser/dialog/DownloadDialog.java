@@ -40,11 +40,11 @@ final public class DownloadDialog
   public String fileName;
 
   /**
-   * deleteListener becomes the confirm listener.
+   * confirmListener is called when the download is confirmed.
    */
-  public DownloadDialog(@NonNull FragmentActivity context,Download download, ConfirmDownloadListener deleteListener) {
+  public DownloadDialog(@NonNull FragmentActivity context,Download download, ConfirmDownloadListener confirmListener) {
     super(context);
-    this.listener = deleteListener;
+    this.listener = confirmListener;
     this.download = download;
   }
 
