@@ -585,8 +585,7 @@ class AIViewModel : BaseViewModel() {
         builder.add("bot", bot.id.toString())
 
         if (chatParam != null) {
-            val toJson2 = GsonHelper.toJson(chatParam)
-            builder.add("param", toJson2)
+            builder.add("param", GsonHelper.toJson(chatParam))
         }
 
         val body: FormBody = builder.build()
@@ -896,8 +895,7 @@ class AIViewModel : BaseViewModel() {
                 if (responseBody.isSuccess) {
                     if (responseBody.data != null) {
                         val responseData = responseBody.data as List<ChatBotConfig>
-                        val toJson2 = GsonHelper.toJson(responseData)
-                        PrefsHelper.getInstance().putString("bot_config_$botId", toJson2)
+                        PrefsHelper.getInstance().putString("bot_config_$botId", GsonHelper.toJson(responseData))
 
                         setConfigSelect(botId, responseData)
 
