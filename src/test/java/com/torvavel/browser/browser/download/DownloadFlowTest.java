@@ -37,6 +37,7 @@ import com.torvavel.browser.data.Download;
 import com.torvavel.browser.dialog.CommonDialog;
 import com.torvavel.browser.dialog.DownloadDialog;
 import com.torvavel.browser.utils.PrefsHelper;
+import com.torvavel.browser.testsupport.Backend;
 import com.torvavel.browser.widget.CustomWebView;
 
 import org.junit.After;
@@ -117,6 +118,8 @@ public class DownloadFlowTest {
         PrefsHelper.instance = null;
         PrefsHelper.getInstance().putBoolean("guide3_show", true);
         DownloadManager.instance = null;
+        // The main screen's start-up asks the backend for the default bot's options and shows a toast if it can't.
+        Backend.start();
         launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
     }
 
