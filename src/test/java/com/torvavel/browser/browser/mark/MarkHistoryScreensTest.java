@@ -32,6 +32,7 @@ import com.torvavel.browser.data.Tab;
 import com.torvavel.browser.databinding.MenuDialogBinding;
 import com.torvavel.browser.dialog.CommonDialog;
 import com.torvavel.browser.dialog.MenuDialog;
+import com.torvavel.browser.testsupport.Backend;
 import com.torvavel.browser.utils.PrefsHelper;
 
 import org.junit.After;
@@ -64,6 +65,8 @@ public class MarkHistoryScreensTest {
 
     @Before
     public void setUp() {
+        // The main screen's start-up asks the backend for the default bot's options and shows a toast if it can't.
+        Backend.start();
         PrefsHelper.instance = null;
         PrefsHelper.getInstance().putBoolean("guide3_show", true);
         dao.deleteAllHistories();

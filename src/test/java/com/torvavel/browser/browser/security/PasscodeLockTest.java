@@ -26,6 +26,7 @@ import com.torvavel.browser.R;
 import com.torvavel.browser.browser.LaunchActivity;
 import com.torvavel.browser.browser.tab.TabHostFragment;
 import com.torvavel.browser.dialog.IntervalDialog;
+import com.torvavel.browser.testsupport.Backend;
 import com.torvavel.browser.utils.PrefsHelper;
 import com.torvavel.browser.widget.ProcessLifecycleOwner;
 import com.torvavel.browser.widget.security.SecurityPwdView;
@@ -57,6 +58,8 @@ public class PasscodeLockTest {
 
     @Before
     public void setUp() throws Exception {
+        // The main screen's start-up asks the backend for the default bot's options and shows a toast if it can't.
+        Backend.start();
         PrefsHelper.instance = null;
         prefs = PrefsHelper.getInstance();
         prefs.putBoolean("guide3_show", true);

@@ -36,6 +36,7 @@ import com.torvavel.browser.dialog.LoadingDialog;
 import com.torvavel.browser.receiver.NotificationService;
 import com.torvavel.browser.testsupport.BillingStore;
 import com.torvavel.browser.testsupport.ShadowReviewManagerFactory;
+import com.torvavel.browser.testsupport.Backend;
 import com.torvavel.browser.utils.PrefsHelper;
 
 import org.junit.After;
@@ -63,6 +64,8 @@ public class SettingsTabTest {
 
     @Before
     public void openSettings() {
+        // The main screen's start-up asks the backend for the default bot's options and shows a toast if it can't.
+        Backend.start();
         PrefsHelper prefs = PrefsHelper.getInstance();
         prefs.putBoolean("guide3_show", true);
         prefs.putBoolean("notification_switch_on", false);
