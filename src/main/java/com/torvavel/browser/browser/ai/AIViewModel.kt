@@ -596,10 +596,7 @@ class AIViewModel : BaseViewModel() {
             PrefsHelper.getInstance().getString("first_response_id")
 
         BrowserApp.getHttpClient().newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                isGenerating = false
-                AndroidUtils.showToast("Http Failed：${e.message}")
-
+            private fun markFailed() {
                 //本地标记失败
                 relativeChat.status = Chat.SEND_STATUS_FAILED
                 val dataDao = AppDatabase.db.dataDao()
@@ -613,6 +610,12 @@ class AIViewModel : BaseViewModel() {
                         responseChatLiveData.postValue(gptResponse)
                     }, 500
                 )
+            }
+
+            override fun onFailure(call: Call, e: IOException) {
+                isGenerating = false
+                AndroidUtils.showToast("Http Failed：${e.message}")
+                markFailed()
             }
 
             @Throws(IOException::class)
@@ -661,19 +664,7 @@ class AIViewModel : BaseViewModel() {
                     }
                 }
                 // Reached on an HTTP error, a non-zero code, a missing "data" or an unparsable body.
-                //本地标记失败
-                relativeChat.status = Chat.SEND_STATUS_FAILED
-                val dataDao = AppDatabase.db.dataDao()
-                dataDao.updateChat(relativeChat)
-
-                responseChatLiveData.postValue(relativeChat)
-
-                Handler(Looper.getMainLooper()).postDelayed(
-                    {
-                        gptResponse.isGenerate = false
-                        responseChatLiveData.postValue(gptResponse)
-                    }, 500
-                )
+                markFailed()
             }
         })
     }
